@@ -1,0 +1,9 @@
+package app.collage;
+
+public final class DimenIds {
+
+    public static final int firstDimen = 2131165809;
+
+    public static final int secondDimen = 2131165810;
+
+}

@@ -1,0 +1,7 @@
+package app.collage;
+
+public final class MenuIds {
+
+    public static final int menuPhotoPreview = 2131623941;
+
+}

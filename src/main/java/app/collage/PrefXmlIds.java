@@ -1,0 +1,7 @@
+package app.collage;
+
+public final class PrefXmlIds {
+
+    public static final int preferencesRes = 2131951617;
+
+}

@@ -1,0 +1,77 @@
+package app.curve;
+
+public class ContourPresetF extends CellLayout {
+	public ContourPresetF() {
+		super(10);
+		nodes = new ControlPoint[19];
+		// Horizontal and vertical nodes
+		ControlPoint h0 = new ControlPoint(0.0f, true), h1 = new ControlPoint(0.0f, true),
+				h2 = new ControlPoint(0.333f, true), h3 = new ControlPoint(0.333f, true),
+				h4 = new ControlPoint(0.666f, true), h5 = new ControlPoint(0.666f, true),
+				h6 = new ControlPoint(1.0f, true), h7 = new ControlPoint(1.0f, true),
+				h8 = new ControlPoint(1.0f, true), h9 = new ControlPoint(1.0f, true),
+				v0 = new ControlPoint(0.0f, false), v1 = new ControlPoint(0.0f, false), v2 = new ControlPoint(0.0f, false),
+				v3 = new ControlPoint(0.25f, false), v4 = new ControlPoint(0.5f, false), v5 = new ControlPoint(0.75f, false),
+				v6 = new ControlPoint(1.0f, false), v7 = new ControlPoint(1.0f, false), v8 = new ControlPoint(1.0f, false);
+		copyNodes(nodes, h0, h1, h2, h3, h4, h5, h6, h7, h8, h9, v0, v1, v2, v3, v4, v5, v6, v7, v8);
+
+		// Setup link groups, cells depend on them
+		setHorizontalLinks(h0, v0, v4);
+		setStartLinks(h0, h2);
+		setHorizontalLinks(h1, v4, v6);
+		setStartLinks(h1, h3);
+		setHorizontalLinks(h2, MIN_NODE, v4);
+		setStartLinks(h2, h4);
+		setEndLinks(h2, h0);
+		setHorizontalLinks(h3, v4, MAX_NODE);
+		setStartLinks(h3, h5);
+		setEndLinks(h3, h1);
+		setHorizontalLinks(h4, MIN_NODE, v4);
+		setStartLinks(h4, h6, h7);
+		setEndLinks(h4, h2);
+		setHorizontalLinks(h5, v4, MAX_NODE);
+		setStartLinks(h5, h8, h9);
+		setEndLinks(h5, h3);
+		setHorizontalLinks(h6, v2, v3);
+		setEndLinks(h6, h4);
+		setHorizontalLinks(h7, v3, v4);
+		setEndLinks(h7, h4);
+		setHorizontalLinks(h8, v4, v5);
+		setEndLinks(h8, h5);
+		setHorizontalLinks(h9, v5, v8);
+		setEndLinks(h9, h5);
+		setHorizontalLinks(v0, h0, h2);
+		setStartLinks(v0, v4);
+		setHorizontalLinks(v1, h2, h4);
+		setStartLinks(v1, v3);
+		setHorizontalLinks(v2, h4, h6);
+		setStartLinks(v2, v3);
+		setHorizontalLinks(v3, h2, MAX_NODE);
+		setStartLinks(v3, v4);
+		setEndLinks(v3, v1, v2);
+		setHorizontalLinks(v4, MIN_NODE, MAX_NODE);
+		setStartLinks(v4, v5, v6);
+		setEndLinks(v4, v3, v0);
+		setHorizontalLinks(v5, h3, MAX_NODE);
+		setStartLinks(v5, v7, v8);
+		setEndLinks(v5, v4);
+		setHorizontalLinks(v6, h1, h3);
+		setEndLinks(v6, v4);
+		setHorizontalLinks(v7, h3, h5);
+		setEndLinks(v7, v5);
+		setHorizontalLinks(v8, h5, h9);
+		setEndLinks(v8, v5);
+
+		// Set-up cells
+		cells[0] = new Segment(v0, h0, v4, h2);
+		cells[1] = new Segment(v4, h1, v6, h3);
+		cells[2] = new Segment(v1, h2, v3, h4);
+		cells[3] = new Segment(v3, h2, v4, h4);
+		cells[4] = new Segment(v2, h4, v3, h6);
+		cells[5] = new Segment(v3, h4, v4, h7);
+		cells[6] = new Segment(v4, h3, v5, h5);
+		cells[7] = new Segment(v4, h5, v5, h8);
+		cells[8] = new Segment(v5, h3, v7, h5);
+		cells[9] = new Segment(v5, h5, v8, h9);
+	}
+}

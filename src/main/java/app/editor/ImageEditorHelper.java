@@ -1,0 +1,940 @@
+package app.editor;
+
+import ui.menu.BaseEditorHelper;
+import ui.menu.DrawingPanel;
+import ui.menu.PatternPanel;
+import ui.menu.StickerOverlayHelper;
+import ui.menu.TextOverlayHelper;
+
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
+import android.annotation.SuppressLint;
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.ViewTreeObserver;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
+
+import app.collage.Ids;
+import app.collage.Layouts;
+import app.collage.ResIds;
+import app.collage.SettingsActivity;
+import app.collage.StringIds;
+import app.collage.part.PartHelper;
+
+import app.base.ActivityClasses;
+import app.base.AppContext;
+
+import app.texteditor.StickerFragment;
+import app.texteditor.TextEditorFragment;
+
+import app.ui.gl.ImageTransform;
+
+import app.util.HelperUtils;
+
+import app.util2.FileUtils;
+import app.util2.ImageUtils;
+import app.util2.LegacyPathUtils;
+import app.util2.PermissionUtils;
+
+import app.video.filter.StickerOverlay;
+import app.video.filter.VideoRotateFilter;
+
+import model.ImageModel;
+
+import options.Options;
+
+import collage.render.EditorGlView;
+
+import com.android.view.drawing.DrawingView;
+
+import logging.Logger;
+
+import preview.Thumbnail;
+
+import media.source.ScaleSource;
+
+import crash.CrashReporter;
+
+import host.ActivityContext;
+
+import menuitem.IconMenuItem;
+import menuitem.MenuItem2;
+
+import java.io.File;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.microedition.khronos.egl.EGLContext;
+
+public class ImageEditorHelper extends BaseUiHelper {
+    private final boolean closeOnDone;
+    private final String outputPath;
+    private final boolean pboRender;
+    private final TextEditorFragment textFragment;
+    private final StickerFragment stickerFragment;
+    private final int[] surfaceLocation = new int[2];
+    private final DrawingView drawingView;
+    private final ImageView handleFirst;
+    private final ImageView handleSecond;
+    protected UiDelegate adjustHelper;
+    protected UiDelegate drawHelper;
+    protected UiDelegate menuHelper;
+    protected UiDelegate currentHelper;
+    protected List<Thumbnail> menuItems;
+    protected List<Uri> imageUris;
+    protected List<ImageTransform> overlays;
+    protected boolean overlaySelected;
+    protected int surfaceOffsetX;
+    protected boolean hasOverlays;
+    private float pivotX;
+    private float pivotY;
+    private float startScale;
+    private float startDistance;
+    private float startRotation;
+    private float touchDeltaX;
+    private float touchDeltaY;
+    private int handleWidth;
+    private ImageTransform selectedOverlay;
+    private UiDelegate stickerOverlayHelper;
+    private UiDelegate textOverlayHelper;
+    private EGLContext sharedEglContext;
+    private boolean menuInitialized;
+    private boolean awaitingResult;
+    private boolean effectsRestored;
+
+    public ImageEditorHelper(ActivityContext activity) {
+        this(activity, activity.findViewById(Ids.rootViewId), null);
+    }
+
+    @SuppressLint("ClickableViewAccessibility")
+    public ImageEditorHelper(ActivityContext activity, View rootView, Options options) {
+        super(activity, rootView);
+
+        initCallbacks(options);
+        this.drawingView = rootView.findViewById(Ids.drawingViewId);
+        this.handleFirst = rootView.findViewById(Ids.handleFirstId);
+        this.handleSecond = rootView.findViewById(Ids.handleSecondId);
+        handleFirst.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+            @Override
+            public void onGlobalLayout() {
+                handleWidth = handleFirst.getWidth();
+                // handles are parked off screen until an overlay is selected
+                handleFirst.setX(-3000);
+                handleSecond.setX(-3000);
+                handleFirst.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+            }
+        });
+        handleFirst.setOnTouchListener((view, event) -> onHandleOneTouch(view, event));
+        handleSecond.setOnTouchListener((view, event) -> onHandleTwoTouch(view, event));
+        imageUris = new ArrayList<>();
+        Intent intent = activity.getIntent();
+        List<ImageModel> imageModels = intent.getParcelableArrayListExtra("INTENT_IMAGE_MODELS");
+        if (imageModels != null) {
+            for (ImageModel imageModel : imageModels) {
+                imageUris.add(imageModel.uri);
+            }
+        }
+        this.outputPath = intent.getStringExtra("INTENT_OUT_PATH");
+        this.closeOnDone = intent.getBooleanExtra("INTENT_DONE_TO_FINISH", false);
+        this.pboRender = intent.getBooleanExtra("INTENT_PBO_RENDER", true);
+        createMenuHelper();
+
+        onLayoutReady();
+        EditorGlView editorGl = (EditorGlView) glView;
+        editorGl.setSharedEglContext(sharedEglContext);
+        editorGl.setOverlays(overlays);
+        rotate90();
+        closeButton.setOnClickListener(v -> onConfirmClick(v));
+        EditorGlView surface = (EditorGlView) glView;
+        ((BaseEditorHelper) menuHelper).attachGlView(surface);
+
+        textFragment = new TextEditorFragment();
+        textFragment.setImageListener((text, color) -> onTextEntered(text, color));
+        stickerFragment = new StickerFragment();
+        stickerFragment.setStickerListener(imagePaths -> onStickersPicked(imagePaths));
+    }
+
+    private void updateOnUiThread(final ImageTransform overlay) {
+        activity.runOnUiThread(() -> updateHandlePositions(overlay));
+    }
+
+    private boolean handleRotateTouch(MotionEvent event) {
+        int action = event.getAction();
+        if (selectedOverlay != null) {
+            if (MotionEvent.ACTION_DOWN == action) {
+                glView.getLocationOnScreen(surfaceLocation);
+                float x = event.getRawX() - surfaceLocation[0];
+                float y = event.getRawY() - surfaceLocation[1];
+                pivotX = selectedOverlay.getOffsetX() + glView.getWidth() / 2;
+                pivotY = selectedOverlay.getOffsetY() + glView.getHeight() / 2;
+                touchDeltaX = x - pivotX;
+                touchDeltaY = y - pivotY;
+                startScale = selectedOverlay.initialize();
+                startDistance = (float) Math.sqrt(touchDeltaX * touchDeltaX + touchDeltaY * touchDeltaY);
+                startRotation = selectedOverlay.getRotation();
+            } else if (MotionEvent.ACTION_MOVE == action) {
+                float x = event.getRawX() - surfaceLocation[0];
+                float y = event.getRawY() - surfaceLocation[1];
+                float newDist = (float) Math.sqrt(((x - pivotX) * (x - pivotX) + (y - pivotY) * (y - pivotY)));
+                float distDelta = newDist / startDistance;
+                if (startScale * distDelta < 3.0f) {
+                    selectedOverlay.setZoom(startScale * distDelta);
+                    float delta = (float) angleBetween(touchDeltaX, touchDeltaY, x - pivotX, y - pivotY);
+                    float rotation = startRotation + delta;
+                    double value = rotation;
+                    double autoAlignThreshold = 0.08;
+                    double segment = Math.PI / 2;
+
+                    // snap to a multiple of a right angle when close to one
+                    if (Math.abs(value % segment) <= autoAlignThreshold) {
+                        rotation = (float) ((int) (value / segment) * Math.PI / 2);
+                    }
+                    selectedOverlay.setRotation(rotation);
+                    glView.requestRender();
+                }
+            }
+        }
+        return true;
+    }
+
+    private boolean handleTouchUp(MotionEvent event) {
+        if (selectedOverlay != null) {
+            if (selectedOverlay instanceof VideoRotateFilter) {
+                ((EditorGlView) glView).removeTextOverlay(selectedOverlay);
+            } else if (selectedOverlay instanceof StickerOverlay) {
+                ((EditorGlView) glView).removeStickerOverlay(selectedOverlay);
+            } else {
+                ((EditorGlView) glView).removeOverlay(selectedOverlay);
+            }
+
+            selectedOverlay = null;
+        }
+        return true;
+    }
+
+    private boolean clearEditMode() {
+        boolean exited = exitMode();
+        pendingMode = -1;
+        return exited;
+    }
+
+    private void showFragment(Fragment fragment, String tag) {
+        try {
+            if (!fragment.isAdded()) {
+                FragmentTransaction trans = activity.getSupportFragmentManager().beginTransaction();
+                trans.add(Ids.fragmentContainerId, fragment, tag);
+                trans.addToBackStack(tag);
+                trans.commit();
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+            CrashReporter.report(e);
+        }
+    }
+
+    private void handleBack() {
+        activity.onBackPressed();
+    }
+
+    private static double angleBetween(float x1, float y1, float x2, float y2) {
+        return Math.atan2(y2, x2) - Math.atan2(y1, x1);
+    }
+
+    private void setChildrenEnabled(ViewGroup group, boolean enabled) {
+        int childCount = group.getChildCount();
+        for (int i = 0; i < childCount; i++) {
+            View child = group.getChildAt(i);
+            child.setEnabled(enabled);
+            if (child instanceof ViewGroup) {
+                setChildrenEnabled((ViewGroup) child, enabled);
+            }
+        }
+    }
+
+    private void launchCropActivity() {
+        if (activity != null) {
+            Intent intent = new Intent(activity, ActivityClasses.galleryActivity);
+            intent.setData(imageUris.get(0));
+            File outputFile = FileUtils.createCacheFile("crop.jpg", false);
+            intent.putExtra("INTENT_OUT_PATH", outputFile.getAbsolutePath());
+            activity.startActivityForResult(intent, 1004);
+        }
+    }
+
+    private void openStickerFragment() {
+        int freeSlots = 10 - (((EditorGlView) glView).getStickerCount());
+        if (freeSlots > 0) {
+            Bundle args = stickerFragment.getArguments();
+            if (args == null) {
+                args = new Bundle();
+                stickerFragment.setArguments(args);
+            }
+            args.putInt("MAX_STICKER_COUNT", freeSlots);
+            showFragment(stickerFragment, "stickerFrag");
+        } else {
+            LegacyPathUtils.showToast(activity, activity.getString(StringIds.stickerLimitMessage, 10));
+        }
+    }
+
+    private void launchTiltActivity() {
+        if (activity != null) {
+            Intent intent = new Intent(activity, ActivityClasses.settingsActivity);
+            File outputFile = FileUtils.createCacheFile("tilt.jpg", false);
+            ArrayList<ImageModel> models = new ArrayList<>();
+            ImageModel model = new ImageModel();
+            model.uri = imageUris.get(0);
+            models.add(model);
+            intent.putParcelableArrayListExtra("INTENT_IMAGE_MODELS", models);
+            intent.putExtra("INTENT_OUT_PATH", outputFile.getAbsolutePath());
+            intent.putExtra("INTENT_DONE_TO_FINISH", true);
+            intent.putExtra("INTENT_PBO_RENDER", false);
+            activity.startActivityForResult(intent, 1006);
+        }
+    }
+
+    private void initCallbacks(Options opts) {
+    }
+
+    private void updateHandlePositions(ImageTransform overlay) {
+        if (overlaySelected && overlay != null) {
+            selectedOverlay = overlay;
+            float offsetX = overlay.getOffsetX();
+            float offsetY = overlay.getOffsetY();
+            float width = overlay.getContentWidth() * overlay.initialize();
+            float height = overlay.getContentHeight() * overlay.initialize();
+            double radius = Math.sqrt((width * width) / 4 + (height * height) / 4);
+            double angle = overlay.getRotation() + Math.atan2(height, width);
+            float pointX = (float) (radius * Math.cos(angle));
+            float pointY = (float) (radius * Math.sin(angle));
+            int x = (int) (surfaceOffsetX + offsetX + glView.getWidth() / 2 - handleWidth / 2 + pointX);
+            float y = glView.getHeight() / 2 + offsetY - handleWidth / 2 + pointY;
+            float yOffset = 0;
+            handleFirst.setX(x);
+            handleFirst.setY((int) (y + yOffset));
+            double angle2 = overlay.getRotation() + (float) Math.atan2(-height, -width);
+            float pointX2 = (float) (radius * Math.cos(angle2));
+            float pointY2 = (float) (radius * Math.sin(angle2));
+            int x2 = (int) (surfaceOffsetX + offsetX + glView.getWidth() / 2 - handleWidth / 2 + pointX2);
+            int y2 = (int) (offsetY + glView.getHeight() / 2 - handleWidth / 2 + pointY2 + yOffset);
+            handleSecond.setX(x2);
+            handleSecond.setY(y2);
+        } else {
+            handleFirst.setX(-3000);
+            handleSecond.setX(-3000);
+        }
+    }
+
+    private boolean onHandleOneTouch(View view, MotionEvent event) {
+        return handleRotateTouch(event);
+    }
+
+    private boolean onHandleTwoTouch(View view, MotionEvent event) {
+        return handleTouchUp(event);
+    }
+
+    private void onConfirmClick(View view) {
+        tryExitEditor();
+    }
+
+    private void onTextEntered(String text, String color) {
+        EditorGlView surface = (EditorGlView) glView;
+        surface.addTextOverlay(text, color);
+    }
+
+    private void onStickersPicked(final String[] imagePaths) {
+        EditorGlView surface = (EditorGlView) glView;
+        surface.addStickerFiles(imagePaths);
+    }
+
+    private void resumeSurface() {
+        glView.onResume();
+    }
+
+    private void onImageSaved(Uri savedUri) {
+        clearEditMode();
+
+        if (awaitingResult) {
+            if (closeOnDone) {
+                awaitingResult = false;
+                Intent result = new Intent();
+                result.setData(savedUri);
+                activity.setResult(Activity.RESULT_OK, result);
+                activity.finish();
+            } else {
+                launchImagePicker(savedUri);
+            }
+        }
+    }
+
+    private void onItemSelected(ImageTransform overlay) {
+        overlaySelected = false;
+        UiDelegate helper = helperFor(overlay);
+
+        if (overlaySelected) {
+            updateOnUiThread(overlay);
+        } else {
+            handleFirst.setX(-3000);
+            handleSecond.setX(-3000);
+        }
+
+        Logger.log("BaseEditorHelper", "curHelper:" + currentHelper + " newHelper:" + helper);
+        if (helper != null) {
+            if (currentHelper != helper || currentHelper instanceof PartHelper) {
+                helper.applyPick();
+                pendingMode = -1;
+
+                if (currentHelper != null && currentHelper != helper) {
+                    currentHelper.pickAndReset();
+                }
+                currentHelper = helper;
+                helper.setCallbackAndApply(overlay);
+            } else if (currentHelper instanceof StickerOverlayHelper || currentHelper instanceof TextOverlayHelper) {
+                currentHelper.setOverlayCallback(overlay);
+            } else {
+                helper.applyPick();
+                pendingMode = -1;
+            }
+        } else if (currentHelper != null) {
+            currentHelper.pickAndReset();
+            currentHelper = null;
+            pendingMode = -1;
+            resetState();
+        } else {
+            pendingMode = -1;
+            exitMode();
+        }
+    }
+
+    private void updateSurfaceSize() {
+        glView.setWhRatio(overlayAlpha);
+        HelperUtils.adjustResolutionToGroup(closeButton, overlayAlpha, glView, drawingView);
+        int surfaceWidth = glView.getLayoutParams().width;
+        int screenWidth = AppContext.getScreenWidth(activity);
+        Logger.log("BaseEditorHelper", "whRatio:" + overlayAlpha + " screenWidth:" + screenWidth + " surfaceWidth:" + surfaceWidth);
+        surfaceOffsetX = (screenWidth - surfaceWidth) / 2;
+        ((EditorGlView) glView).setEnableOverlayRotate(1.0f == overlayAlpha);
+        glView.requestRender();
+    }
+
+    private void renderFrame() {
+        glView.requestCapture(pboRender);
+    }
+
+    private void refreshAfterLayout() {
+        ((DrawingPanel) drawHelper).saveBitmap(true);
+        clearUi();
+        glView.requestRender();
+        glView.postDelayed(() -> renderFrame(), 500);
+    }
+
+    @Override
+    public void onPrepare() {
+        Logger.log("BaseEditorHelper", "onActivityResume()");
+        this.operationCodes = SettingsActivity.loadRandomOps(11, activity);
+
+        if (glView != null && glView.getParent() != null) {
+            Logger.log("BaseEditorHelper", "mSurfaceView.getParent()!=null");
+            new Handler().postDelayed(() -> resumeSurface(),50);
+        }
+
+        activity.refreshScreen();
+    }
+
+    @Override
+    public void onStateChanged(int state) {
+        if (state == Ids.backButtonId) {
+            handleBack();
+        } else if (state == Ids.doneButtonId) {
+            AnimatorListenerAdapter listener = new AnimatorListenerAdapter() {
+                @Override
+                public void onAnimationEnd(Animator animation) {
+                    setFinishAfterRender(true);
+                }
+            };
+            pendingMode = -1;
+            animateOut(listener);
+        } else if (state == Ids.readyButtonId) {
+            onEditorReady();
+        } else if (state == Ids.cropButtonId || state == Ids.pickButtonId) {
+            AnimatorListenerAdapter listener = new AnimatorListenerAdapter() {
+                @Override
+                public void onAnimationEnd(Animator animation) {
+                    pickSinglePhoto(1002);
+                }
+            };
+            pendingMode = -1;
+            animateOut(listener);
+        } else if (state == Ids.photoButtonId) {
+            pickImage();
+        } else {
+            super.onStateChanged(state);
+        }
+    }
+
+    public boolean tryExitEditor() {
+        if (currentHelper != null) {
+            if (currentHelper.pickAndReset()) {
+                return false;
+            }
+            resetOverlays();
+            currentHelper = null;
+            resetState();
+            return false;
+        }
+        boolean exited = clearEditMode();
+        return !exited;
+    }
+
+    protected void pickPhotos(int count) {
+        Intent intent = new Intent(activity, ActivityClasses.effectActivity);
+        intent.setAction("ACTION_PICK_PHOTO");
+        intent.putExtra("INTENT_PICK_MAX_NUM", count);
+        activity.startActivityForResult(intent, 1003);
+    }
+
+    protected void pickSinglePhoto(int requestCode) {
+        Intent intent = new Intent(activity, ActivityClasses.effectActivity);
+        intent.putExtra("INTENT_PICK_MIN_NUM", 1);
+        intent.putExtra("INTENT_PICK_MAX_NUM", 1);
+        intent.setAction("ACTION_PICK_PHOTO");
+        activity.startActivityForResult(intent, requestCode);
+    }
+
+    protected void onEditorReady() {
+    }
+
+    @Override
+    public void updateLayoutOnUi() {
+        activity.runOnUiThread(() -> updateSurfaceSize());
+    }
+
+    public void showBottomBar() {
+        inflateBottomView();
+    }
+
+    public void setFinishAfterRender(boolean finish) {
+        clearUi();
+        this.awaitingResult = finish;
+
+        if (currentHelper == drawHelper) {
+            glView.queueEvent(() -> refreshAfterLayout());
+        } else {
+            glView.requestCapture(pboRender);
+        }
+    }
+
+    protected void resetState() {
+        currentIndex = -1;
+        currentList = menuItems;
+        attachListener(this);
+        modeEnabled = false;
+        firstId = ResIds.firstId;
+        secondId = ResIds.secondId;
+        rebuildMenu();
+    }
+
+    public void clearOverlays() {
+        ((EditorGlView) glView).cycleBlendMode();
+    }
+
+    public void loadBackground(Uri uri) {
+        if (uri != null) {
+            ((EditorGlView) glView).setSelectedUri(uri);
+        }
+    }
+
+    public void loadForeground(Uri uri) {
+        if (uri != null) {
+            ((EditorGlView) glView).setSelectedUri(uri);
+        }
+    }
+
+    protected Uri saveBitmapToUri(Bitmap bitmap) throws IOException {
+        Uri result;
+        if (outputPath != null) {
+            ImageUtils.writeBitmap(bitmap, outputPath);
+            result = Uri.fromFile(new File(outputPath));
+        } else {
+            result = ImageUtils.saveBitmapToCache(bitmap, false);
+        }
+        return result;
+    }
+
+    public void replaceSourceImage(Uri uri) {
+        imageUris.set(0, uri);
+        ((EditorGlView) glView).setSelectedUri(uri);
+    }
+
+    protected void resetOverlays() {
+        overlaySelected = false;
+        handleFirst.setX(-3000);
+        handleSecond.setX(-3000);
+        ((EditorGlView) glView).clearSelection();
+        glView.requestRender();
+    }
+
+    @Override
+    public void onBitmapReady(Bitmap bitmap) {
+        if (bitmap != null) {
+            try {
+                Uri outputPath = saveBitmapToUri(bitmap);
+                Logger.log("BaseEditorHelper", "onImageReady() outputPath:" + outputPath);
+                activity.runOnUiThread(() -> onImageSaved(outputPath));
+            } catch (IOException error) {
+                error.printStackTrace();
+                boolean filePermission = PermissionUtils.isStorageGranted(activity);
+                StringBuilder logInfo = glView.getLogInfo();
+                CrashReporter.logMessage(logInfo.append(error.getMessage()).append(" isFilePermission:").append(filePermission).toString());
+                CrashReporter.report(error);
+            }
+        }
+        super.onBitmapReady(null);
+    }
+
+    protected void createAdjustHelper() {
+        adjustHelper = new PatternPanel((ActivityContext) activity, this, (EditorGlView) glView);
+    }
+
+    @Override
+    public void onDestroy() {
+        ((BaseEditorHelper) menuHelper).release();
+        super.onDestroy();
+    }
+
+    protected void createMenuHelper() {
+        menuHelper = new BaseEditorHelper((ActivityContext) activity, this, (EditorGlView) glView);
+    }
+
+    protected UiDelegate helperFor(ImageTransform overlay) {
+        UiDelegate result = null;
+        if (overlay != null) {
+            if (overlay instanceof VideoRotateFilter) {
+                overlaySelected = true;
+                result = stickerOverlayHelper;
+            } else if (overlay instanceof StickerOverlay) {
+                overlaySelected = true;
+                result = textOverlayHelper;
+            }
+        }
+        return result;
+    }
+
+    @Override
+    public void onPageSelected(int index) {
+        if (index < currentList.size()) {
+            Thumbnail thumbnail = currentList.get(index);
+            currentIndex = index;
+            if (pendingMode == 1) {
+                primaryOverlay = thumbnail;
+            } else if (pendingMode == 2) {
+                secondaryOverlay = thumbnail;
+            } else if (pendingMode == 3) {
+                refreshSelection(false);
+
+                if (thumbnail instanceof ScaleSource) {
+                    tertiaryOverlay = thumbnail;
+                    currentIndex = defaultOverlays.indexOf(thumbnail);
+                    refreshSelection(false);
+                    ScaleSource scaled = (ScaleSource) thumbnail;
+
+                    overlayAlpha = scaled.getScale();
+                    updateLayoutOnUi();
+                    return;
+                }
+                primaryOverlay = thumbnail;
+            }
+            refreshSelection(false);
+            updateDisplay();
+        }
+    }
+
+    public void openTextFragment(String text) {
+        Bundle args = textFragment.getArguments();
+        if (args == null) {
+            args = new Bundle();
+            textFragment.setArguments(args);
+        }
+
+        if (text != null) {
+            args.putString("BUNDLE_INPUT_TEXT", text);
+        }
+
+        showFragment(textFragment, "textFrag");
+    }
+
+    @Override
+    public void onSpacingChanged(int value) {
+    }
+
+    @Override
+    public void onSplitChanged(float value) {
+        glView.setSplitV(value);
+        glView.requestRender();
+    }
+
+    @Override
+    public void onOverlaySelectedChanged(ImageTransform overlay) {
+        updateOnUiThread(overlay);
+    }
+
+    @Override
+    public void onOverlayChanged(ImageTransform overlay) {
+        activity.runOnUiThread(() -> onItemSelected(overlay));
+    }
+
+    @Override
+    public void onOverlayRemoved(ImageTransform overlay2) {
+        if (imageUris != null) {
+            imageUris.remove(overlay2.getUri());
+        }
+    }
+
+    @Override
+    protected void finishOnDone() {
+        Intent intent = new Intent(activity, ActivityClasses.webActivity);
+        intent.putExtra("INTENT_SETTINGS_MODE", activity.getSettingsMode());
+        intent.putExtra("INTENT_SETTINGS_TYPE", 1);
+        activity.startActivity(intent);
+    }
+
+    @Override
+    protected void initHelpers() {
+        super.initHelpers();
+        buildMenuItems();
+        pendingMode = -1;
+        currentHelper = null;
+        drawHelper = new DrawingPanel((ActivityContext) activity, this, (EditorGlView) glView, drawingView);
+        stickerOverlayHelper = new StickerOverlayHelper((ActivityContext) activity, this, (EditorGlView) glView);
+        textOverlayHelper = new TextOverlayHelper((ActivityContext) activity, this, (EditorGlView) glView);
+        createAdjustHelper();
+
+        if (adjustHelper != null) {
+            adjustHelper.ensureList();
+        }
+        drawHelper.ensureList();
+        menuHelper.ensureList();
+        stickerOverlayHelper.ensureList();
+        textOverlayHelper.ensureList();
+
+        EditorGlView surface = (EditorGlView) glView;
+        surface.addOverlays(imageUris.toArray(new Uri[0]));
+    }
+
+    @Override
+    public void onFocusChanged(final boolean eventhasFocus) {
+        if (!effectsRestored) {
+            ((BaseEditorHelper) menuHelper).restoreEffects();
+            effectsRestored = true;
+        }
+        super.onFocusChanged(eventhasFocus);
+    }
+
+    @Override
+    protected void inflateBottomView() {
+        if (bottomView == null) {
+            super.inflateBottomView();
+            bottomView = activity.getLayoutInflater().inflate(Layouts.bottomLayout, new LinearLayout(activity), false);
+            bottomBar.addView(bottomView);
+            ((DrawingPanel) drawHelper).bindView(bottomView);
+        }
+        View settingsView = bottomView.findViewById(Ids.settingsViewId);
+        if (settingsView != null && ActivityClasses.webActivity != null) {
+            settingsView.setVisibility(View.VISIBLE);
+        }
+    }
+
+    @Override
+    public void onMenuSelected(int position) {
+        if (position < menuItems.size()) {
+            MenuItem2 item = (MenuItem2) menuItems.get(position);
+
+            switch (item.getAction()) {
+                case 1:
+                    AnimatorListenerAdapter patternListener = new AnimatorListenerAdapter() {
+                        @Override
+                        public void onAnimationEnd(Animator animation) {
+                            currentList = filterOverlays;
+                            currentIndex = currentList.indexOf(primaryOverlay);
+                            setMode(1);
+                        }
+                    };
+
+                    animateOut(patternListener);
+                    break;
+                case 2:
+                    AnimatorListenerAdapter intensityListener = new AnimatorListenerAdapter() {
+                        @Override
+                        public void onAnimationEnd(Animator animation) {
+                            currentList = assetOverlays;
+                            currentIndex = currentList.indexOf(secondaryOverlay);
+                            setMode(2);
+                        }
+                    };
+                    animateOut(intensityListener);
+                    break;
+                case 3:
+                    AnimatorListenerAdapter selectionListener = new AnimatorListenerAdapter() {
+                        @Override
+                        public void onAnimationEnd(Animator animation) {
+                            currentList = defaultOverlays;
+                            currentIndex = currentList.indexOf(tertiaryOverlay);
+                            setMode(3);
+                        }
+                    };
+                    animateOut(selectionListener);
+                    break;
+                case 4:
+                    AnimatorListenerAdapter splitListener = new AnimatorListenerAdapter() {
+                        @Override
+                        public void onAnimationEnd(Animator animation) {
+                            showSeekPanel(4, StringIds.splitTitle, glView.getSplitV());
+                        }
+                    };
+                    animateOut(splitListener);
+                    break;
+                case 5:
+                    AnimatorListenerAdapter textListener = new AnimatorListenerAdapter() {
+                        @Override
+                        public void onAnimationEnd(Animator animation) {
+                            openTextFragment(null);
+                        }
+                    };
+                    pendingMode = -1;
+                    animateOut(textListener);
+                    break;
+                case 10:
+                    AnimatorListenerAdapter stickerListener = new AnimatorListenerAdapter() {
+                        @Override
+                        public void onAnimationEnd(Animator animation) {
+                            openStickerFragment();
+                        }
+                    };
+                    pendingMode = -1;
+                    animateOut(stickerListener);
+                    break;
+                case 11:
+                    AnimatorListenerAdapter pickListener = new AnimatorListenerAdapter() {
+                        @Override
+                        public void onAnimationEnd(Animator animation) {
+                            pickImage();
+                        }
+                    };
+                    pendingMode = -1;
+                    animateOut(pickListener);
+                    break;
+                case 12:
+                    AnimatorListenerAdapter cropListener = new AnimatorListenerAdapter() {
+                        @Override
+                        public void onAnimationEnd(Animator animation) {
+                            launchCropActivity();
+                        }
+                    };
+                    pendingMode = -1;
+                    animateOut(cropListener);
+                    break;
+                case 8:
+                    if (currentHelper != null) {
+                        currentHelper.pickAndReset();
+                    } else {
+                        pendingMode = -1;
+                        exitMode();
+                    }
+
+                    currentHelper = adjustHelper;
+                    currentHelper.applyOverlayList();
+                    break;
+                case 14:
+                    AnimatorListenerAdapter settingsListener = new AnimatorListenerAdapter() {
+                        @Override
+                        public void onAnimationEnd(Animator animation) {
+                            launchTiltActivity();
+                        }
+                    };
+                    pendingMode = -1;
+                    animateOut(settingsListener);
+                    break;
+
+                case 13:
+                    if (currentHelper != null) {
+                        currentHelper.pickAndReset();
+                    } else {
+                        pendingMode = -1;
+                        exitMode();
+                    }
+
+                    currentHelper = menuHelper;
+                    currentHelper.applyOverlayList();
+                    break;
+                case 15:
+                    if (currentHelper != null) {
+                        currentHelper.pickAndReset();
+                    } else {
+                        pendingMode = -1;
+                        exitMode();
+                    }
+
+                    currentHelper = drawHelper;
+                    currentHelper.applyOverlayList();
+                    break;
+            }
+        }
+    }
+
+    @Override
+    protected void helpersReady() {
+        if (!menuInitialized) {
+            menuInitialized = true;
+            inflateBottomView();
+            resetState();
+        }
+
+        if (closeButton.getAlpha() != 1.0f) {
+            closeButton.setAlpha(1.0f);
+        }
+
+        if (topBar.getAlpha() != 1.0f) {
+            topBar.setAlpha(1.0f);
+        }
+
+        if (bottomBar.getAlpha() != 1.0f) {
+            setChildrenEnabled(bottomBar, true);
+            bottomBar.setAlpha(1.0f);
+        }
+
+        super.helpersReady();
+    }
+
+    @Override
+    public void onActivityPause() {
+        Logger.log("BaseEditorHelper", "onActivityPause()");
+        effectsRestored = false;
+        tryExitEditor();
+        closeButton.setAlpha(0.0f);
+        topBar.setAlpha(0.0f);
+        bottomBar.setAlpha(0.0f);
+        setChildrenEnabled(bottomBar, false);
+
+        if (glView != null) {
+            glView.onPause();
+        }
+    }
+
+    protected void buildMenuItems() {
+        if (menuItems != null) {
+            menuItems.add(new IconMenuItem(activity.getString(StringIds.stickerMenuTitle), "menus/menu_sticker.png", 10));
+            menuItems.add(new IconMenuItem(activity.getString(StringIds.textMenuTitle), "menus/menu_text.png", 5));
+        }
+    }
+}

@@ -1,0 +1,395 @@
+/*
+ * Layout-based collage editor on a LayoutGlView. setupContent picks a layout sized to the photo
+ * count, either from an intent template index or at random. The menu and page list swap layouts
+ * and tune border width and corner radius. Selecting a PartOverlay or a CellLayout shows
+ * ArrowIndicators placed from the GL viewport, and other selections hide them. Stored random codes
+ * can change the layout, the pattern and the effect.
+ */
+package app.editor2;
+
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
+import android.graphics.RectF;
+import android.net.Uri;
+import android.view.View;
+import android.view.ViewTreeObserver;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.activity.ActivityContext;
+import app.collage.SettingsActivity;
+import app.collage.Ids;
+import app.collage.StringIds;
+import app.curve.CellLayout;
+import app.editor.UiDelegate;
+import app.layout.Thumbnail;
+import app.list.ListFactory;
+import app.menu.IconMenuItem;
+import app.menu.MenuItem2;
+import app.ui.gl.ImageTransform;
+import app.view.ViewCallback;
+import ui.menu.PatternPanel;
+import app.collage.part.BackgroundHelper;
+import app.collage.part.PartOverlayHelper;
+import app.util2.LegacyPathUtils;
+import collage.LayoutGlView;
+import collage.render.EditorGlView;
+import editor.ArrowIndicators;
+import overlay.PartOverlay;
+
+public class LayoutEditorFragment extends EditorBase {
+
+    protected Thumbnail currentLayout;
+
+    /**
+     * Candidate layouts for the current photo count, built in setupContent and reused by the
+     * layout page list and by random selection.
+     */
+    private List<Thumbnail> layouts;
+
+    private final ArrowIndicators viewportHelper;
+
+    public LayoutEditorFragment(ActivityContext activity) {
+        this(activity, activity.findViewById(Ids.editorRoot), null);
+    }
+
+    public LayoutEditorFragment(ActivityContext activity, View root, ViewCallback callback) {
+        super(activity, root, callback);
+
+        viewportHelper = new ArrowIndicators(root);
+
+        // Show viewport indicators
+        glView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+            @Override
+            public void onGlobalLayout() {
+                // Runs once: showing waits for the first layout pass, and the listener removes
+                // itself right after.
+                viewportHelper.show();
+                glView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+            }
+        });
+    }
+
+    /**
+     * Places the arrows around the GL viewport rectangle using the view's current width and
+     * height, so it must run after layout and on the UI thread, which refreshLayout ensures.
+     */
+    private void applyViewport() {
+        RectF viewport = ((LayoutGlView) glView).getViewPort();
+        viewportHelper.placeArrows(viewport, glView.getWidth(), glView.getHeight(), arrowOffset);
+    }
+
+    /**
+     * A changed CellLayout keeps the indicators visible and repositions them without calling
+     * super; any other overlay goes to the inherited handler.
+     */
+    private void handleEvent(ImageTransform overlay) {
+        if (overlay instanceof CellLayout) {
+            viewportHelper.setVisible(true);
+            refreshLayout();
+            return;
+        }
+        super.onOverlayChanged(overlay);
+    }
+
+    private void refreshLayout() {
+        activity.runOnUiThread(this::applyViewport);
+    }
+
+    /**
+     * Swaps in a random layout with editing turned off and rebuilds; applyRandomOps requests the
+     * render afterwards.
+     */
+    private void selectLayout() {
+        currentLayout = randomItem(layouts);
+        ((LayoutGlView) glView).setLayout(currentLayout);
+        ((LayoutGlView) glView).setEditing(false);
+        ((LayoutGlView) glView).rebuild();
+    }
+
+    @Override
+    public void initRandomOps() {
+        super.initRandomOps();
+        // Replaces whatever the superclass loaded with the op list stored under 31.
+        randomOps = SettingsActivity.loadRandomOps(31, activity);
+    }
+
+    @Override
+    public void onButtonClick(int id) {
+        // If every slot is filled, a toast is shown and nothing else changes; otherwise the
+        // add-photo screen opens after the menu animates out, sized to the empty count, e.g. 2
+        // empty slots give showAddPhotos(2).
+        if (id == Ids.btnAdd) {
+            // Fill empty overlays or notify user
+            int c = ((LayoutGlView) glView).getNumOfEmptyOverlays();
+            if (c <= 0) {
+                LegacyPathUtils.showToast(activity, activity.getString(StringIds.noEmptySlots));
+                return;
+            }
+            final int count = c;
+
+            // With mode -1, onPageSelected falls to its default case.
+            mode = -1;
+            animateMenuOut(new AnimatorListenerAdapter() {
+                public void onAnimationEnd(Animator animation) {
+                    // Show add-photo overlays
+                    showAddPhotos(count);
+                }
+            });
+            return;
+        }
+        super.onButtonClick(id);
+    }
+
+    @Override
+    public void applyRandomOps() {
+        // Apply the stored random operations
+        if (randomOps != null) {
+            // Codes run in stored order: "10" picks a layout, "11" a random pattern, "0" a random
+            // operation; unknown codes are ignored.
+            for (String op : randomOps) {
+                if ("10".equals(op)) {
+                    selectLayout();
+                } else if ("11".equals(op)) {
+                    ((PatternPanel) adjustHelper).pickRandom();
+                } else if ("0".equals(op)) {
+                    currentOperation = randomItem(operations);
+                    applyOperation();
+                }
+            }
+        }
+        glView.requestRender();
+    }
+
+    @Override
+    protected void applyOperation() {
+        glView.setOperation(currentOperation);
+    }
+
+    @Override
+    public void onImageChosen(Uri uri) {
+        replaceSourceImage(uri);
+    }
+
+    @Override
+    public boolean supportsOverlays() {
+        return ((LayoutGlView) glView).hasOverlays();
+    }
+
+    @Override
+    public void replaceSourceImage(Uri uri) {
+        ((LayoutGlView) glView).replaceImage(uri);
+    }
+
+    @Override
+    protected void resetOverlays() {
+        viewportHelper.hide();
+        super.resetOverlays();
+    }
+
+    @Override
+    protected void createAdjustHelper() {
+        // Background helper wired to helperCallback; the casts in EditorBase require this object
+        // to also be a PatternPanel.
+        adjustHelper = new BackgroundHelper((ActivityContext) activity, this, (EditorGlView) glView);
+        adjustHelper.setCallback(helperCallback);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        applyOperation();
+    }
+
+    @Override
+    protected void createMenuHelper() {
+        // The same PartOverlayHelper serves as the menu helper and as the helper returned for a
+        // PartOverlay.
+        overlayController = new PartOverlayHelper((ActivityContext) activity, this, (EditorGlView) glView);
+        overlayController.setCallback(helperCallback);
+        menuHelper = overlayController;
+    }
+
+    @Override
+    protected UiDelegate helperFor(ImageTransform overlay) {
+        // Indicators start hidden on every call and only a PartOverlay turns them back on, so null
+        // or other overlays end with them hidden; null also yields no helper.
+        UiDelegate helper = null;
+        viewportHelper.setVisible(false);
+        if (overlay != null) {
+            if (overlay instanceof PartOverlay) {
+                viewportHelper.setVisible(true);
+                helper = overlayController;
+            } else {
+                helper = super.helperFor(overlay);
+            }
+        }
+        if (viewportHelper.isVisible()) {
+            refreshLayout();
+        } else {
+            viewportHelper.hide();
+        }
+        return helper;
+    }
+
+    @Override
+    public void onPageSelected(int position) {
+        selectedIndex = position;
+        refreshPager(false);
+
+        Thumbnail op = pageItems.get(position);
+
+        switch (mode) {
+            case 1:
+                currentOperation = op;
+                selectedIndex = position;
+                applyOperation();
+                break;
+
+            // Mode 101 is the page list opened by the Layout menu item; picking a page swaps the
+            // layout, rebuilds and renders.
+            case 101:
+                currentLayout = pageItems.get(position);
+                ((LayoutGlView) glView).setLayout(currentLayout);
+                ((LayoutGlView) glView).setEditing(false);
+                ((LayoutGlView) glView).rebuild();
+                glView.requestRender();
+                break;
+
+            default:
+                super.onPageSelected(position);
+        }
+    }
+
+    /**
+     * The slider value is divided by 20 for border width, and the Border panel multiplies by 20,
+     * so 10 becomes 0.5 and shows as 10 again.
+     */
+    @Override
+    public void onSplitChanged(float ratio) {
+        ((LayoutGlView) glView).setBorderWidth(ratio / 20f);
+        glView.requestRender();
+    }
+
+    @Override
+    public void onOverlaySelectedChanged(ImageTransform overlay) {
+        // While the indicators are up, selecting a CellLayout only repositions them; anything else
+        // hides them on the UI thread and falls back to super.
+        if (viewportHelper.isVisible() && overlay instanceof CellLayout) {
+            refreshLayout();
+        } else {
+            activity.runOnUiThread(viewportHelper::hide);
+            super.onOverlaySelectedChanged(overlay);
+        }
+    }
+
+    @Override
+    public void onOverlayChanged(ImageTransform overlay) {
+        // Handling is posted to the UI thread because handleEvent touches the indicator views.
+        activity.runOnUiThread(() -> handleEvent(overlay));
+    }
+
+    @Override
+    protected void createGlView() {
+        glView = new LayoutGlView(activity, this, viewConfig);
+    }
+
+    /**
+     * Divided by 10 for the radius, and the Border panel shows radius times 10, so 25 maps to 2.5
+     * and back to 25.
+     */
+    @Override
+    public void onCornerRadiusChanged(float padding) {
+        ((LayoutGlView) glView).setBorderRadius(padding / 10f);
+        glView.requestRender();
+    }
+
+    @Override
+    protected void setupContent() {
+        // Build the layouts for the photo count and pick the one to show
+        int count = photos.size();
+
+        // With no chosen photos the layout set is sized by defaultPhotos instead, e.g. 0 photos
+        // and 3 defaults build layouts for 3.
+        layouts = ListFactory.createLayouts(count == 0 ? defaultPhotos.size() : count);
+
+        int layoutId;
+        // A template index in the intent extras wins; otherwise a random index from 0 to size
+        // minus 1, e.g. 0 to 3 for 4 layouts.
+        if (activity.getIntent().getExtras() != null && activity.getIntent().getExtras().containsKey("INTENT_TEMPLATE_INDEX")) {
+            layoutId = activity.getIntent().getExtras().getInt("INTENT_TEMPLATE_INDEX");
+        } else {
+            layoutId = (int) (Math.random() * layouts.size());
+        }
+
+        if (currentLayout == null) {
+            // An index past the end falls back to the first layout, e.g. index 7 with 4 layouts
+            // picks index 0.
+            if(layoutId >= layouts.size())
+                layoutId = 0;
+
+            currentLayout = layouts.get(layoutId);
+        }
+
+        ((LayoutGlView) glView).setLayout(currentLayout);
+
+        // The layout is set on the GL view before the superclass setup runs; the default operation
+        // is taken after it, and get(0) throws if operations is empty.
+        super.setupContent();
+        currentOperation = operations.get(0);
+    }
+
+    @Override
+    protected void createMenuItems() {
+        // Built only once; onMenuSelected receives the list position, and action ids 101 and 102
+        // are handled there while the rest go to the superclass.
+        if (menuItems == null) {
+            menuItems = new ArrayList<>();
+            menuItems.add(new IconMenuItem(activity.getString(StringIds.menuLayout),       "menus/menu_layout.png",        101));
+            menuItems.add(new IconMenuItem(activity.getString(StringIds.menuBorder),     "menus/menu_border_adjust.png", 102));
+            menuItems.add(new IconMenuItem(activity.getString(StringIds.menuBackground),     "menus/menu_bg_texture.png",    8));
+            menuItems.add(new IconMenuItem(activity.getString(StringIds.menuEffect),     "menus/menu_effect.png",        1));
+            menuItems.add(new IconMenuItem(activity.getString(StringIds.menuDraw),     "menus/menu_draw.png",          15));
+            menuItems.add(new IconMenuItem(activity.getString(StringIds.menuRandom),     "menus/menu_random.png",        11));
+            menuItems.add(new IconMenuItem(activity.getString(StringIds.menuSticker),     "menus/menu_sticker.png",       10));
+            menuItems.add(new IconMenuItem(activity.getString(StringIds.menuText),     "menus/menu_text.png",          5));
+            menuItems.add(new IconMenuItem(activity.getString(StringIds.menuResolution),       "menus/menu_reso.png",          3));
+        }
+    }
+
+    @Override
+    public void onMenuSelected(int pos) {
+        if (pos >= menuItems.size()) {
+            return;
+        }
+        MenuItem2 m = (MenuItem2) menuItems.get(pos);
+
+        hidePanels();
+        switch (m.getActionId()) {
+            case 101: // Layout mode
+                animateMenuOut(new AnimatorListenerAdapter() {
+                    public void onAnimationEnd(Animator animation) {
+                        pageItems = layouts;
+                        // indexOf yields -1 if currentLayout is not in the list.
+                        selectedIndex = layouts.indexOf(currentLayout);
+                        showPageList(101);
+                    }
+                });
+                break;
+            case 102: // Border mode
+                animateMenuOut(new AnimatorListenerAdapter() {
+                    public void onAnimationEnd(Animator animation) {
+                        // Panel values are scaled back to slider units, the inverse of
+                        // onSplitChanged and onCornerRadiusChanged.
+                        showAdjustPanel(102, ((LayoutGlView) glView).getBorderWidth()*20, ((LayoutGlView) glView).getBorderRadius()*10);
+                    }
+                });
+                break;
+
+            default:
+                super.onMenuSelected(pos);
+        }
+    }
+
+}

@@ -1,0 +1,74 @@
+package app.media2;
+
+import com.giphy.sdk.core.models.Image;
+import com.giphy.sdk.core.models.Media;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.URL;
+
+import app.util2.FileUtils;
+
+import log.Logger;
+
+import io.util.a_2;
+
+import yg.k_2;
+
+public final class GiphyCache {
+    public static final GiphyCache INSTANCE = new GiphyCache();
+
+    private GiphyCache() {
+    }
+
+    public static final String downloadGif(Media media) throws IOException {
+
+        k_2.d(media, "media");
+        File file = FileUtils.createCacheFile("/gify/" + media.getId() + ".gif", false);
+        if (file != null && file.exists()) {
+            String absolutePath = file.getAbsolutePath();
+            k_2.c(absolutePath, "file.absolutePath");
+            return absolutePath;
+        } else {
+            Image fixedHeight = media.getImages().getFixedHeight();
+            String gifUrl = fixedHeight == null ? null : fixedHeight.getGifUrl();
+            InputStream inputStream = new URL(gifUrl).openStream();
+            Throwable e = null;
+            try {
+                k_2.b(file);
+                OutputStream outputStream = new FileOutputStream(file);
+                Throwable e2 = null;
+                try {
+                    int length = 1024 * 50;
+                    byte[] b = new byte[length];
+                    while (true) {
+                        int read = inputStream.read(b, 0, length);
+                        if (read < 0) {
+                            break;
+                        }
+                        outputStream.write(b, 0, read);
+                    }
+
+                    Logger.debug("FragmentStickers", file.getAbsolutePath());
+                    String absolutePath2 = file.getAbsolutePath();
+                    k_2.c(absolutePath2, "file.absolutePath");
+
+                    return absolutePath2;
+                } catch (Throwable e3) {
+                    e2 = e3;
+                    throw e3;
+                } finally {
+                    a_2.a(outputStream, e2);
+                }
+            } catch (Throwable e4) {
+                e = e4;
+                throw e4;
+            } finally {
+                a_2.a(inputStream, e);
+            }
+        }
+    }
+}

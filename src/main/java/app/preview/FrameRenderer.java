@@ -1,0 +1,107 @@
+package app.preview;
+
+import android.opengl.GLES20;
+
+import app.gl.ShaderSource;
+import app.ui.gl.GlOverlay;
+
+import items.OverlayItemView;
+
+public class FrameRenderer extends GlOverlay implements OverlayItemView {
+    private int frameIndex;
+    private final boolean mirrored;
+    private final float[] stMatrix;
+
+    public FrameRenderer() {
+        this(false);
+    }
+
+    private FrameRenderer(boolean mirrored) {
+        super(null, 2, -1, 1);
+        this.mirrored = mirrored;
+        this.alphaBlend = true;
+        this.depthTest = true;
+        this.cullFace = true;
+        this.stMatrix = new float[16];
+    }
+
+    @Override
+    public void setAlpha(float alpha) {
+    }
+
+    @Override
+    public void setHeight(float height) {
+        this.height = height;
+    }
+
+    @Override
+    public float getRotation() {
+        return this.rotation;
+    }
+
+    @Override
+    protected String getVertexShaderSource() {
+        return this.mirrored ? ShaderSource.cameraExternalShader : ShaderSource.externalShader;
+    }
+
+    @Override
+    protected String getFragmentShaderSource() {
+        return "uniform mat4 uMVPMatrix;\nattribute vec4 vPosition;\nuniform mat4 uSTMatrix;\nvarying vec2 textureCoordinate;\nvoid main() {\n    gl_Position = uMVPMatrix * vPosition;\n    vec4 tempVec= vec4((1.0+vPosition.x)/2.0, (1.0+vPosition.y)/2.0, 0.0, 1.0);\n    textureCoordinate = (uSTMatrix * tempVec).xy;\n}\n";
+    }
+
+    @Override
+    public float getWidth() {
+        return this.width;
+    }
+
+    @Override
+    public float getHeight() {
+        return this.height;
+    }
+
+    @Override
+    public int getFrameIndex() {
+        return this.frameIndex;
+    }
+
+    @Override
+    public float getTranslationX() {
+        return 0.0f;
+    }
+
+    @Override
+    protected void bindUniforms() {
+        super.bindUniforms();
+        GLES20.glUniformMatrix4fv(GLES20.glGetUniformLocation(this.programId, "uSTMatrix"), 1, false, this.stMatrix, 0);
+    }
+
+    @Override
+    public void setSkew(float angle) {
+    }
+
+    public float[] getStMatrix() {
+        return this.stMatrix;
+    }
+
+    public void setFrameIndex(int frameIndex) {
+        this.frameIndex = frameIndex;
+    }
+
+    public void setWidth(float width) {
+        this.width = width;
+    }
+
+    public void restartRender() {
+        super.reset();
+    }
+
+    @Override
+    public float getTranslationY() {
+        return 0.0f;
+    }
+
+    @Override
+    public void setRotation(float angle) {
+        this.rotation = angle;
+    }
+}

@@ -1,0 +1,7 @@
+package app.shape;
+
+public class ClosedOutlineShape extends WaveGridNarrowShape {
+    public ClosedOutlineShape() {
+        mirrorX = true;
+    }
+}

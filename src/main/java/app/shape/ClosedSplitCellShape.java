@@ -1,0 +1,7 @@
+package app.shape;
+
+public class ClosedSplitCellShape extends SplitCellShape {
+    public ClosedSplitCellShape() {
+        mirrorX = true;
+    }
+}

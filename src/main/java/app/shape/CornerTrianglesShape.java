@@ -1,0 +1,14 @@
+package app.shape;
+
+import android.graphics.Path;
+
+public class CornerTrianglesShape extends BaseCurve {
+    @Override
+    public void onSizeChanged(int w, int h) {
+        super.onSizeChanged(w, h);
+        paths = new Path[3];
+        paths[0] = polygonPath(new float[]{0f, 1f, 1f, 0.64644f}, new float[]{0f, 0f, 0.5f, 0.64644f});
+        paths[1] = polygonPath(new float[]{0f, 0.64644f, 0.5f, 0f}, new float[]{0f, 0.64644f, 1f, 1f});
+        paths[2] = polygonPath(new float[]{0.64644f, 1f, 1f, 0.5f}, new float[]{0.64644f, 0.5f, 1f, 1f});
+    }
+}

@@ -1,0 +1,7 @@
+package app.shape;
+
+public class CurvedSevenLoopPaths extends CurvedSevenPathsB {
+    public CurvedSevenLoopPaths() {
+        mirrorX = true;
+    }
+}

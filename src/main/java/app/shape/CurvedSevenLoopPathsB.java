@@ -1,0 +1,7 @@
+package app.shape;
+
+public class CurvedSevenLoopPathsB extends CurvedSevenPaths {
+    public CurvedSevenLoopPathsB() {
+        mirrorX = true;
+    }
+}

@@ -1,0 +1,7 @@
+package app.shape;
+
+public class FilledOutlineShape extends LeafGridShape {
+    public FilledOutlineShape() {
+        mirrorX = true;
+    }
+}

@@ -1,0 +1,7 @@
+package app.shape;
+
+public class InvertedSplitCellShape extends LetterGlyphShape {
+    public InvertedSplitCellShape() {
+        mirrorY = true;
+    }
+}

@@ -1,0 +1,8 @@
+package app.shape;
+
+public class MirroredCurve extends FlippableCurve {
+
+  public MirroredCurve() {
+    mirrorX = true;
+  }
+}

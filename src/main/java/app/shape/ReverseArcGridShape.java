@@ -1,0 +1,9 @@
+package app.shape;
+
+public class ReverseArcGridShape extends ArcGridShape
+{
+	public ReverseArcGridShape()
+	{
+		flipX = true;
+	}
+}

@@ -1,0 +1,9 @@
+package app.shape;
+
+public class ReverseWaveGridShape extends WaveGridShape
+{
+	public ReverseWaveGridShape()
+	{
+		flipY = true;
+	}
+}

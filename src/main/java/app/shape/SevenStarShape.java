@@ -1,0 +1,16 @@
+package app.shape;
+
+import android.graphics.Path;
+
+public class SevenStarShape extends BaseCurve
+{
+	@Override
+	public void onSizeChanged(int w, int h)
+	{
+		super.onSizeChanged(w, h);
+
+		paths = new Path[1];
+
+		paths[0] = starPath(0.5f, 0.5f, 0.5f, 0.3f, 7);
+	}
+}

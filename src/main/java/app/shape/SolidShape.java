@@ -1,0 +1,5 @@
+package app.shape;
+
+public class SolidShape extends StepShape {
+    public SolidShape() { mirrorX = true; }
+}

@@ -1,0 +1,12 @@
+package app.shape;
+
+import android.graphics.Path;
+
+public class TwoSidePaths extends BaseCurve {
+    @Override public void onSizeChanged(int width, int height) {
+        super.onSizeChanged(width, height);
+        paths = new Path[2];
+        paths[0] = polygonPath(new float[]{0f, 0f, 0.4f, 0.6f}, new float[]{0f, 1f, 1f, 0f});
+        paths[1] = polygonPath(new float[]{1f, 1f, 0.4f, 0.6f}, new float[]{0f, 1f, 1f, 0f});
+    }
+}

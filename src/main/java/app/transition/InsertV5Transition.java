@@ -1,0 +1,23 @@
+/*
+ * Band wipe with bands 0.2 wide across t. Even bands fill with desTexel from s = 0 while s <
+ * blendAlpha; odd bands fill from s = 1 once s >= 1 - blendAlpha.
+ */
+package app.transition;
+
+public class InsertV5Transition extends TransitionBase {
+
+    public InsertV5Transition() {
+        transitionName = "InsertV5";
+    }
+
+    @Override
+    public String getMainShader() {
+        return "float dv=floor(t/0.2);\n" +
+                "if(mod(dv,2.0)==0.0){\n" +
+                " if(s<blendAlpha){texel=desTexel;}else{texel=srcTexel;}\n" +
+                "}\n" +
+                "else{\n" +
+                " if(s< 1.0 - blendAlpha){texel=srcTexel;}else{texel=desTexel;}\n" +
+                "}\n";
+    }
+}

@@ -1,0 +1,22 @@
+/*
+ * Keeps the source inside a quarter circle around corner (0, 0) of radius (1 - blendAlpha) * 1.41
+ * and shows desTexel elsewhere; the circle shrinks to nothing at 1.0.
+ */
+package app.transition;
+
+public class SectorLT2Select extends TransitionBase {
+
+    public SectorLT2Select(){
+        transitionName = "SectorLT2";
+    }
+
+    @Override
+    public String getMainShader() {
+        return "if(length(textureCoordinate-vec2(0.0))< (1.0-blendAlpha)*1.41){\n"
+                + "     texel=srcTexel;\n"
+                + "}else{\n"
+                + "     texel=desTexel;\n"
+                + "}\n";
+    }
+
+}

@@ -1,0 +1,38 @@
+package app.util2;
+
+import android.app.Activity;
+import android.os.Handler;
+import android.os.Message;
+
+import androidx.core.app.ActivityCompat;
+
+import yg.Intrinsics;
+
+public final class StoragePermissionHandler extends Handler {
+    final boolean finishOnCancel;
+    final Activity activity;
+
+    StoragePermissionHandler(boolean finishOnCancel, Activity activity) {
+        super();
+        this.finishOnCancel = finishOnCancel;
+        this.activity = activity;
+    }
+
+    @Override
+    public void handleMessage(Message response) {
+        Intrinsics.checkNotNullParameter(response, "response");
+        int button = response.arg1;
+        if (button == -2) {
+            if (finishOnCancel) {
+                this.activity.finish();
+            }
+
+        } else if (button == -1) {
+            ActivityCompat.requestPermissions(
+                    this.activity,
+                    new String[]{PermissionUtils.storagePermissionOf(PermissionUtils.INSTANCE)},
+                    101
+            );
+        }
+    }
+}

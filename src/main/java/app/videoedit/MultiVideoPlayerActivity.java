@@ -1,0 +1,505 @@
+package app.videoedit;
+
+import android.content.Intent;
+import android.graphics.SurfaceTexture;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.view.Surface;
+import android.view.View;
+import android.widget.SeekBar;
+
+import app.media.ui.TrimFragment;
+import app.media2.VideoUtils;
+import app.preview.PreviewGLSurfaceView;
+import app.util2.PathUtils;
+import app.caldaza.EditorLayouts;
+import app.caldaza.ResId;
+
+import clips.VideoModel;
+
+import com.google.android.exoplayer2.PlaybackException;
+import com.google.android.exoplayer2.b1_2;
+import com.google.android.exoplayer2.k_2;
+import com.google.android.exoplayer2.l1_2;
+import com.google.android.exoplayer2.o0_2;
+import com.google.android.exoplayer2.source.ClippingMediaSource;
+import com.google.android.exoplayer2.source.x_2;
+
+import gallery.ImageModel;
+
+import h8.i0_2;
+
+import java.lang.ref.WeakReference;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import logging.Logger;
+
+import overlays.ScalableOverlay;
+import overlays.StaticOverlay;
+
+import playback.PlaybackCallbacks;
+
+import project.VideoConfig;
+
+import video.EditorHost;
+
+public class MultiVideoPlayerActivity extends EditorHost implements PlaybackCallbacks {
+    private k_2 player;
+    private VideoModel[] videoClips;
+    private int[] clipDurations;
+    private int totalTimeMs;
+    private SeekBar seekBar;
+    private TrimFragment timelineFragment;
+    private boolean isSeeking = false;
+    private long currentTimeMs;
+    private boolean videoInitialized;
+    protected PreviewGLSurfaceView editorView;
+    private boolean seekPending;
+    private int currentVideoIndex;
+    private ProgressHandler progressHandler;
+    private long seekTargetMs = -1;
+    private int seekTargetIndex = -1;
+
+
+    private void requestRenderIfPaused() {
+        if (player != null && !player.k()) {
+            editorView.requestRender();
+        }
+    }
+
+
+    private void onSeekDone2() {
+
+        Logger.log("BaseMediaActivity", "onSeekDone() seekTargetMs:" + seekTargetMs + " isSeeking:" + isSeeking);
+        if (seekTargetMs != -1) {
+            player.j(seekTargetIndex, seekTargetMs);
+            updateSeeking2(false);
+        } else if (seekPending) {
+            seekPending = false;
+        }
+    }
+
+    private void releasePlayer() {
+        Logger.log("BaseMediaActivity", "releaseVideoMediaPlayer()");
+        if (player != null) {
+            player.g(null);
+            player.a();
+            player = null;
+            videoInitialized = false;
+        }
+    }
+
+    @Override
+    public void setVolume(float volume) {
+        super.setVolume(volume);
+        if(player!=null){
+            player.d(volume);
+        }
+    }
+
+    private void updateSeekBarProgress(int videoIndex, long curTimeMs) {
+        Logger.log("BaseMediaActivity", "seekBar() videoIndex:" + videoIndex + " curTimeMs:" + curTimeMs + " totalTimeMs:" + totalTimeMs + " duration:" + clipDurations[videoIndex] + " startMs:" + videoClips[videoIndex].startMs);
+        if (player.k()) {
+            int addedPlayedTime = (int) (curTimeMs + clipDurations[videoIndex] - videoClips[videoIndex].startMs);
+            int newProgress = (int) (addedPlayedTime * 1f / totalTimeMs * 100);
+            seekBar.setProgress(newProgress);
+        }
+    }
+
+    private void seekToProgress(float progress) {
+        int progressTime = (int) (progress * totalTimeMs);
+        int videoIndex = 0;
+        for (int i = clipDurations.length - 1; i >= 0; i--) {
+            if(progressTime > clipDurations[i]){
+                videoIndex = i;
+                break;
+            }
+        }
+        int curTimeMs = progressTime - clipDurations[videoIndex] + videoClips[videoIndex].startMs;
+        Logger.log("BaseMediaActivity", "seekVideo() progress:" + progress + " progressMs:" + progressTime + " videoIndex:" + videoIndex + " curTimeMs:" + curTimeMs);
+        updateVideoTime2(videoIndex, curTimeMs);
+    }
+
+    private void updateSeeking2(boolean val) {
+        Logger.log("BaseMediaActivity", "updateSeeking() reset:" + val);
+        if (val) {
+            isSeeking = false;
+            seekTargetMs = -1;
+        } else {
+            isSeeking = true;
+            // the seeking state is cleared after 2 s if no frame arrives
+            progressHandler.removeMessages(123);
+            progressHandler.sendEmptyMessageDelayed(123, 2000);
+        }
+    }
+
+    private void applyVideoVolume(float scaleX, float scaleY) {
+        editorView.onScaleChanged(scaleX, scaleY);
+        if(currentFragment==timelineFragment && timelineFragment.t0()){
+            VideoModel videoModel = videoClips[currentVideoIndex];
+            timelineFragment.setRange(videoModel.startMs,videoModel.endMs,videoModel.lengthMs);
+        }
+    }
+
+    private void updateTimeTextView() {
+        totalTimeMs = getTotalDurationMs();
+        Logger.log("BaseMediaActivity", "updateTimeTV() totalTimeMs:" + totalTimeMs);
+        int second = totalTimeMs / 1000;
+        int milliSecond = (totalTimeMs % 1000) / 100;
+        timeTextView.setText(second + "." + milliSecond + " " + "s");
+    }
+
+
+    private synchronized void setClipEndTime(int videoIndex, int curTimeMs) {
+        videoClips[videoIndex].endMs = curTimeMs;
+        seekPending = true;
+        updateTimeTextView();
+        updateVideoTime2(videoIndex, curTimeMs);
+    }
+
+    private synchronized void setClipStartTime(int videoIndex, int curTimeMs) {
+        videoClips[videoIndex].startMs = curTimeMs;
+        updateTimeTextView();
+        updateVideoTime2(videoIndex, curTimeMs);
+    }
+
+    private synchronized void updateVideoTime2(int videoIndex, int video2ndTime) {
+        Logger.log("BaseMediaActivity", "updateVideoTime() videoIndex:" + videoIndex + " videoTime:" + video2ndTime + " isSeeking:" + isSeeking);
+        pause();
+        if (player != null) {
+            if (!isSeeking) {
+                player.j(videoIndex, video2ndTime);
+                updateSeeking2(false);
+            } else {
+                //seeking now, save it
+                seekTargetIndex = videoIndex;
+                seekTargetMs = video2ndTime;
+            }
+        }
+    }
+
+    @Override
+    public void onSurfaceReady(SurfaceTexture surfaceTexture) {
+
+        Logger.log("BaseMediaActivity", "onSurfaceReady()");
+        runOnUiThread(() -> initPlayerOnUi(surfaceTexture));
+    }
+
+    private void initPlayer(SurfaceTexture surfaceTexture) {
+        player = new k_2.c_2(this)
+                .r(new d8.f_2(this))
+                .h();
+
+        Surface surface = new Surface(surfaceTexture);
+        player.g(surface);
+
+        com.google.android.exoplayer2.upstream.c_2 dataSourceFactory = new com.google.android.exoplayer2.upstream.c_2(this, i0_2.g0(this, ""));
+        com.google.android.exoplayer2.source.d_2 concatenatingMediaSource = new com.google.android.exoplayer2.source.d_2();
+        for (VideoModel videoClip : videoClips) {
+            Uri videoUri = PathUtils.toFileUri(videoClip.uri);
+            o0_2 mediaItem = new o0_2.c_2()
+                    .g(videoUri)
+                    .a();
+            x_2 videoSource = new x_2.b_2(dataSourceFactory).d(mediaItem);
+            concatenatingMediaSource.M(new ClippingMediaSource(videoSource, 0, videoClip.lengthMs * 1000L));
+        }
+        player.t(new b1_2.e_2() {
+            @Override
+            public void q(PlaybackException error) {
+                Logger.log("BaseMediaActivity", "onPlayerError()");
+            }
+
+            @Override
+            public void t(l1_2 timeline, int reason) {
+
+                currentVideoIndex = player.l();
+                Logger.log("BaseMediaActivity", "onTimelineChanged() curVideoIndex:"+currentVideoIndex);
+                applyVideoVolume(videoClips[currentVideoIndex].scaleX, videoClips[currentVideoIndex].scaleY);
+            }
+
+            @Override
+            public void v(int state) {
+                Logger.log("BaseMediaActivity", "onPlayerStateChanged() state:" + state + " isVideoInit:" + videoInitialized);
+
+                switch (state) {
+                    // ready
+                    case 3:
+                        if (!videoInitialized) {
+                            videoInitialized = true;
+                            player.j(0, videoClips[0].startMs);
+                            updateTimeTextView();
+                        }
+                        break;
+                    // ended
+                    case 4:
+                        reset();
+                        break;
+                }
+            }
+        });
+        player.e(concatenatingMediaSource);
+        player.b();
+    }
+
+    private void updateCurrentTime() {
+        currentTimeMs = player != null ? player.E() : 0;
+    }
+
+    @Override
+    public long getCurrentPositionMs() {
+        runOnUiThread(this::updateCurrentTime);
+        return currentTimeMs;
+    }
+
+    @Override
+    protected boolean hasValidInput() {
+        for (VideoModel videoClip : videoClips) {
+            if (!videoClip.isImage && !VideoUtils.isValidVideo(videoClip)) return false;
+        }
+        return true;
+    }
+
+    @Override
+    protected void initFragments() {
+        super.initFragments();
+
+        timelineFragment = new TrimFragment();
+        timelineFragment.setListener(new TrimFragment.TrimListener() {
+            @Override
+            public void onStartChanged(int newMilli) {
+                setClipStartTime(currentVideoIndex, newMilli);
+            }
+
+            @Override
+            public void onEndChanged(int milli) {
+                setClipEndTime(currentVideoIndex, milli);
+            }
+        });
+
+        progressHandler = new ProgressHandler(this);
+    }
+
+    @Override
+    public double getVideoRate() {
+        return videoClips != null && videoClips.length > 0 ? videoClips[0].rate : 0;
+    }
+
+    @Override
+    protected void parseIntent(Intent intent) {
+        super.parseIntent(intent);
+        outputConfig = new VideoConfig();
+        if (inputConfig instanceof VideoConfig) {
+            videoClips = ((VideoConfig) inputConfig).videos.toArray(new VideoModel[0]);
+            clipDurations = new int[videoClips.length];
+
+        } else {
+            ArrayList<ImageModel> imageModels = intent.getParcelableArrayListExtra("INTENT_IMAGE_MODELS");
+            videoClips = new VideoModel[imageModels.size()];
+            clipDurations = new int[videoClips.length];
+            for (int i = 0; i < videoClips.length; i++) {
+                // type 1 marks a video
+                if (imageModels.get(i).type == 1) {
+                    videoClips[i] = VideoUtils.parseVideo(this, imageModels.get(i).uri, editorSettings);
+                }
+            }
+        }
+    }
+
+
+    @Override
+    public void applyLayerEffects(String[] layerEffects) {
+        editorView.setLayerEffects(layerEffects);
+    }
+
+    @Override
+    public void applyLayerEffect(String layerEffect) {
+        editorView.setLayerEffect(layerEffect);
+    }
+
+    @Override
+    public List<ScalableOverlay> getStickerOverlays() {
+        return editorView.getStickerOverlays();
+    }
+
+    @Override
+    public List<StaticOverlay> getTextOverlays() {
+        return editorView.getTextOverlays();
+    }
+
+    @Override
+    public int getTotalDurationMs() {
+        return VideoUtils.computeSegmentOffsets(videoClips, clipDurations);
+    }
+
+    @Override
+    public void onBtnClick(View view) {
+
+        if (view.getId() == ResId.trim) {
+            if (currentFragment != timelineFragment && currentVideoIndex < videoClips.length) {
+
+                Bundle extras = timelineFragment.E();
+                if (extras == null) {
+                    extras = new Bundle();
+                    try {
+                        timelineFragment.O1(extras);
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                }
+
+                extras.putInt("BUNDLE_VIDEO_LENGTH", videoClips[currentVideoIndex].lengthMs);
+                extras.putInt("BUNDLE_VIDEO_START_TIME", videoClips[currentVideoIndex].startMs);
+                extras.putInt("BUNDLE_VIDEO_END_TIME", videoClips[currentVideoIndex].endMs);
+
+                showFragment(timelineFragment, false);
+            }
+        }
+        super.onBtnClick(view);
+    }
+
+    @Override
+    protected void initEditorView() {
+        previewView = editorView;
+        editorView.setOnClickListener(this::onOverlayClick);
+        super.initEditorView();
+    }
+
+    private void onOverlayClick(View view) {
+        view.setId(ResId.preview);
+        onBtnClick(view);
+    }
+
+    @Override
+    public boolean isImageMode() {
+        return false;
+    }
+
+    @Override
+    protected void initViews() {
+        setContentView(EditorLayouts.videoEditor);
+        super.initViews();
+
+        seekBar = controlsView.findViewById(ResId.seekBar);
+        seekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
+            @Override
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+                if (fromUser) {
+                    seekToProgress(progress * 1.0f / 100);
+                }
+            }
+
+            @Override
+            public void onStartTrackingTouch(SeekBar seekBar) {
+
+            }
+
+            @Override
+            public void onStopTrackingTouch(SeekBar seekBar) {
+
+            }
+        });
+    }
+
+    @Override
+    public void requestRender() {
+        runOnUiThread(this::requestRenderIfPaused);
+    }
+
+    @Override
+    public void onFrameAvailable(SurfaceTexture surfaceTexture) {
+        if (player == null) {
+            return;
+        }
+        int videoIndex = player.l();
+        long curTimeMs = player.E();
+        Logger.log("BaseMediaActivity", "onFrame() videoIndex:" + videoIndex + " curTimeMs:" + curTimeMs);
+        if (videoIndex < videoClips.length && curTimeMs >= videoClips[videoIndex].endMs && !seekPending) {
+            if(videoIndex==videoClips.length-1) {
+                Logger.log("BaseMediaActivity", "reset() curTimeMs:" + curTimeMs);
+                reset();
+            }else{
+                player.j(videoIndex+1, videoClips[videoIndex+1].startMs);
+            }
+
+        } else if (videoIndex < videoClips.length && curTimeMs < videoClips[videoIndex].startMs && !seekPending) {
+            player.j(videoIndex, videoClips[videoIndex].startMs);
+            return;
+        }
+        updateSeekBarProgress(videoIndex, curTimeMs);
+        onSeekDone2();
+    }
+
+
+    @Override
+    public void onSurfaceDestroyed() {
+        Logger.log("BaseMediaActivity", "onSurfaceDestroyed()");
+        runOnUiThread(this::releasePlayer);
+    }
+
+    @Override
+    public void pause() {
+        super.pause();
+        if (player != null && player.k()) {
+            player.r(false);
+        }
+    }
+
+    @Override
+    public void play() {
+        super.play();
+        updateSeeking2(true);
+        if (player != null) {
+            Logger.log("BaseMediaActivity", "play() videoMediaPlayer  position:" + player.E() + " videoIndex:" + player.l());
+            int currentIndex = player.l();
+            if (currentIndex == videoClips.length-1 && (videoClips[currentIndex].endMs - player.E() <= 100)) {
+                reset();
+            }
+            player.r(true);
+        }
+    }
+    @Override
+    protected void updateOutputConfig() {
+        super.updateOutputConfig();
+        ((VideoConfig) outputConfig).videos = new ArrayList<>(Arrays.asList(videoClips));
+    }
+
+    @Override
+    public void reset() {
+        super.reset();
+        int startMs = videoClips[0].startMs;
+        Logger.log("BaseMediaActivity", "reset() videoStartMs:" + startMs);
+        if (player != null) {
+            if (player.k()) {
+                player.r(false);
+            }
+            player.j(0,startMs);
+            seekBar.setProgress(0);
+        }
+    }
+
+    private void initPlayerOnUi(SurfaceTexture surfaceTexture) {
+        initPlayer(surfaceTexture);
+    }
+
+    static class ProgressHandler extends Handler {
+        private final WeakReference<MultiVideoPlayerActivity> activityRef;
+
+        ProgressHandler(MultiVideoPlayerActivity activity) {
+            activityRef = new WeakReference<>(activity);
+        }
+
+        @Override
+        public void handleMessage(Message msg) {
+            if (msg.what == 123) {
+                if(activityRef.get()!=null) {
+                    activityRef.get().updateSeeking2(true);
+                }
+            }
+        }
+    }
+
+}

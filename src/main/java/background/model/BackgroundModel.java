@@ -1,0 +1,12 @@
+package background.model;
+
+import android.net.Uri;
+
+import asset.Thumbnail;
+
+public interface BackgroundModel extends Thumbnail {
+    boolean isGradient();
+    boolean isFromUri();
+    boolean isReady();
+    Uri getUri();
+}

@@ -1,0 +1,7 @@
+package com.android.support;
+
+import androidx.core.content.FileProvider;
+
+public class BugShakerFileProvider extends FileProvider {
+
+}

@@ -1,0 +1,11 @@
+package com.android.view;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+public
+class RangeSeekBar extends com.android.view.RangeSeekBar {
+    public RangeSeekBar(Context context , AttributeSet attrs) {
+        super(context , attrs);
+    }
+}

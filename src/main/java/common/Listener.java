@@ -1,0 +1,6 @@
+package common;
+
+public
+interface Listener<T> extends Notifier {
+
+}

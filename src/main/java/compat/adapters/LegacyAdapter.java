@@ -1,0 +1,7 @@
+package compat.adapters;
+
+import adapterbase.AdapterBase;
+
+@Deprecated
+public class LegacyAdapter extends AdapterBase {
+}

@@ -1,0 +1,7 @@
+package compat.adapters;
+
+import callbackbase.CallbacksBase;
+
+@Deprecated
+public class LegacyCallbacks extends CallbacksBase {
+}

@@ -1,0 +1,6 @@
+package config;
+
+public class Flags {
+
+    public static boolean enabled = false;
+}

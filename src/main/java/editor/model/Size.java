@@ -1,0 +1,10 @@
+package editor.model;
+
+public class Size {
+    public final int width;
+    public final int height;
+    public Size(int width, int height) {
+        this.width = width;
+        this.height = height;
+    }
+}

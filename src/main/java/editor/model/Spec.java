@@ -1,0 +1,6 @@
+package editor.model;
+
+public interface Spec {
+    BoolPair getFlags();
+    Size getSize();
+}

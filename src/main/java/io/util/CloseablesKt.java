@@ -1,0 +1,21 @@
+package io.util;
+
+import java.io.Closeable;
+import java.io.IOException;
+
+public final class CloseablesKt {
+    public static final void closeFinally(Closeable closeable, Throwable cause) throws IOException {
+        if (closeable == null) {
+            return;
+        }
+        if (cause == null) {
+            closeable.close();
+            return;
+        }
+        try {
+            closeable.close();
+        } catch (Throwable closeException) {
+            mg.a_2.a(cause, closeException);
+        }
+    }
+}

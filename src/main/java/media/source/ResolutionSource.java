@@ -1,0 +1,54 @@
+package media.source;
+
+import android.graphics.Bitmap;
+
+public class ResolutionSource implements ScaleSource {
+    private float scale;
+
+    private String name;
+
+    public ResolutionSource(String name, float scale) {
+        this.scale = scale;
+        this.name = name;
+    }
+
+    @Override
+    public String getAssetPath() {
+        return "resolutions/" + this.name + ".png";
+    }
+
+    @Override
+    public int getIconRes() {
+        return 0;
+    }
+
+    @Override
+    public float getScale() {
+        return this.scale;
+    }
+
+    @Override
+    public Bitmap getBitmap() {
+        return null;
+    }
+
+    @Override
+    public String getFilePath() {
+        return null;
+    }
+
+    @Override
+    public String getTitle() {
+        return null;
+    }
+
+    @Override
+    public String getLabel() {
+        return null;
+    }
+
+    @Override
+    public String[] getPaths() {
+        return null;
+    }
+}

@@ -1,0 +1,105 @@
+/*
+ * A BlurOverlay variant that pans around the origin from a minimum scale of 1, and whose fit
+ * always covers the whole view. computeFit sizes the image so that one side matches the view and
+ * the other overflows it. onTransformChanged derives pan limits from the current scale, and
+ * setSize updates the layout, fit, limits and redraw in that order.
+ */
+package overlay;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.net.Uri;
+
+public class PartOverlay extends BlurOverlay {
+    private int borderColor = Color.GRAY;
+    private int style;
+
+    public PartOverlay(Context context,int mode,  Uri imageUri,  int aspectRatioType) {
+        // aspectRatioType is passed as fillWidth and 1 as fillHeight.
+        super(context, mode, imageUri, aspectRatioType, 1);
+        rotatable = false;
+        centerY = 0;
+        centerX = 0;
+        minScale = 1;
+    }
+
+    @Override
+    public void computeFit() {
+        float imgWidth = getImageWidth();
+        float imgHeight = getImageHeight();
+        float viewWidth = getViewWidth();
+        float viewHeight = getViewHeight();
+
+        float displayWidth = 0, displayHeight = 0;
+        // For a 1000×2000 view and a 1000×1000 image, 2 ≥ 1 so the height fills: the display is
+        // 2000×2000, with fitRatioX 2 and fitRatioY 1.
+        if (viewHeight >= viewWidth) {
+            if (viewHeight / viewWidth >= imgHeight / imgWidth) {
+                displayHeight += viewHeight;
+                displayWidth = imgWidth * displayHeight / imgHeight;
+            } else {
+                displayWidth += viewWidth;
+                displayHeight = imgHeight * displayWidth / imgWidth;
+            }
+        } else {
+            if (viewWidth / viewHeight >= imgWidth / imgHeight) {
+                displayWidth += viewWidth;
+                displayHeight = imgHeight * displayWidth / imgWidth;
+            } else {
+                displayHeight += viewHeight;
+                displayWidth = imgWidth * displayHeight / imgHeight;
+            }
+        }
+
+        fitRatioX = displayWidth / viewWidth;
+        fitRatioY = displayHeight / viewHeight;
+        setDisplayWidth(displayWidth);
+        setDisplayHeight(displayHeight);
+    }
+
+    @Override
+    protected void onTransformChanged() {
+        // Allowed pan on each side is half the amount by which the scaled image exceeds the view:
+        // a 1200 px image at scale 1 in a 1000 px view allows 100.
+        maxOffsetX = (getImageWidth()* scale - getViewWidth()) / 2f ;
+        maxOffsetY = (getImageHeight()* scale - getViewHeight()) / 2f;
+    }
+
+    @Override
+    public void onDrag(float tx, float ty) {
+        super.onDrag(tx, ty);
+        // Limits are refreshed after every drag, so settleInBounds sees the current scale.
+        onTransformChanged();
+    }
+
+    @Override
+    public void resetZoom() {
+        super.resetZoom();
+        // After a reset, the zoom toggle starts again from state 0.
+        zoomState = 0;
+    }
+
+    public int getBorderColor() {
+        return borderColor;
+    }
+
+    public int getStyle() {
+        return style;
+    }
+
+    public void setSize(int layoutWidth, int layoutHeight) {
+        setLayoutWidth(layoutWidth);
+        setLayoutHeight(layoutHeight);
+        computeFit();
+        onTransformChanged();
+        refresh();
+    }
+
+    public void setBorderColor(int borderColor) {
+        this.borderColor = borderColor;
+    }
+
+    public void setStyle(int style) {
+        this.style = style;
+    }
+}

@@ -1,0 +1,14 @@
+package photo.edit;
+
+public interface OverlayItemView {
+
+	float getStartFraction();
+
+	float getEndFraction();
+
+	int getEffectIndex();
+
+	void setStartFraction(float val);
+
+	void setEndFraction(float val);
+}

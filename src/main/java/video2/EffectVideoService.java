@@ -1,0 +1,245 @@
+package video2;
+
+import android.content.Intent;
+import android.graphics.RectF;
+import android.graphics.SurfaceTexture;
+import android.net.Uri;
+import android.opengl.GLES20;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import ed.ListFactory;
+import fg.VideoInfo;
+import he.VideoModel;
+import ie.OverlayItem;
+import ig.BlurFilter;
+import ig.GifOverlay;
+import jf.Logger;
+import app.util2.AngleUtils;
+import background.model.BlurBackgroundModel;
+import app.curve.CellLayout;
+import app.media2.VideoUtils;
+import app.preview.FrameRenderer;
+import app.video.filter.BackgroundLayer;
+import app.video.filter.BlurBackgroundLayer;
+import app.ui.gl.ImageTransform;
+
+public class EffectVideoService extends BaseVideoService {
+    private FrameRenderer backgroundLayer;
+    private BackgroundLayer filterChain;
+    private BlurFilter blurEffect;
+    private List<OverlayItem> clipList;
+    private List<ImageTransform> layers;
+    private int mode;
+    private int modeValue;
+    private String modeString;
+    private CellLayout effectFilter;
+
+
+    public EffectVideoService() {
+        // empty
+    }
+
+    private FrameRenderer createBackground(OverlayItem item) {
+        VideoModel clip = clips.get(0);
+        FrameRenderer backgroundLayer = new FrameRenderer();
+        backgroundLayer.setWidth(item.getWidth());
+        backgroundLayer.setHeight(item.getHeight());
+        backgroundLayer.setRotation(item.getRotation());
+        if (item.getRotation() % 180 == 0) {
+            backgroundLayer.setRotatedWidth(clip.width);
+            backgroundLayer.setRotatedHeight(clip.height);
+        } else {
+            backgroundLayer.setRotatedWidth(clip.height);
+            backgroundLayer.setRotatedHeight(clip.width);
+        }
+        backgroundLayer.setVideoWidth(clip.width);
+        backgroundLayer.setVideoHeight(clip.height);
+        backgroundLayer.init();
+        backgroundLayer.setLayerType(1);
+        backgroundLayer.setOutputSize(150, 150);
+
+        return backgroundLayer;
+    }
+
+    private ImageTransform createLayer(OverlayItem item, int index) {
+        FrameRenderer renderer = new FrameRenderer();
+        renderer.init();
+
+        float vW = item.getViewWidth();
+        float vH = item.getViewHeight();
+        final RectF layout = effectFilter.getScaledCellRect(index);
+        float w = layout.right * videoWidth;
+        float h = layout.bottom * videoHeight;
+        renderer.setLayerType(item.getLayerType());
+        renderer.setWidth(item.getWidth());
+        renderer.setHeight(item.getHeight());
+        renderer.setRotation(item.getRotation());
+
+        renderer.setLayerWidth(w);
+        renderer.setLayerHeight(h);
+        renderer.setCenterX(item.getCenterX() / vW * w);
+        renderer.setCenterY(item.getCenterY() / vH * h);
+        renderer.setScale(item.getScale());
+        renderer.setAngle(item.getAngle());
+        renderer.setFlipped(item.isFlipped());
+        renderer.setOpacity(item.getOpacity());
+
+        renderer.setSource(this.sources.get(item.getSourceIndex()));
+
+        Logger.d("BaseService", " cX:" + item.getCenterX() + " cY:" + item.getCenterY());
+        return renderer;
+    }
+
+    @Override
+    public void onVideoChanged(float width, float height) {
+        super.onVideoChanged(width, height);
+        for (int i = 0; i < layers.size(); i++) {
+            ImageTransform layer = layers.get(i);
+            int fragAngle = layer.getOrientation();
+            double fragA = AngleUtils.toRadians(fragAngle);
+            float rWidth = (float) (width * Math.cos(fragA) + height * Math.sin(fragA));
+            float rHeight = (float) (width * Math.sin(fragA) + height * Math.cos(fragA));
+
+            Logger.d("BaseService", "onVideoChanged: width:" + width + " height:" + height + " rWidth:" + rWidth + " rHeight:" + rHeight + " fragAngle:" + fragAngle);
+            layer.setRotatedWidth(rWidth);
+            layer.setRotatedHeight(rHeight);
+            layer.setVideoWidth(rWidth);
+            layer.setVideoHeight(rHeight);
+            effectFilter.getCellCount();
+            ((FrameRenderer) layer).restartRender();
+
+        }
+        backgroundLayer.setVideoWidth(width);
+        backgroundLayer.setVideoHeight(height);
+        if (backgroundLayer.getOrientation() % 180 == 0) {
+            backgroundLayer.setRotatedWidth(width);
+            backgroundLayer.setRotatedHeight(height);
+        } else {
+            backgroundLayer.setRotatedWidth(height);
+            backgroundLayer.setRotatedHeight(width);
+        }
+        backgroundLayer.restartRender();
+
+    }
+
+    @Override
+    public void setup() {
+        super.setup();
+        filterChain = new BlurBackgroundLayer();
+        filterChain.init();
+        if (mode == 4) {
+            final int blurRadius = (modeValue < 0 || modeValue > 25) ? 25 : modeValue;
+            blurEffect = new BlurFilter(blurRadius);
+            blurEffect.setupFramebuffer();
+            blurEffect.init();
+
+            filterChain.setDefocusScale(0.5F);
+            filterChain.setBlurTexture(blurEffect.getTextureId());
+        } else if (mode == 1) {
+            filterChain.setColor(modeValue);
+        } else if (mode == 2) {
+            Uri uri = Uri.parse(modeString);
+            BlurBackgroundModel blurBackgroundModel = new BlurBackgroundModel(uri);
+            filterChain.setBackground(blurBackgroundModel);
+        } else if (mode == 3) {
+            BlurBackgroundModel blurBackgroundModel = new BlurBackgroundModel(modeValue);
+            filterChain.setBackground(blurBackgroundModel);
+        }
+        filterChain.setupTextures();
+
+        backgroundLayer = createBackground(clipList.get(0));
+        for (int i = 0; i < clipList.size(); i++) {
+            layers.add(createLayer(clipList.get(i), i));
+        }
+    }
+
+
+    @Override
+    protected void prepare(Intent intent) throws Exception {
+        super.prepare(intent);
+        final VideoInfo info = (VideoInfo) this.params;
+
+        for (VideoModel clip : clips) {
+            if (!VideoUtils.isValidVideo(clip)) {
+                throw new RuntimeException("Some video file not valid:" + clip.path);
+            }
+        }
+        clipList = info.mediaItems;
+        layers = new ArrayList<>();
+        mode = info.backgroundMode;
+        modeValue = info.backgroundValue;
+        modeString = info.backgroundUri;
+        int filterIndex = info.layoutIndex;
+        effectFilter = (CellLayout) ListFactory.getLayouts(5).get(filterIndex);
+        effectFilter.setSize(videoWidth, videoHeight);
+        effectFilter.layoutCells();
+        if (effectFilter.getCellCount() == 1) {
+            effectFilter.setDividerWidth(0.0F);
+        } else {
+            effectFilter.setDividerWidth(0.02F);
+        }
+
+    }
+
+
+    @Override
+    protected void updateLayerTime(final ImageTransform layer, final long currentTime) {
+
+        if (layer instanceof GifOverlay) {
+            ((GifOverlay) layer).updateFrame(currentTime);
+        } else {
+            super.updateLayerTime(layer, currentTime);
+        }
+    }
+
+    @Override
+    protected void drawVideo(SurfaceTexture surfaceTexture, long currentTime) {
+
+        // render the blurred background into the small offscreen buffer first
+        if (mode == 4 && (layers.get(0).getScaleMode() == 0 || effectFilter.getCellCount() > 1)) {
+            GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, blurEffect.getFramebufferId());
+            GLES20.glViewport(0, 0, 150, 150);
+
+            surfaceTexture.getTransformMatrix(backgroundLayer.getStMatrix());
+            backgroundLayer.draw();
+            blurEffect.draw();
+
+        }
+
+        GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, 0);
+        GLES20.glViewport(0, 0, videoWidth, videoHeight);
+        filterChain.draw();
+        for (int i = 0; i < effectFilter.getCellCount(); i++) {
+            final RectF layout = effectFilter.getScaledCellRect(i);
+            float w = layout.right * videoWidth;
+            float h = layout.bottom * videoHeight;
+
+            if (w > 0 && h > 0) {
+                if (effectFilter.isHighlighted(i)) {
+                    RectF rectF = effectFilter.getCellRect(i);
+                    float ww = rectF.right;
+                    float hh = rectF.bottom;
+                    GLES20.glViewport((int) (rectF.left * videoWidth),
+                            (int) (rectF.top * videoHeight),
+                            (int) (ww * videoWidth),
+                            (int) (hh * videoHeight));
+
+                    filterChain.setCropRect(rectF);
+                    filterChain.draw();
+                    filterChain.resetCropRect();
+                }
+                GLES20.glViewport((int) (layout.left * videoWidth),
+                        (int) (layout.top * videoHeight), (int) w, (int) h);
+                ImageTransform transformOverlay = layers.get(i);
+                surfaceTexture.getTransformMatrix(((FrameRenderer) transformOverlay).getStMatrix());
+                transformOverlay.draw();
+            }
+
+        }
+
+    }
+
+
+}
