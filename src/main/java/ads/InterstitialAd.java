@@ -10,7 +10,7 @@ import k8.AdRequest;
 import k8.FullScreenContentCallback;
 import k8.LoadAdError;
 
-import qf.CrashReporter;
+import crash.CrashReporter;
 
 import t8.InterstitialAdLoadCallback;
 
@@ -18,7 +18,7 @@ public final class InterstitialAd {
 
     public static final InterstitialAd.Companion companion = new InterstitialAd.Companion();
     private final Context context;
-    private ads.InterstitialAd interstitialAd;
+    private t8.InterstitialAd interstitialAd;
     private static InterstitialAd instance;
 
 
@@ -28,7 +28,7 @@ public final class InterstitialAd {
         if (!"".equals(adID) && !adsDisabled) {
             try {
                 AdRequest adRequest = new AdRequest.Builder().build();
-                ads.InterstitialAd.load(this.context, adID, adRequest, new InterstitialAdLoadCallback() {
+                t8.InterstitialAd.load(this.context, adID, adRequest, new InterstitialAdLoadCallback() {
 
                     @Override
                     public void onAdFailedToLoad(LoadAdError error) {
@@ -37,11 +37,11 @@ public final class InterstitialAd {
                     }
 
                     @Override
-                    public void onAdLoaded(ads.InterstitialAd loadedAd) {
+                    public void onAdLoaded(t8.InterstitialAd loadedAd) {
                         AppUtils.log("MyInterstitialAd", "Admob onAdLoaded");
                         InterstitialAd.this.interstitialAd = loadedAd;
 
-                        ads.InterstitialAd currentAd = InterstitialAd.this.interstitialAd;
+                        t8.InterstitialAd currentAd = InterstitialAd.this.interstitialAd;
                         if (currentAd != null) {
                             currentAd.setFullScreenContentCallback(new FullScreenContentCallback() {
 
@@ -100,7 +100,7 @@ public final class InterstitialAd {
 
             if (interstitialAd != null) {
                 AppUtils.log("MyInterstitialAd", "showInterstitialAd Admob");
-                ads.InterstitialAd currentAd = interstitialAd;
+                t8.InterstitialAd currentAd = interstitialAd;
                 if (currentAd != null) {
                     currentAd.show(activity);
                 }

@@ -23,7 +23,7 @@ import logging.Logger;
 
 import wav.WavEncoder;
 
-import report.CrashReporter;
+import crash.CrashReporter;
 
 public class AudioMixer {
     private final StringBuilder log = new StringBuilder("AudioMixer");

@@ -15,7 +15,7 @@ import app.util2.FormatUtils;
 import codec.MuxerUtils;
 import logging.Logger;
 import model.AudioModel;
-import report.CrashReporter;
+import crash.CrashReporter;
 
 public class DecodeTask implements Runnable {
     private static final String TAG = "AudioAdjust";

@@ -18,7 +18,7 @@ import model.Thumbnail;
 import app.ui.gl.GlOverlay;
 import app.ui.gl.ImageTransform;
 import touch.TouchHandler;
-import util.Logger;
+import logging.Logger;
 
 public class CollageEditorGlView extends EditorGlView {
 	protected IntBuffer framebufferIds;

@@ -24,7 +24,7 @@ import app.ui.gl.ImageTransform;
 import app.shape.BaseCurve;
 import app.shape.ShapeDrawable;
 import touch.TouchHandler;
-import util.Logger;
+import logging.Logger;
 
 public class CollageGlView extends EditorGlView {
 	protected ShapeDrawable collage;

@@ -24,7 +24,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import theme.ColorTheme;
-import thumbnail.Thumbnail;
+import model.Thumbnail;
 import app.util2.FileUtils;
 import app.util2.ImageUtils;
 

@@ -15,7 +15,7 @@ import java.util.List;
 import app.texteditor.BaseFragment;
 import data.ListFactory;
 import item.SizedItem;
-import log.Logger;
+import logging.Logger;
 import model.Thumbnail;
 import app.collage.DimenIds;
 import app.collage.Ids;

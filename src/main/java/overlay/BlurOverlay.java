@@ -33,7 +33,7 @@ import app.util2.ImageUtils;
 import background.model.BlurBackgroundModel;
 import collage.render.PhotoGlSurfaceView;
 import crash.CrashReporter;
-import items.Thumbnail;
+import model.Thumbnail;
 import logging.Logger;
 import ui.menu.BaseEditorHelper;
 

@@ -13,7 +13,7 @@ import android.opengl.GLES20;
 
 import app.ui.gl.GlOverlay;
 import background.model.BackgroundModel;
-import items.Thumbnail;
+import model.Thumbnail;
 import pattern.PatternModel;
 
 public class RoundedCornerOverlay extends GlOverlay {

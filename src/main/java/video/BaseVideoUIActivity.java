@@ -70,7 +70,7 @@ import editor.EditorCallback;
 
 import logging.Logger;
 
-import thumbs.Thumbnail;
+import model.Thumbnail;
 
 import media.source.ResolutionSource;
 

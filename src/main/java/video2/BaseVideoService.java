@@ -12,7 +12,7 @@ import fg.VideoInfo;
 import he.VideoModel;
 import ie.OverlayItem;
 import ig.GifOverlay;
-import jf.Logger;
+import logging.Logger;
 import ke.BaseRenderService;
 import le.DefaultMediaWriter;
 import le.MediaWriter;

@@ -15,7 +15,7 @@ import he.VideoModel;
 import ie.OverlayItem;
 import ig.BlurFilter;
 import ig.GifOverlay;
-import jf.Logger;
+import logging.Logger;
 import app.util2.AngleUtils;
 import background.model.BlurBackgroundModel;
 import app.curve.CellLayout;

@@ -22,7 +22,7 @@ import java.io.IOException;
 import java.nio.ByteBuffer;
 import java.nio.channels.FileChannel;
 
-import log.Logger;
+import logging.Logger;
 import app.media2.AudioUtils;
 import app.media2.MediaSourceUtils;
 import writer.MediaWriter;

@@ -14,7 +14,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
-import app.log.Logger;
+import logging.Logger;
 import app.ui.info.ContactFragment;
 import app.ui.info.DisclaimerFragment;
 import app.ui.info.HtmlTextFragment;
@@ -90,14 +90,14 @@ public class HomeBaseActivity extends AppCompatActivity
             progressDialog = null;
         }
         if (promoDialog != null) promoDialog.release();
-        InterstitialAd.Companion.destroy();
+        InterstitialAd.destroy();
         super.onDestroy();
     }
 
     @Override
     public void onBackPressed() {
         if (getSupportFragmentManager().getBackStackEntryCount() > 0) {
-            getSupportFragmentManager().U0();
+            getSupportFragmentManager().popBackStack();
         } else {
             super.onBackPressed();
         }
@@ -135,11 +135,14 @@ public class HomeBaseActivity extends AppCompatActivity
     /** Subclasses override with their own video open logic */
     protected void openVideo(Uri uri) {}
 
+    /** Subclasses show their privacy policy */
+    public void showPrivacyPolicy() {}
+
     // ═══════════════════════ Ads (override to customize) ═══════════════════════
 
     /** Override in subclass to initialize specific ads */
     protected void initAds() {
-        InterstitialAd.Companion.initialize(this);
+        InterstitialAd.getInstance(this);
     }
 
     protected final void showAdBanner() {
@@ -209,15 +212,15 @@ public class HomeBaseActivity extends AppCompatActivity
 
     protected void showFragment(Fragment fragment) {
         try {
-            if (!fragment.t0()) {
+            if (!fragment.isAdded()) {
                 FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
                 if (findViewById(R_id.fragmentContainer) != null) {
-                    transaction.c(R_id.fragmentContainer, fragment);
+                    transaction.add(R_id.fragmentContainer, fragment);
                 } else {
-                    transaction.c(android.R.id.content, fragment);
+                    transaction.add(android.R.id.content, fragment);
                 }
-                transaction.h(null);
-                transaction.j();
+                transaction.addToBackStack(null);
+                transaction.commit();
             }
         } catch(Exception e) {
             e.printStackTrace();

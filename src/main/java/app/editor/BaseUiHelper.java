@@ -16,8 +16,8 @@ import app.base.ActivityClasses;
 import app.callback.EditorCallback;
 import app.collage.Ids;
 import app.items.BaseItem;
-import app.log.Logger;
-import app.model.Thumbnail;
+import logging.Logger;
+import model.Thumbnail;
 import app.util.GpuUtils;
 import app.util.HelperUtils;
 

@@ -60,7 +60,7 @@ import com.android.view.drawing.DrawingView;
 
 import logging.Logger;
 
-import preview.Thumbnail;
+import model.Thumbnail;
 
 import media.source.ScaleSource;
 

@@ -7,7 +7,7 @@ import android.view.View;
 import app.activity.ActivityContext;
 import app.base.ActivityClasses;
 import app.collage.ResIds;
-import app.model.Thumbnail;
+import model.Thumbnail;
 import app.ui.gl.ImageTransform;
 import app.views.ViewFactory;
 

@@ -21,7 +21,7 @@ import app.collage.StringIds;
 import app.collage.part.BackgroundHelper;
 import app.collage.part.PhotoPartHelper;
 import app.editor.UiDelegate;
-import app.layout.Thumbnail;
+import model.Thumbnail;
 import app.menu.IconMenuItem;
 import app.menu.MenuItem2;
 import app.ui.gl.ImageTransform;

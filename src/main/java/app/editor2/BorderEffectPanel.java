@@ -42,7 +42,7 @@ import app.layout.ListFactory;
 import app.menu.MenuItem2;
 import app.menu.IconMenuItem;
 
-import app.thumb.Thumbnail;
+import model.Thumbnail;
 
 import app.ui.gl.ImageTransform;
 

@@ -23,7 +23,7 @@ import app.collage.Ids;
 import app.collage.StringIds;
 import app.curve.CellLayout;
 import app.editor.UiDelegate;
-import app.layout.Thumbnail;
+import model.Thumbnail;
 import app.list.ListFactory;
 import app.menu.IconMenuItem;
 import app.menu.MenuItem2;

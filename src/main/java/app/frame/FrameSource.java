@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 
 import app.util2.AssetLoader;
 
-import effects.Thumbnail;
+import model.Thumbnail;
 
 public class FrameSource implements Thumbnail {
     private String frameName;

@@ -17,9 +17,9 @@ import java.nio.IntBuffer;
 import app.util2.FileUtils;
 import app.util2.ImageUtils;
 
-import app.log.Logger;
+import logging.Logger;
 
-import app.crash.CrashReporter;
+import crash.CrashReporter;
 
 public class GlTextureUtils {
 

@@ -7,7 +7,7 @@ import app.util2.AssetLoader;
 
 import java.io.File;
 
-import operations.Thumbnail;
+import model.Thumbnail;
 
 public class BitmapSource implements Thumbnail {
     private Bitmap bitmap;

@@ -28,7 +28,7 @@ import audio.WavEncoder;
 
 import crash.CrashReporter;
 
-import log.Logger;
+import logging.Logger;
 
 import model.AudioModel;
 

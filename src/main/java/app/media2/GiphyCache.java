@@ -12,7 +12,7 @@ import java.net.URL;
 
 import app.util2.FileUtils;
 
-import log.Logger;
+import logging.Logger;
 
 import io.util.a_2;
 

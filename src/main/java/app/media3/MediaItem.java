@@ -1,6 +1,6 @@
 package app.media3;
 
-import gallery.Thumbnail;
+import model.Thumbnail;
 
 public interface MediaItem extends Thumbnail {
 }

@@ -21,8 +21,8 @@ import androidx.appcompat.widget.Toolbar
 import androidx.viewpager.widget.ViewPager
 import app.base.ActivityClasses
 import app.base.AppContext
-import app.crash.CrashReporter
-import app.log.Logger
+import crash.CrashReporter
+import logging.Logger
 import app.media.MediaPickerUtils
 import app.photopicker.MultiPhotoSelectorFragment
 import app.util2.MediaUtils

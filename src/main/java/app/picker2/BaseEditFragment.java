@@ -21,7 +21,7 @@ import androidx.fragment.app.Fragment;
 import app.callback.Dismissable;
 import app.util.HelperUtils;
 import app.base.AppContext;
-import thumbnails.Thumbnail;
+import model.Thumbnail;
 import app.util2.AssetLoader;
 
 import java.util.List;

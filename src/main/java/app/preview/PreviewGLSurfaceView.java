@@ -21,7 +21,7 @@ import touch.TouchHandler;
 
 import logging.Logger;
 
-import operations.Thumbnail;
+import model.Thumbnail;
 
 import overlays.ScalableOverlay;
 import overlays.StaticOverlay;

@@ -12,7 +12,7 @@ import android.graphics.PorterDuffXfermode;
 import android.graphics.RectF;
 import app.base.AppContext;
 import app.collage.Drawables;
-import app.log.Logger;
+import logging.Logger;
 
 /** Describes curves in a container as a set number of paths (plus backgrounds). */
 public abstract class BaseCurve implements ShapeDrawable {

@@ -18,7 +18,7 @@ import transitions.TransitionRenderer;
 import items.OverlayItem;
 import logging.Logger;
 import services.BaseService;
-import operations.Thumbnail;
+import model.Thumbnail;
 import mediawriter.MediaWriter;
 import slideshowwriter.SlideshowWriter;
 import slideshowparams.SlideshowParams;

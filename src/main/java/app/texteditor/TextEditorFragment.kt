@@ -60,7 +60,7 @@ import app.collage.Ids
 import app.collage.Layouts
 import app.collage.StringIds
 import app.display.ScreenInfo
-import app.logging.Logger
+import logging.Logger
 import app.util2.AssetLoader
 import app.util2.DateUtils
 import app.util2.FileUtils

@@ -6,7 +6,7 @@
 package app.transition;
 
 import android.graphics.Bitmap;
-import app.slideshow.Thumbnail;
+import model.Thumbnail;
 
 public class TransitionBase implements Thumbnail {
     protected String transitionName;

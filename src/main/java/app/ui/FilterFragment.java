@@ -20,7 +20,7 @@ import app.media.ui.BaseThumbnailFragment;
 import app.videoedit.MultiVideoPlayerActivity;
 import app.videoedit.VideoEditorActivity;
 import common.CommonViewIds;
-import thumbnail.Thumbnail;
+import model.Thumbnail;
 
 public class FilterFragment extends BaseThumbnailFragment {
     public FilterFragment() {

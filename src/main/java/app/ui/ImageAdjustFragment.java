@@ -32,7 +32,7 @@ import app.videoedit.DrawableIds;
 import app.videoedit.LayoutIds;
 import app.videoedit.ViewIds;
 import background.model.BlurBackgroundModel;
-import thumbnail.Thumbnail;
+import model.Thumbnail;
 
 public class ImageAdjustFragment extends BaseEditFragment {
 

@@ -19,7 +19,7 @@ import java.util.List;
 import background.model.BlurBackgroundModel;
 import app.frame.FrameSource;
 import logging.Logger;
-import thumbnail.Thumbnail;
+import model.Thumbnail;
 import theme.ColorTheme;
 import media.source.ResolutionSource;
 import effect.BaseItem;

@@ -11,8 +11,8 @@ import android.view.ViewStub
 import android.widget.RatingBar
 import app.base.PrefsManager
 import app.base.R
-import app.dialog.DialogBuilder
-import app.log.Logger
+import androidx.appcompat.app.AlertDialog.Builder as DialogBuilder
+import logging.Logger
 
 object AppHelper {
     @JvmStatic
@@ -111,7 +111,7 @@ object AppHelper {
     }
 
     fun shareApp(activity: Activity) {
-        val appName = AppInfo.getAppName(activity)
+        val appName = AppInfoHelper.getAppName(activity)
         val shareBody = "$appName https://play.google.com/store/apps/details?id=${activity.packageInfo().packageName}"
 
         val sharingIntent = Intent(Intent.ACTION_SEND)

@@ -6,7 +6,7 @@ import android.os.Message;
 
 import androidx.core.app.ActivityCompat;
 
-import yg.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class AudioPermissionHandler extends Handler {
     final boolean finishOnCancel;

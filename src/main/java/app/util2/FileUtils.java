@@ -10,11 +10,11 @@ import android.os.storage.StorageManager;
 import android.os.storage.StorageVolume;
 
 import app.base.AppContext;
-import jf.Logger;
-import mg.Unit;
-import qf.CrashReporter;
-import io.util.CloseableKt;
-import yg.Intrinsics;
+import logging.Logger;
+import kotlin.Unit;
+import crash.CrashReporter;
+import io.util.CloseablesKt;
+import kotlin.jvm.internal.Intrinsics;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
@@ -137,13 +137,13 @@ public final class FileUtils {
                     outputError = copyFailure;
                     throw copyFailure;
                 } finally {
-                    CloseableKt.closeFinally(outputCloseable, outputError);
+                    CloseablesKt.closeFinally(outputCloseable, outputError);
                 }
             } catch (Throwable openFailure) {
                 inputError = openFailure;
                 throw openFailure;
             } finally {
-                CloseableKt.closeFinally(inputCloseable, inputError);
+                CloseablesKt.closeFinally(inputCloseable, inputError);
             }
         } catch (Exception ex) {
             ex.printStackTrace();
@@ -178,13 +178,13 @@ public final class FileUtils {
                     outputError = copyFailure;
                     throw copyFailure;
                 } finally {
-                    CloseableKt.closeFinally(outputCloseable, outputError);
+                    CloseablesKt.closeFinally(outputCloseable, outputError);
                 }
             } catch (Throwable openFailure) {
                 inputError = openFailure;
                 throw openFailure;
             } finally {
-                CloseableKt.closeFinally(inputCloseable, inputError);
+                CloseablesKt.closeFinally(inputCloseable, inputError);
             }
         } catch (Exception ex) {
             ex.printStackTrace();
@@ -405,7 +405,7 @@ public final class FileUtils {
                     readError = readFailure;
                     throw readFailure;
                 } finally {
-                    CloseableKt.closeFinally(readerCloseable, readError);
+                    CloseablesKt.closeFinally(readerCloseable, readError);
                 }
 
                 result = stringBuilder.toString();
@@ -440,7 +440,7 @@ public final class FileUtils {
 
         } else {
             Logger.debug("FileUtils", Intrinsics.stringPlus("broadCast() pOutputUri:", uri));
-            MediaUtils.INSTANCE.scanAddedFile2(uri);
+            MediaUtils.INSTANCE.scanAddedFile(uri);
         }
         return uri;
     }

@@ -1,7 +1,7 @@
 package app.util2;
 
-import jf.Logger;
-import yg.Intrinsics;
+import logging.Logger;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class FormatUtils {
     public static final FormatUtils INSTANCE = new FormatUtils();

@@ -15,7 +15,7 @@ import app.base.R_string;
 
 import kotlin.io.CloseableKt;
 
-import log.Logger;
+import logging.Logger;
 
 import kotlin.Unit;
 
@@ -59,7 +59,7 @@ public final class MediaUtils {
                 e.printStackTrace();
                 Context context2 = AppContext.Companion.getContext();
                 Intrinsics.checkNotNull(context2);
-                CrashReporter.log(Intrinsics.stringPlus("writePermission:", PermissionCheck.hasWritePermission(context2)));
+                CrashReporter.log(Intrinsics.stringPlus("writePermission:", PermissionUtils.isStorageGranted(context2)));
                 CrashReporter.logException(e);
             }
         }
@@ -95,7 +95,7 @@ public final class MediaUtils {
     }
 
     private final void setMediaPending(Uri mediaUri, boolean isPending) {
-        if (!BuildCheck.INSTANCE.isScopedStorage() || mediaUri == null) {
+        if (!AppInfoHelper.INSTANCE.isAndroidQOrLater() || mediaUri == null) {
             return;
         }
         Context context = AppContext.Companion.getContext();
@@ -115,7 +115,7 @@ public final class MediaUtils {
         Intrinsics.checkNotNullExpressionValue(rootFolderPath, "context.getString(R.string.root_folder)");
 
         String displayName = DateUtils.INSTANCE.getTimestampName();
-        if (BuildCheck.INSTANCE.isScopedStorage()) {
+        if (AppInfoHelper.INSTANCE.isAndroidQOrLater()) {
             ContentValues values = new ContentValues();
             values.put("_display_name", displayName);
             values.put("mime_type", mimeType);
@@ -221,7 +221,7 @@ public final class MediaUtils {
         ContentResolver resolver = context.getContentResolver();
         Intrinsics.checkNotNull(mediaUri);
         OutputStream output = resolver.openOutputStream(mediaUri);
-        StreamCopier.copy(input, output);
+        FileUtils.copyStream(input, output);
 
         setMediaPending(mediaUri, false);
 

@@ -7,7 +7,7 @@ import android.os.Environment
 import android.provider.DocumentsContract
 import android.provider.MediaStore
 import app.base.AppContext
-import app.log.Logger
+import logging.Logger
 import java.io.File
 import java.io.IOException
 
@@ -16,7 +16,7 @@ object PathUtils {
     fun toFileUri(uri: Uri?): Uri? {
         Logger.d("PathUtils", "convertToFileUri $uri")
         var retUri = uri
-        if (UriUtils.isContentUri(uri)) {
+        if (MediaUtils.INSTANCE.isContentUri(uri)) {
             val path = getPath(uri)
             if (path != null && exists(path))
                 retUri = Uri.fromFile(File(path))
@@ -24,6 +24,8 @@ object PathUtils {
         Logger.d("PathUtils", "retUri $retUri")
         return retUri
     }
+
+    private fun exists(path: String) = File(path).exists()
 
     @Throws(IOException::class)
     private fun queryDataColumn(context: Context?, uri: Uri?, selection: String?, selectionArgs: Array<String>?): String? {
@@ -41,7 +43,7 @@ object PathUtils {
 
     @JvmStatic
     fun getPath(uri: Uri?): String? {
-        val context = AppContext.holder.get()!!
+        val context = AppContext.contextProvider.get()!!
         try {
             return getDataPath(context, uri)
         } catch (e: Exception) {

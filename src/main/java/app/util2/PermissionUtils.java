@@ -9,9 +9,9 @@ import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
 import app.base.R_string;
-import jf.Logger;
+import logging.Logger;
 import lf.MessageDialog;
-import yg.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class PermissionUtils {
     public static final PermissionUtils INSTANCE = new PermissionUtils();

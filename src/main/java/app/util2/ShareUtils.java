@@ -11,8 +11,8 @@ import androidx.core.content.FileProvider;
 import app.base.R_string;
 import if_.OverlayListener;
 import eh.StringsKt;
-import qf.CrashReporter;
-import yg.Intrinsics;
+import crash.CrashReporter;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.File;
 

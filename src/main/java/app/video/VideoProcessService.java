@@ -37,10 +37,10 @@ import app.slideshow.SlideshowConfig;
 import app.model.AudioModel;
 import app.model.VideoModel;
 
-import app.log.Logger;
+import logging.Logger;
 
 import app.analytics.Analytics;
-import app.analytics.CrashReporter;
+import crash.CrashReporter;
 
 import app.media2.NotificationUtils;
 import app.media2.VideoUtils;

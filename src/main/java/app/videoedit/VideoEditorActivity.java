@@ -31,7 +31,7 @@ import project.VideoConfig;
 
 import storage.OverlayItem;
 
-import thumbnail.Thumbnail;
+import model.Thumbnail;
 
 public class VideoEditorActivity extends MultiVideoPlayerActivity {
 

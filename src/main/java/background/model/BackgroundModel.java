@@ -2,7 +2,7 @@ package background.model;
 
 import android.net.Uri;
 
-import asset.Thumbnail;
+import model.Thumbnail;
 
 public interface BackgroundModel extends Thumbnail {
     boolean isGradient();

@@ -23,7 +23,7 @@ import app.util2.AssetLoader;
 import app.util2.BitmapDecoder;
 import app.util2.BitmapUtils;
 import app.util2.ImageUtils;
-import reporting.CrashReporter;
+import crash.CrashReporter;
 
 public class ImageLoader {
     private static final int cpuCount = Runtime.getRuntime().availableProcessors();

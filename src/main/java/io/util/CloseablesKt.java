@@ -15,7 +15,7 @@ public final class CloseablesKt {
         try {
             closeable.close();
         } catch (Throwable closeException) {
-            mg.a_2.a(cause, closeException);
+            kotlin.ExceptionsKt.addSuppressed(cause, closeException);
         }
     }
 }

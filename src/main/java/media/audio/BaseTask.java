@@ -2,7 +2,7 @@ package media.audio;
 
 import logging.Logger;
 import pipeline.MediaWriter;
-import report.CrashReporter;
+import crash.CrashReporter;
 
 import java.io.IOException;
 import java.nio.channels.ClosedByInterruptException;

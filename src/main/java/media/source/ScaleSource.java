@@ -1,6 +1,6 @@
 package media.source;
 
-import thumbnail.Thumbnail;
+import model.Thumbnail;
 
 public interface ScaleSource extends Thumbnail {
     float getScale();

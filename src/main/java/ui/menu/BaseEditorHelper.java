@@ -33,7 +33,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import logging.Logger;
-import thumbnail.Thumbnail;
+import model.Thumbnail;
 import crash.CrashReporter;
 import activity.ActivityContext;
 import menuitem.IconMenuItem;

@@ -16,7 +16,7 @@ import app.editor.UiDelegate;
 import app.image.BitmapSource;
 import collage.render.EditorGlView;
 import com.android.view.drawing.DrawingView;
-import log.Logger;
+import logging.Logger;
 import model.Thumbnail;
 import callback.VoidResult;
 import crash.CrashReporter;

@@ -9,7 +9,7 @@ import collage.render.CollageGlView;
 import collage.render.EditorGlView;
 import app.collage.StringIds;
 import app.editor.ImageEditorHelper;
-import thumbnail.Thumbnail;
+import model.Thumbnail;
 import host.ActivityContext;
 import menuitem.IconMenuItem;
 import menuitem.MenuItem2;

@@ -17,7 +17,7 @@ import app.util2.FileUtils;
 import app.util2.LegacyPathUtils;
 import app.video.filter.RenderPass;
 import logging.Logger;
-import thumbnail.Thumbnail;
+import model.Thumbnail;
 import crash.CrashReporter;
 import host.ActivityContext;
 import menuitem.MenuItem2;

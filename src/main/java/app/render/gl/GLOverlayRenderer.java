@@ -35,9 +35,9 @@ import editor.EditorCallback;
 import effects.FramebufferTexture;
 import effects.GifOverlay;
 
-import log.Logger;
+import logging.Logger;
 
-import media.Thumbnail;
+import model.Thumbnail;
 
 import state.LayerSnapshot;
 

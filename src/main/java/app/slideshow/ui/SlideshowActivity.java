@@ -12,7 +12,7 @@ import gallery.ImageModel;
 import logging.Logger;
 import app.media.ui.MusicFragment;
 import app.media.ui.ThumbnailGridFragment;
-import operation.Thumbnail;
+import model.Thumbnail;
 import overlays.ScalableOverlay;
 import overlays.StaticOverlay;
 import panels.DurationSource;

@@ -4,7 +4,7 @@ import android.media.effect.Effect;
 import android.net.Uri;
 import android.opengl.GLES20;
 
-import app.log.Logger;
+import logging.Logger;
 
 public class EffectOverlay extends GlOverlay {
 

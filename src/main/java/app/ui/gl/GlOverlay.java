@@ -5,12 +5,12 @@ import android.net.Uri;
 import android.opengl.GLES20;
 import android.util.SparseIntArray;
 
-import app.crash.CrashReporter;
+import crash.CrashReporter;
 import app.gl.GlTextureUtils;
 import app.gl.ShaderSource;
 import app.items.BaseItem;
-import app.log.Logger;
-import app.model.Thumbnail;
+import logging.Logger;
+import model.Thumbnail;
 import app.util2.AngleUtils;
 import app.util2.AssetLoader;
 import app.util2.ImageUtils;

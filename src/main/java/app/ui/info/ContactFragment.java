@@ -16,7 +16,7 @@ import app.base.R_string;
 
 import app.util2.AppHelper;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ContactFragment extends Fragment {
     @Override
@@ -32,7 +32,7 @@ public final class ContactFragment extends Fragment {
         textView.setText(Intrinsics.stringPlus("Email: ", getString(R_string.contact_email)));
         button.setOnClickListener(v -> {
             Context context = requireContext();
-            AppHelper.sendFeedback(context, null, 2, null);
+            AppHelper.sendFeedbackEmail(context, "");
         });
         return view;
     }

@@ -13,16 +13,16 @@ import app.base.R_layout;
 import app.base.R_string;
 import app.base.StyleIds;
 
-import dialog.DialogBuilder;
+import androidx.appcompat.app.AlertDialog;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class DisclaimerFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         Intrinsics.checkNotNullParameter(layoutInflater, "inflater");
         final View view = layoutInflater.inflate(R_layout.fragment_disclaimer, null);
-        view.findViewById(R_id.disclaimer_btn).setOnClickListener(v -> new DialogBuilder(requireActivity(), StyleIds.alert_dialog)
+        view.findViewById(R_id.disclaimer_btn).setOnClickListener(v -> new AlertDialog.Builder(requireActivity(), StyleIds.appStyle)
                 .setTitle(R_string.disclaimer_title)
                 .setMessage(Html.fromHtml(getString(R_string.disclaimer_html)))
                 .setPositiveButton(android.R.string.ok, (dialogInterface, which) -> dialogInterface.dismiss())

@@ -14,7 +14,7 @@ import app.base.R_id;
 import app.base.R_layout;
 import app.base.R_string;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class HtmlTextFragment extends Fragment {
     @Override

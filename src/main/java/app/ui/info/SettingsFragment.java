@@ -17,8 +17,8 @@ import app.util2.AppHelper;
 import app.util2.AppInfoHelper;
 import app.util2.LegacyPathUtils;
 
-import runtime.DefaultConstructorMarker;
-import runtime.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class SettingsFragment extends PreferenceFragmentCompat {
     public static final Companion Companion = new Companion(null);
@@ -43,7 +43,7 @@ public final class SettingsFragment extends PreferenceFragmentCompat {
 
     @Override // PreferenceFragmentCompat
     public void onCreatePreferences(Bundle bundle, String str) {
-        setPreferencesFromResource(ThemeIds.preferences, str);
+        setPreferencesFromResource(ThemeIds.appTheme, str);
         PreferenceCategory preferenceCategory = (PreferenceCategory) findPreference("PREF_APP");
         if (preferenceCategory != null) {
             Preference privacyPreference = preferenceCategory.findPreference("PREF_PRIVACY");
@@ -59,7 +59,7 @@ public final class SettingsFragment extends PreferenceFragmentCompat {
                 feedbackPreference.setOnPreferenceClickListener(preference -> {
                     Context context = getContext();
                     if (context != null) {
-                        AppHelper.sendFeedback(context, null, 2, null);
+                        AppHelper.sendFeedbackEmail(context, "");
                     }
                     return true;
                 });
@@ -68,8 +68,8 @@ public final class SettingsFragment extends PreferenceFragmentCompat {
             if (aboutPreference != null) {
                 String versionName = LegacyPathUtils.getPackageInfo(getContext()).versionName;
                 AppInfoHelper.Companion companion = AppInfoHelper.Companion;
-                aboutPreference.A0(companion.getAboutTitle(getContext()));
-                aboutPreference.x0(versionName);
+                aboutPreference.setTitle(companion.getAboutTitle(getContext()));
+                aboutPreference.setSummary(versionName);
             }
         }
     }

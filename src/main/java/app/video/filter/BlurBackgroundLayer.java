@@ -5,7 +5,7 @@ import android.opengl.GLES20;
 
 import background.model.BackgroundModel;
 import app.gl.GlTextureUtils;
-import log.Logger;
+import logging.Logger;
 import model.Thumbnail;
 import app.util2.AngleUtils;
 import app.util2.BlurUtils;

@@ -13,8 +13,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.VideoView;
 
-import app.crash.CrashReporter;
-import app.log.Logger;
+import crash.CrashReporter;
+import logging.Logger;
 import app.util.HelperUtils;
 import app.util2.FileUtils;
 import app.util2.FormatUtils;

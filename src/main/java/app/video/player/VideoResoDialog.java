@@ -12,7 +12,7 @@ import android.widget.RadioGroup;
 import androidx.fragment.app.DialogFragment;
 
 import app.base.PrefsManager;
-import app.log.Logger;
+import logging.Logger;
 import app.media2.VideoUtils;
 import app.ui.dialog.DialogBuilder;
 import app.caldaza.ArrayIds;

@@ -1,0 +1,47 @@
+package app.collage;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.text.Html;
+import android.view.Menu;
+import android.view.ViewGroup;
+
+import androidx.appcompat.app.AlertDialog;
+
+import ads.BannerAd;
+import app.base.HomeBaseActivity;
+import app.base.R_id;
+
+/** The home screen: the feature grid, the store, promo and share buttons and the info menu. */
+public class HomeActivity extends HomeBaseActivity {
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        getMenuInflater().inflate(R.menu.home, menu);
+        for (int i = 0; i < menu.size(); i++) {
+            menu.getItem(i).setOnMenuItemClickListener(this);
+        }
+        return true;
+    }
+
+    /** Opens the shared media in the video editor. */
+    @Override
+    protected void openVideo(Uri uri) {
+        startActivity(new Intent(Intent.ACTION_VIEW, uri).setClassName(this, "app.videoedit.VideoEditorActivity"));
+    }
+
+    @Override
+    protected void initAds() {
+        super.initAds();
+        new BannerAd(this, (ViewGroup) findViewById(R_id.adBanner));
+    }
+
+    @Override
+    public void showPrivacyPolicy() {
+        new AlertDialog.Builder(this)
+                .setTitle(R.string.privacy_policy)
+                .setMessage(Html.fromHtml(getString(R.string.privacy_policy_html)))
+                .setPositiveButton(android.R.string.ok, null)
+                .show();
+    }
+}

@@ -1,0 +1,34 @@
+package app.util2;
+
+import android.content.Context;
+import android.os.Build;
+
+import app.base.R;
+
+/** What the app knows about itself and the device: its name, its about title, the Android version. */
+public final class AppInfoHelper {
+
+    public static final AppInfoHelper INSTANCE = new AppInfoHelper();
+
+    public static final Companion Companion = new Companion();
+
+    private AppInfoHelper() {
+    }
+
+    public static String getAppName(Context context) {
+        return context.getString(R.string.app_name);
+    }
+
+    public final boolean isAndroidQOrLater() {
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q;
+    }
+
+    public static final class Companion {
+        private Companion() {
+        }
+
+        public final String getAboutTitle(Context context) {
+            return context.getString(R.string.about_title, getAppName(context));
+        }
+    }
+}

@@ -1,0 +1,21 @@
+package setup;
+
+import android.content.Context;
+
+import app.base.ActivityClasses;
+import app.base.CM;
+import app.collage.HomeActivity;
+import app.collage.SplashActivity;
+
+/** Sets the routing table that the screens start each other through. */
+public final class AppSetup {
+
+    private AppSetup() {
+    }
+
+    public static void setup(Context context) {
+        ActivityClasses.mainActivity = HomeActivity.class;
+        ActivityClasses.splashActivity = SplashActivity.class;
+        CM.splashScreen = SplashActivity.class;
+    }
+}

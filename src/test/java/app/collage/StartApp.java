@@ -1,0 +1,127 @@
+package app.collage;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import java.io.FileOutputStream;
+import java.time.Duration;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
+
+/**
+ * The start: runs the app as Android would. The manifest's Application is made by Robolectric, the launcher
+ * activity (or -Dstart.activity, with -Dstart.action and -Dstart.data) is started, and each activity that the shown one
+ * starts is followed. -Dstart.grant=true answers permission requests with a grant, as the user would, and
+ * -Dstart.click=id,id clicks views or menu items by id name. Then the shown screen is printed and saved as target/start.png.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class StartApp {
+
+    @Test
+    public void start() throws Exception {
+        String name = System.getProperty("start.activity", "");
+        Intent intent;
+        if (name.isEmpty()) {
+            PackageManager pm = RuntimeEnvironment.getApplication().getPackageManager();
+            intent = pm.getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
+            intent.setAction(Intent.ACTION_MAIN);
+        } else {
+            intent = new Intent(System.getProperty("start.action"));
+            intent.setClassName(RuntimeEnvironment.getApplication(), name);
+            String data = System.getProperty("start.data");
+            if (data != null) intent.setDataAndType(Uri.parse(data), System.getProperty("start.type"));
+            if (data != null && Intent.ACTION_SEND.equals(intent.getAction())) intent.putExtra(Intent.EXTRA_STREAM, Uri.parse(data));
+        }
+        Activity shown = follow(intent);
+        for (String id : System.getProperty("start.click", "").split(",")) {
+            if (id.isEmpty()) continue;
+            int res = shown.getResources().getIdentifier(id, "id", shown.getPackageName());
+            View view = shown.findViewById(res);
+            System.out.println("click " + id);
+            if (view != null) view.performClick(); else shadowOf(shown).clickMenuItem(res);
+            idle();
+            Intent next = shadowOf(shown).getNextStartedActivity();
+            if (next != null) shown = follow(next);
+        }
+        print(shown);
+    }
+
+    private Activity follow(Intent intent) throws Exception {
+        Activity activity = null;
+        for (int hops = 0; intent != null && hops < 10; hops++) {
+            System.out.println("start " + intent);
+            Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+            activity = Robolectric.buildActivity(cls, intent).setup().get();
+            idle();
+            ShadowActivity shadow = shadowOf(activity);
+            ShadowActivity.PermissionsRequest request = shadow.getLastRequestedPermission();
+            if (request != null && Boolean.getBoolean("start.grant")) {
+                System.out.println("grant " + String.join(",", request.requestedPermissions));
+                shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(request.requestedPermissions);
+                int[] results = new int[request.requestedPermissions.length];
+                activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
+                idle();
+            }
+            intent = shadow.getNextStartedActivity();
+            if (intent != null && intent.getComponent() == null) {
+                System.out.println("started, not followed: " + intent);
+                intent = null;
+            }
+        }
+        return activity;
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    }
+
+    private static void print(Activity activity) throws Exception {
+        System.out.println("shown: " + activity.getClass().getName());
+        View root = activity.getWindow().getDecorView();
+        printView(root, "");
+        Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        try (FileOutputStream out = new FileOutputStream("target/start.png")) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        System.out.println("screenshot: target/start.png");
+    }
+
+    private static void printView(View view, String indent) {
+        if (view.getVisibility() != View.VISIBLE) return;
+        String id = view.getId() == View.NO_ID ? "" : " #" + idName(view);
+        String text = view instanceof TextView ? " \"" + ((TextView) view).getText() + "\"" : "";
+        System.out.println(indent + view.getClass().getSimpleName() + id + text);
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) printView(group.getChildAt(i), indent + "  ");
+        }
+    }
+
+    private static String idName(View view) {
+        try {
+            return view.getResources().getResourceEntryName(view.getId());
+        } catch (Exception e) {
+            return String.valueOf(view.getId());
+        }
+    }
+}
