@@ -49,6 +49,10 @@ public final class PrefsManager {
         return Companion.getInstance();
     }
 
+    public static PrefsManager getSharedInstance() {
+        return getInstance();
+    }
+
     public final boolean getBoolean(String key, boolean defValue) {
         return this.sharedPref.getBoolean(key, defValue);
     }

@@ -242,7 +242,7 @@ class CaldaZaActivity : AppCompatActivity(), OverlayListener {
   private fun showInterstitialAd2() {
     logBuilder?.append(" showInterstitialAd()")?.append(isVisible)
     if (isVisible) {
-      InterstitialAd.showAd(this)
+      InterstitialAd.show(this)
     }
   }
 
@@ -505,7 +505,7 @@ class CaldaZaActivity : AppCompatActivity(), OverlayListener {
     Logger.log("VideoGenerator", "onDestroy()")
     sendDisconnect()
     contentLayout?.removeAllViews()
-    adHelper?.destroy2()
+    adHelper?.destroy()
     super.onDestroy()
   }
 

@@ -112,7 +112,7 @@ public class PhotoPreviewActivity extends AppCompatActivity implements OverlayLi
 	
 	private void showInterstitial(){
 		
-		InterstitialAd.showAd(this);
+		InterstitialAd.show(this);
 
 		
 	}
@@ -280,7 +280,7 @@ public class PhotoPreviewActivity extends AppCompatActivity implements OverlayLi
 
 		if(adPresenter != null){
 
-			adPresenter.destroy2();
+			adPresenter.destroy();
 
 			adPresenter = null;
 

@@ -148,7 +148,7 @@ public class SettingsActivity extends AppCompatActivity {
 
 		if (presenter != null) {
 
-			presenter.destroy2();
+			presenter.destroy();
 
 		}
 

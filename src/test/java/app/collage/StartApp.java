@@ -13,6 +13,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.appcompat.widget.Toolbar;
+
 import java.io.FileOutputStream;
 import java.time.Duration;
 
@@ -29,7 +31,7 @@ import org.robolectric.shadows.ShadowActivity;
  * The start: runs the app as Android would. The manifest's Application is made by Robolectric, the launcher
  * activity (or -Dstart.activity, with -Dstart.action and -Dstart.data) is started, and each activity that the shown one
  * starts is followed. -Dstart.grant=true answers permission requests with a grant, as the user would, and
- * -Dstart.click=id,id clicks views or menu items by id name. Then the shown screen is printed and saved as target/start.png.
+ * -Dstart.classExtra=name=class puts a Class extra, and -Dstart.click=id,id clicks views or menu items by id name. Then the shown screen is printed and saved as target/start.png.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -48,32 +50,46 @@ public class StartApp {
             intent = new Intent(System.getProperty("start.action"));
             intent.setClassName(RuntimeEnvironment.getApplication(), name);
             String data = System.getProperty("start.data");
+            String classExtra = System.getProperty("start.classExtra");
+            if (classExtra != null) intent.putExtra(classExtra.split("=")[0], Class.forName(classExtra.split("=")[1]));
             if (data != null) intent.setDataAndType(Uri.parse(data), System.getProperty("start.type"));
             if (data != null && Intent.ACTION_SEND.equals(intent.getAction())) intent.putExtra(Intent.EXTRA_STREAM, Uri.parse(data));
+            intent.migrateExtraStreamToClipData(RuntimeEnvironment.getApplication());
         }
-        Activity shown = follow(intent);
+        Activity shown = follow(intent, null);
         for (String id : System.getProperty("start.click", "").split(",")) {
             if (id.isEmpty()) continue;
             int res = shown.getResources().getIdentifier(id, "id", shown.getPackageName());
             View view = shown.findViewById(res);
             System.out.println("click " + id);
-            if (view != null) view.performClick(); else shadowOf(shown).clickMenuItem(res);
+            if (view != null) view.performClick();
+            else ((Toolbar) shown.findViewById(androidx.appcompat.R.id.action_bar)).getMenu().performIdentifierAction(res, 0);
             idle();
             Intent next = shadowOf(shown).getNextStartedActivity();
-            if (next != null) shown = follow(next);
+            if (next != null) shown = follow(next, shown);
         }
         print(shown);
     }
 
-    private Activity follow(Intent intent) throws Exception {
-        Activity activity = null;
+    private Activity follow(Intent intent, Activity activity) throws Exception {
         for (int hops = 0; intent != null && hops < 10; hops++) {
             System.out.println("start " + intent);
-            Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+            if (intent.getComponent() == null) {
+                System.out.println("started, not followed: " + intent + " extras=" + intent.getExtras());
+                return activity;
+            }
+            Class<? extends Activity> cls;
+            try {
+                cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+            } catch (ClassNotFoundException e) {
+                System.out.println("started, not in the build: " + intent + " data=" + intent.getData() + " extras=" + intent.getExtras());
+                return activity;
+            }
             activity = Robolectric.buildActivity(cls, intent).setup().get();
             idle();
             ShadowActivity shadow = shadowOf(activity);
             ShadowActivity.PermissionsRequest request = shadow.getLastRequestedPermission();
+            if (request != null) System.out.println("asks for " + String.join(",", request.requestedPermissions));
             if (request != null && Boolean.getBoolean("start.grant")) {
                 System.out.println("grant " + String.join(",", request.requestedPermissions));
                 shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(request.requestedPermissions);
@@ -82,9 +98,8 @@ public class StartApp {
                 idle();
             }
             intent = shadow.getNextStartedActivity();
-            if (intent != null && intent.getComponent() == null) {
-                System.out.println("started, not followed: " + intent);
-                intent = null;
+            while (intent != null && "android.content.pm.action.REQUEST_PERMISSIONS".equals(intent.getAction())) {
+                intent = shadow.getNextStartedActivity();
             }
         }
         return activity;
@@ -98,6 +113,11 @@ public class StartApp {
         System.out.println("shown: " + activity.getClass().getName());
         View root = activity.getWindow().getDecorView();
         printView(root, "");
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) {
+            System.out.println("dialog:");
+            printView(dialog.getWindow().getDecorView(), "  ");
+        }
         Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bitmap));
         try (FileOutputStream out = new FileOutputStream("target/start.png")) {
@@ -108,7 +128,7 @@ public class StartApp {
 
     private static void printView(View view, String indent) {
         if (view.getVisibility() != View.VISIBLE) return;
-        String id = view.getId() == View.NO_ID ? "" : " #" + idName(view);
+        String id = view.getId() <= 0 ? "" : " #" + idName(view);
         String text = view instanceof TextView ? " \"" + ((TextView) view).getText() + "\"" : "";
         System.out.println(indent + view.getClass().getSimpleName() + id + text);
         if (view instanceof ViewGroup) {
