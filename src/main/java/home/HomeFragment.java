@@ -58,8 +58,8 @@ public class HomeFragment extends BaseFragment {
     }
 
     @Override
-    public void G0(Bundle bundle) {
-        super.G0(bundle);
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
         this.items = new ArrayList();
         this.primaryItems = ListFactory.createPrimaryList();
         this.secondaryItems = ListFactory.createSecondaryList();
@@ -75,10 +75,10 @@ public class HomeFragment extends BaseFragment {
         viewPager.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
-                if (HomeFragment.this.A() == null) {
+                if (HomeFragment.this.getActivity() == null) {
                     return;
                 }
-                if (!HomeFragment.this.t0()) {
+                if (!HomeFragment.this.isAdded()) {
                     return;
                 }
                 viewPager.getViewTreeObserver().removeOnGlobalLayoutListener(this);
@@ -86,7 +86,7 @@ public class HomeFragment extends BaseFragment {
                 int height = viewPager.getHeight();
                 Logger.log(HomeFragment.TAG, "vpWidth:" + width + " vpHeight:" + height);
                 HomeFragment.this.createLayoutUI(inflate, width, height);
-                viewPager.setAdapter(new HomePagerAdapter(HomeFragment.this.F(), HomeFragment.this.items.size(), HomeFragment.this.itemsPerPage));
+                viewPager.setAdapter(new HomePagerAdapter(HomeFragment.this.getChildFragmentManager(), HomeFragment.this.items.size(), HomeFragment.this.itemsPerPage));
                 ((PageIndicator) inflate.findViewById(Ids.pageIndicator)).setViewPager(viewPager);
             }
         });

@@ -28,11 +28,11 @@ public class HomePageFragment extends Fragment implements AdapterView.OnItemClic
     private int pageItemCount;
 
     @Override
-    public void G0(Bundle bundle) {
-        super.G0(bundle);
-        int i2 = E().getInt(BUNDLE_START_INDEX);
-        int i3 = E().getInt(BUNDLE_COUNT_PER_PAGE);
-        this.pageItems = ((HomeFragment) U()).getItems();
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        int i2 = getArguments().getInt(BUNDLE_START_INDEX);
+        int i3 = getArguments().getInt(BUNDLE_COUNT_PER_PAGE);
+        this.pageItems = ((HomeFragment) getParentFragment()).getItems();
         List<Thumbnail> list = this.pageItems;
         if (list != null) {
             int i4 = i2 + i3;
@@ -70,14 +70,14 @@ public class HomePageFragment extends Fragment implements AdapterView.OnItemClic
             @SuppressLint({"InflateParams"})
             public View getView(int i, View view, ViewGroup viewGroup2) {
                 if (view == null) {
-                    view = new ImageView(HomePageFragment.this.A());
+                    view = new ImageView(HomePageFragment.this.getActivity());
                     int i2 = dimensionPixelSize;
                     view.setPadding(i2, i2, i2, i2);
                     view.setBackgroundResource(Drawables.itemBackground);
                 }
                 if (i < HomePageFragment.this.pageItems.size()) {
                     Thumbnail thumbnail = (Thumbnail) HomePageFragment.this.pageItems.get(i);
-                    ((BaseFragment) HomePageFragment.this.U()).displayItem("T2", (ImageView) view, thumbnail);
+                    ((BaseFragment) HomePageFragment.this.getParentFragment()).displayItem("T2", (ImageView) view, thumbnail);
                 }
                 return view;
             }
@@ -89,6 +89,6 @@ public class HomePageFragment extends Fragment implements AdapterView.OnItemClic
     @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
         Thumbnail thumbnail = this.pageItems.get(i);
-        ((BaseFragment) U()).onItemSelected(thumbnail);
+        ((BaseFragment) getParentFragment()).onItemSelected(thumbnail);
     }
 }

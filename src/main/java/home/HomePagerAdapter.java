@@ -4,9 +4,9 @@ import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.w_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 
-public class HomePagerAdapter extends w_2 {
+public class HomePagerAdapter extends FragmentPagerAdapter {
     private final int countPerPage;
     private final int totalItems;
 
@@ -39,7 +39,7 @@ public class HomePagerAdapter extends w_2 {
         Bundle bundle = new Bundle();
         bundle.putInt(HomePageFragment.BUNDLE_START_INDEX, this.countPerPage * i);
         bundle.putInt(HomePageFragment.BUNDLE_COUNT_PER_PAGE, this.countPerPage);
-        homePageFragment.O1(bundle);
+        homePageFragment.setArguments(bundle);
         return homePageFragment;
     }
 }

@@ -9,7 +9,7 @@ import android.opengl.GLES20;
 import java.util.ArrayList;
 import java.util.List;
 
-import ed.ListFactory;
+import data.ListFactory;
 import fg.VideoInfo;
 import he.VideoModel;
 import ie.OverlayItem;

@@ -4,6 +4,6 @@ public final class DimenIds {
 
     public static final int firstDimen = 2131165809;
 
-    public static final int secondDimen = 2131165810;
+    public static final int itemPadding = 2131165810;
 
 }

@@ -2,6 +2,7 @@ package app.collage;
 
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Bundle;
 import android.text.Html;
 import android.view.Menu;
 import android.view.ViewGroup;
@@ -11,9 +12,18 @@ import androidx.appcompat.app.AlertDialog;
 import ads.BannerAd;
 import app.base.HomeBaseActivity;
 import app.base.R_id;
+import home.HomeFragment;
 
 /** The home screen: the feature grid, the store, promo and share buttons and the info menu. */
 public class HomeActivity extends HomeBaseActivity {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction().add(R_id.fragmentContainer, new HomeFragment()).commit();
+        }
+    }
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {

@@ -112,16 +112,16 @@ public class TemplateActivity extends AppCompatActivity{
 		Toolbar toolbar = findViewById(Ids.toolbar);
 		setSupportActionBar(toolbar);
 
-		if (d0() != null) {
+		if (getSupportActionBar() != null) {
 
-			d0().r(true);
+			getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 		}
 		
 		TemplateFragment templateFragment = createTemplateFragment();
 		
 		templateFragment.setTemplateListener(this::onTemplateSelected);
 		
-		S().m().r(Ids.templateContainer, templateFragment).j();
+		getSupportFragmentManager().beginTransaction().replace(Ids.templateContainer, templateFragment).commit();
 		
 		initPresenter();
 	}

@@ -10,8 +10,8 @@ import android.graphics.RectF;
 import java.util.Arrays;
 
 import app.ui.gl.ImageTransform;
-import id.TouchHandler;
-import drawable.DrawableBase;
+import touch.TouchHandler;
+import drawables.DrawableBase;
 
 public abstract class CellLayout extends ImageTransform implements DrawableBase {
     protected static final ControlPoint MIN_NODE = new ControlPoint(0f, true);
@@ -282,6 +282,25 @@ public abstract class CellLayout extends ImageTransform implements DrawableBase 
     @Override
     public int getCellCount() {
         return cells.length;
+    }
+
+    @Override
+    public int getImageCount() {
+        return getCellCount();
+    }
+
+    @Override
+    public void setSize(int size) {
+        setBitmapSize(size);
+    }
+
+    /** The space between the cells, a fraction of the canvas; half of it borders the canvas. */
+    public void setCellSpacing(float spacing) {
+        setNodeRadius(spacing / 2);
+    }
+
+    public void setCanvasSize(float width, float height) {
+        setViewSize(width, height);
     }
 
     @Override

@@ -5,7 +5,7 @@ import android.net.Uri;
 import android.util.Pair;
 
 import app.draftlist.DraftList;
-import app.factory.ListFactory;
+import data.ListFactory;
 import app.gif.GifOverlay;
 import logging.Logger;
 import app.overlay.OverlayItem;

@@ -37,7 +37,7 @@ import collage.render.EditorGlView;
 
 import app.collage.part.BackgroundHelper;
 
-import app.layout.ListFactory;
+import data.ListFactory;
 
 import app.menu.MenuItem2;
 import app.menu.IconMenuItem;

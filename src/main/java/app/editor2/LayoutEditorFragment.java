@@ -24,7 +24,7 @@ import app.collage.StringIds;
 import app.curve.CellLayout;
 import app.editor.UiDelegate;
 import model.Thumbnail;
-import app.list.ListFactory;
+import data.ListFactory;
 import app.menu.IconMenuItem;
 import app.menu.MenuItem2;
 import app.ui.gl.ImageTransform;

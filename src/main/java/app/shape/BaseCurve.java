@@ -84,7 +84,7 @@ public abstract class BaseCurve implements ShapeDrawable {
       canvas.drawRect(0,0,width,height,paint);
       if (overlayEnabled) {
         if (sharedBitmap == null) {
-          sharedBitmap = BitmapFactory.decodeResource(AppContext.get().getResources(), Drawables.overlay);
+          sharedBitmap = BitmapFactory.decodeResource(AppContext.getContext().getResources(), Drawables.overlay);
         }
         int offset = (size - sharedBitmap.getWidth()) / 2;
         canvas.drawBitmap(sharedBitmap, offset, offset, paint);
@@ -93,6 +93,24 @@ public abstract class BaseCurve implements ShapeDrawable {
       lineScale = oldLineScale;
     }
     return cachedBitmap;
+  }
+
+  @Override
+  public Bitmap getBitmap() {
+    return renderPreview();
+  }
+
+  @Override
+  public int getPartCount() {
+    if (paths == null) {
+      onSizeChanged(width, height);
+    }
+    return paths.length;
+  }
+
+  @Override
+  public int getImageCount() {
+    return getPartCount();
   }
 
   /** Outlines the path at {@code index} with a faint stroke. */

@@ -1,6 +1,6 @@
 package app.shape;
 
-public class MirroredCurve extends FlippableCurve {
+public class MirroredCurve extends SliceCurve {
 
   public MirroredCurve() {
     mirrorX = true;

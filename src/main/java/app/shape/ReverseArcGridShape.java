@@ -4,6 +4,6 @@ public class ReverseArcGridShape extends ArcGridShape
 {
 	public ReverseArcGridShape()
 	{
-		flipX = true;
+		mirrorX = true;
 	}
 }

@@ -4,6 +4,6 @@ public class ReverseWaveGridShape extends WaveGridShape
 {
 	public ReverseWaveGridShape()
 	{
-		flipY = true;
+		mirrorY = true;
 	}
 }

@@ -1,7 +1,8 @@
 package app.shape;
 
+import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import od.DrawableBase;
+import drawables.DrawableBase;
 
 public interface ShapeDrawable extends DrawableBase {
     void draw(Canvas canvas);
@@ -11,4 +12,39 @@ public interface ShapeDrawable extends DrawableBase {
     void onSizeChanged(int w, int h);
 
     void setAlpha(int alpha);
+
+    Bitmap renderPreview();
+
+    String getLabel();
+
+    String[] getOptions();
+
+    String getDescription();
+
+    String getHint();
+
+    int getIndex();
+
+    int getPointCount();
+
+    void setVariant(int value);
+
+    void setCornurRadius(float cornerRadius);
+
+    void setLineScale(float scale);
+
+    boolean hasOverlay();
+
+    /** The number of parts, each filled with one photo. */
+    int getPartCount();
+
+    /** The border between the parts, a fraction of the width. */
+    default void setBorderWidth(float width) {
+        setLineScale(width);
+    }
+
+    /** The rounding of the parts' corners, a fraction of the width. */
+    default void setBorderRadius(float radius) {
+        setCornurRadius(radius);
+    }
 }

@@ -14,7 +14,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import app.media.ui.BaseThumbnailFragment;
-import factory.ListFactory;
+import data.ListFactory;
 
 public class ListFragment extends BaseThumbnailFragment {
     public ListFragment() {

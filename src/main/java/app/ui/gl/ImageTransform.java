@@ -3,7 +3,7 @@ package app.ui.gl;
 import android.net.Uri;
 import android.opengl.Matrix;
 
-import gesture.TouchHandler;
+import touch.TouchHandler;
 
 /**
  * This class defines the image rendering transformation process and provides

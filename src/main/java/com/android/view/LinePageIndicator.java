@@ -3,10 +3,10 @@ package com.android.view;
 import android.content.Context;
 import android.util.AttributeSet;
 
-import indicator.PageIndicatorBase;
+import widget.PageIndicator;
 
 public
-class LinePageIndicator extends PageIndicatorBase {
+class LinePageIndicator extends PageIndicator {
     public LinePageIndicator(Context context , AttributeSet attrs) {
         super(context , attrs);
     }
