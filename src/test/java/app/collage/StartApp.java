@@ -11,6 +11,7 @@ import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.TextView;
 
 import java.io.FileOutputStream;
@@ -54,11 +55,17 @@ public class StartApp {
         Activity shown = follow(intent);
         for (String id : System.getProperty("start.click", "").split(",")) {
             if (id.isEmpty()) continue;
-            int res = shown.getResources().getIdentifier(id, "id", shown.getPackageName());
+            String[] click = id.split(":");
+            int res = shown.getResources().getIdentifier(click[0], "id", shown.getPackageName());
             View view = shown.findViewById(res);
             System.out.println("click " + id);
-            if (view != null) view.performClick(); else shadowOf(shown).clickMenuItem(res);
+            if (view instanceof AdapterView && click.length > 1) {
+                AdapterView<?> list = (AdapterView<?>) view;
+                int position = Integer.parseInt(click[1]);
+                list.performItemClick(list.getChildAt(position - list.getFirstVisiblePosition()), position, position);
+            } else if (view != null) view.performClick(); else shadowOf(shown).clickMenuItem(res);
             idle();
+            grant(shown);
             Intent next = shadowOf(shown).getNextStartedActivity();
             if (next != null) shown = follow(next);
         }
@@ -73,14 +80,7 @@ public class StartApp {
             activity = Robolectric.buildActivity(cls, intent).setup().get();
             idle();
             ShadowActivity shadow = shadowOf(activity);
-            ShadowActivity.PermissionsRequest request = shadow.getLastRequestedPermission();
-            if (request != null && Boolean.getBoolean("start.grant")) {
-                System.out.println("grant " + String.join(",", request.requestedPermissions));
-                shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(request.requestedPermissions);
-                int[] results = new int[request.requestedPermissions.length];
-                activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
-                idle();
-            }
+            grant(activity);
             intent = shadow.getNextStartedActivity();
             if (intent != null && intent.getComponent() == null) {
                 System.out.println("started, not followed: " + intent);
@@ -88,6 +88,20 @@ public class StartApp {
             }
         }
         return activity;
+    }
+
+    private static ShadowActivity.PermissionsRequest granted;
+
+    private static void grant(Activity activity) {
+        ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
+        if (request != null && request != granted && Boolean.getBoolean("start.grant")) {
+            granted = request;
+            System.out.println("grant " + String.join(",", request.requestedPermissions));
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(request.requestedPermissions);
+            int[] results = new int[request.requestedPermissions.length];
+            activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
+            idle();
+        }
     }
 
     private static void idle() {
