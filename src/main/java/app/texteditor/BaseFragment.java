@@ -10,7 +10,6 @@ import java.util.List;
 import app.collage.TemplateActivity;
 import app.collage.VariantTemplateActivity;
 import app.shape.ShapeDrawable;
-import logging.Logger;
 import model.Thumbnail;
 
 /** A grid of items paged by a subclass: draws each item and opens the screen that an item stands for. */
@@ -24,9 +23,8 @@ public class BaseFragment extends Fragment {
         this.itemSize = size;
     }
 
-    /** Shows the item's picture, drawn at the item's size. */
+    /** Shows the item's picture, drawn at the item's size; the tag names the caller. */
     public void displayItem(String tag, ImageView view, Thumbnail item) {
-        Logger.d(tag, "displayItem " + item.getClass().getSimpleName());
         view.setImageBitmap(item.getBitmap());
     }
 
