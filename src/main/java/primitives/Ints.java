@@ -7,10 +7,10 @@
  */
 package primitives;
 
-import static base.Preconditions.checkArgument;
-import static base.Preconditions.checkElementIndex;
-import static base.Preconditions.checkNotNull;
-import static base.Preconditions.checkPositionIndexes;
+import static com.google.common.base.Preconditions.checkArgument;
+import static com.google.common.base.Preconditions.checkElementIndex;
+import static com.google.common.base.Preconditions.checkNotNull;
+import static com.google.common.base.Preconditions.checkPositionIndexes;
 
 import java.io.Serializable;
 import java.util.AbstractList;

@@ -4,7 +4,7 @@
  */
 package primitives;
 
-import static base.Preconditions.checkState;
+import static com.google.common.base.Preconditions.checkState;
 
 /**
  * Static utility methods pertaining to {@code long} primitives.

@@ -1,5 +1,7 @@
 package editor.model;
 
+import cache.BuildCheck;
+
 public class Clip implements Spec {
     public final long durationUs;
     public final BuildCheck source;

@@ -5,12 +5,12 @@ import java.io.Reader;
 import java.io.StringWriter;
 import java.io.Writer;
 
-import yg.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ReadersKt {
     public static final long copyTo(Reader reader, Writer out, int bufferSize) throws IOException {
-        k_2.d(reader, "<this>");
-        k_2.d(out, "out");
+        Intrinsics.checkNotNullParameter(reader, "<this>");
+        Intrinsics.checkNotNullParameter(out, "out");
         char[] buffer = new char[bufferSize];
         long total = 0;
         for (int read = reader.read(buffer); read >= 0; read = reader.read(buffer)) {
@@ -26,11 +26,11 @@ public final class ReadersKt {
     }
 
     public static final String readText(Reader reader) throws IOException {
-        k_2.d(reader, "<this>");
+        Intrinsics.checkNotNullParameter(reader, "<this>");
         StringWriter stringWriter = new StringWriter();
         copyToDefault(reader, stringWriter, 0, 2, null);
         String text = stringWriter.toString();
-        k_2.c(text, "buffer.toString()");
+        Intrinsics.checkNotNullExpressionValue(text, "buffer.toString()");
         return text;
     }
 }

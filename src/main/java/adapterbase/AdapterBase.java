@@ -1,0 +1,4 @@
+package adapterbase;
+
+public class AdapterBase {
+}

@@ -1,0 +1,5 @@
+package app.tasks;
+
+public interface OnCompleteRegistrar<TResult> {
+    void onComplete(Task<TResult> task);
+}

@@ -1,0 +1,7 @@
+package app.tasks;
+
+public interface Task<T> {
+    boolean isComplete();
+
+    T getResult();
+}

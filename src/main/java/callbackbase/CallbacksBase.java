@@ -1,0 +1,4 @@
+package callbackbase;
+
+public class CallbacksBase {
+}

@@ -1,0 +1,5 @@
+package events;
+
+public interface EventCallback<T> {
+    void handle(Event<T> event);
+}

@@ -1,0 +1,5 @@
+/* Stand-in for the RecentlyNonNull annotation of the Google Play services jars, which are not served here. */
+package androidx.annotation;
+
+public @interface RecentlyNonNull {
+}
