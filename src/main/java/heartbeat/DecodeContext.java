@@ -1,0 +1,5 @@
+package heartbeat;
+
+/** Marks a consumer of heartbeats; HeartbeatInfoService is given the set of them. */
+public interface DecodeContext {
+}
