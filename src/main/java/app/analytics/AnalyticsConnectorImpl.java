@@ -17,7 +17,7 @@ import com.google.firebase.analytics.connector.internal.d_2;
 import com.google.firebase.analytics.connector.internal.f_2;
 import com.google.firebase.c_2;
 
-import common.Preconditions;
+import com.google.common.base.Preconditions;
 
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
