@@ -1,6 +1,6 @@
 package app.net;
 
-import app.logging.AppLogger;
+import logging.Logger;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -81,7 +81,7 @@ public class HttpGetRequest {
         try {
             String url = appendQuery(this.url, this.params);
 
-            AppLogger.getLogger().i("GET Request URL: " + url);
+            Logger.getLogger().i("GET Request URL: " + url);
 
             urlConnection = (HttpsURLConnection) new URL(url).openConnection();
             urlConnection.setReadTimeout(10000 /* ms */ );
