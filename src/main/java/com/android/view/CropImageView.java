@@ -3,10 +3,10 @@ package com.android.view;
 import android.content.Context;
 import android.util.AttributeSet;
 
-import crop.ImageZoomBase;
+import it.sephiroth.android.library.imagezoom.ImageViewTouchBase;
 
 public
-class CropImageView extends ImageZoomBase {
+class CropImageView extends ImageViewTouchBase {
     public CropImageView(Context context , AttributeSet attrs) {
         super(context , attrs);
     }

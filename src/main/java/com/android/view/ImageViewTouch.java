@@ -3,7 +3,7 @@ package com.android.view;
 import android.content.Context;
 import android.util.AttributeSet;
 
-public final class ImageViewTouch extends com.android.view.ImageViewTouch {
+public final class ImageViewTouch extends it.sephiroth.android.library.imagezoom.ImageViewTouch {
     /**
      * Instantiates a new image view touch.
      *

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 
 public
-class RangeSeekBar extends com.android.view.RangeSeekBar {
+class RangeSeekBar extends com.jaygoo.widget.RangeSeekBar {
     public RangeSeekBar(Context context , AttributeSet attrs) {
         super(context , attrs);
     }

@@ -3,10 +3,9 @@ package com.android.view;
 import android.content.Context;
 import android.util.AttributeSet;
 
-import segmented.RadioGroupBase;
 
 public
-class SegmentedGroup extends RadioGroupBase {
+class SegmentedGroup extends info.hoang8f.android.segmented.SegmentedGroup {
     public SegmentedGroup(Context context , AttributeSet attrs) {
         super(context , attrs);
     }
