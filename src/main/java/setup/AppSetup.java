@@ -6,6 +6,7 @@ import app.base.ActivityClasses;
 import app.base.CM;
 import app.collage.HomeActivity;
 import app.collage.SplashActivity;
+import app.picker.MediaSelectorActivity;
 
 /** Sets the routing table that the screens start each other through. */
 public final class AppSetup {
@@ -16,6 +17,7 @@ public final class AppSetup {
     public static void setup(Context context) {
         ActivityClasses.mainActivity = HomeActivity.class;
         ActivityClasses.splashActivity = SplashActivity.class;
+        ActivityClasses.effectActivity = MediaSelectorActivity.class;
         CM.splashScreen = SplashActivity.class;
     }
 }

@@ -7,15 +7,14 @@ package app.media;
 
 import android.net.Uri;
 
-import eh.f_2;
-
 import java.io.File;
 
 import app.util2.FileUtils;
 
 import logging.Logger;
 
-import yg.k_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 public final class MediaPickerUtils {
     public static final MediaPickerUtils INSTANCE = new MediaPickerUtils();
@@ -35,9 +34,9 @@ public final class MediaPickerUtils {
                 // The name is built from the uri's hashCode, so the same uri maps to the same
                 // cache file name on every call, e.g. "download_12345.jpg". A negative hash adds a
                 // minus sign to the name.
-                File cacheFile = FileUtils.createCacheFile("download_" + pathUri.hashCode() + ext, false, 2, null);
-                k_2.b(cacheFile);
-                Logger.log("MediaPickerUtils", k_2.i("cacheFile:", cacheFile.getAbsolutePath()));
+                File cacheFile = FileUtils.createCacheFileDefault("download_" + pathUri.hashCode() + ext, false, 2, null);
+                Intrinsics.checkNotNull(cacheFile);
+                Logger.log("MediaPickerUtils", Intrinsics.stringPlus("cacheFile:", cacheFile.getAbsolutePath()));
                 FileUtils.copyUriToFile(pathUri, cacheFile);
                 // From here on the returned uri points at the cache copy instead of the original
                 // source.
@@ -50,22 +49,22 @@ public final class MediaPickerUtils {
     public final boolean isAccessibleUri(Uri pathUri) {
 
         boolean accessible=true;
-        Logger.log("MediaPickerUtils", k_2.i("pathUri:", pathUri));
+        Logger.log("MediaPickerUtils", Intrinsics.stringPlus("pathUri:", pathUri));
         // A null uri is never accessible; resolveToLocalUri returns null for a null uri before it
         // reaches this.
         if (pathUri != null) {
-            if (k_2.a("file", pathUri.getScheme())){
+            if (Intrinsics.areEqual("file", pathUri.getScheme())){
             accessible=true;}
-            else if (k_2.a("content", pathUri.getScheme())) {
+            else if (Intrinsics.areEqual("content", pathUri.getScheme())) {
                 String authority = pathUri.getAuthority();
-                Logger.log("MediaPickerUtils", k_2.i("authority:", authority));
+                Logger.log("MediaPickerUtils", Intrinsics.stringPlus("authority:", authority));
                 // Only a content uri with a non-null authority passing one of these four checks is
                 // accessible. Content uris with any other authority, and every scheme except file
                 // and content, are not.
-                if(authority!=null&&(k_2.a(authority,"content")
-                        ||f_2.p(authority,"com.android.providers",false, 2, null)
-                        ||f_2.p(authority,"com.android.externalstorage.documents",false, 2, null)
-                        ||k_2.a(authority, "com.dropbox.android.FileCache"))){
+                if(authority!=null&&(Intrinsics.areEqual(authority,"content")
+                        ||StringsKt.startsWith(authority,"com.android.providers",false)
+                        ||StringsKt.startsWith(authority,"com.android.externalstorage.documents",false)
+                        ||Intrinsics.areEqual(authority, "com.dropbox.android.FileCache"))){
                 accessible=true;
                 }
                 else{accessible=false;}
@@ -73,7 +72,7 @@ public final class MediaPickerUtils {
             else{accessible=false;}
         }
         else{accessible=false;}
-        Logger.log("MediaPickerUtils", k_2.i("isAccessible:", Boolean.valueOf(accessible)));
+        Logger.log("MediaPickerUtils", Intrinsics.stringPlus("isAccessible:", Boolean.valueOf(accessible)));
         return accessible;
     }
 }

@@ -26,15 +26,15 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
-import app.base.ScreenSize
+import app.base.AppContext
 import picker.adapter.GalleryAdapter
 import imagecache.ImageLoadUtils
 import imagecache.LoaderConfig
-import imageloader.ImageLoader
+import image.loader.ImageLoader
 import image.loader.ThumbnailLoader
 import logging.Logger
 import model.AlbumModel
-import model.ImageModel
+import models.ImageModel
 import app.picker.DimenRes
 import app.picker.DrawableRes
 import app.picker.IdRes
@@ -70,14 +70,14 @@ open class MultiPhotoSelectorFragment : Fragment(), LoaderManager.LoaderCallback
         gridLayoutManager = GridLayoutManager(activity, columnCount)
         linearLayoutManager = LinearLayoutManager(activity)
         val activity = requireActivity()
-        val imageSize: Int = getResources().getDimensionPixelSize(DimenRes.thumbnailSize)
+        val imageSize: Int = getResources().getDimensionPixelSize(DimenRes.drawableId)
         val options: BitmapFactory.Options = BitmapFactory.Options()
         options.inPreferredConfig = Bitmap.Config.RGB_565
         val loaderConfigBuilder = LoaderConfig.LoaderConfigBuilder(activity, "myimageloader")
         loaderConfigBuilder.cacheRatio = 0.25f
         loaderConfigBuilder.diskCacheEnabled = false
         imageLoader = ThumbnailLoader(activity.applicationContext, imageSize, options)
-        imageLoader?.setPlaceholder(DrawableRes.placeholder)
+        imageLoader?.setPlaceholder(DrawableRes.firstDrawableId)
         imageLoader?.init(activity.getSupportFragmentManager(), loaderConfigBuilder)
         if (albums == null) {
             albums = ArrayList()
@@ -85,11 +85,11 @@ open class MultiPhotoSelectorFragment : Fragment(), LoaderManager.LoaderCallback
         if (selectedImages == null) {
             selectedImages = ArrayList()
         }
-        adapter = createAdapter(ScreenSize.screenWidth(activity) / columnCount)
+        adapter = createAdapter(AppContext.getScreenWidth(activity) / columnCount)
         val fontface2 = Typeface.createFromAsset(activity.getAssets(), "fonts/NoticiaText-Regular.ttf")
         adapter?.setTypeface2(fontface2)
-        placeholderDrawable = getResources().getDrawable(DrawableRes.selectedBackground)
-        adapter?.setSelectedBackground(placeholderDrawable)
+        placeholderDrawable = getResources().getDrawable(DrawableRes.secondDrawableId)
+        adapter?.selectedBackground = placeholderDrawable
         val args: Bundle? = getArguments()
         singleMode = args == null || args.getBoolean("EXTRA_ACTION", true)
     }
@@ -351,11 +351,11 @@ open class MultiPhotoSelectorFragment : Fragment(), LoaderManager.LoaderCallback
 
     protected open fun showPreview(imageModel: ImageModel) {
         val activity = requireActivity()
-        val screenWidth: Int = ScreenSize.screenWidth(activity)
-        val screenHeight: Int = ScreenSize.screenHeight(activity)
+        val screenWidth: Int = AppContext.getScreenWidth(activity)
+        val screenHeight: Int = AppContext.getScreenHeight(activity)
         val imageUri: Uri = MediaUtils.getMediaUriById(imageModel.id, false)
         Logger.debug(TAG, "showPreview() imageUri:$imageUri")
-        val name = MediaUtils.getDisplayName(imageUri)
+        val name = MediaUtils.INSTANCE.getDisplayName(imageUri)
         val size: Point = ImageUtils.getImageSize(imageUri)
         val width: Int = size.x
         val height: Int = size.y

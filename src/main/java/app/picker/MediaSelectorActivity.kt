@@ -27,10 +27,10 @@ import app.media.MediaPickerUtils
 import app.photopicker.MultiPhotoSelectorFragment
 import app.util2.MediaUtils
 import app.util2.PermissionUtils
-import app.util2.ToastUtils
+import app.util2.LegacyPathUtils
 import ads.BannerAd
 import com.google.android.material.tabs.TabLayout
-import com.xcsz.lib.mediapicker.model.ImageModel
+import models.ImageModel
 import image.loader.ThumbnailLoader
 import picker.adapter.MediaPagerAdapter
 import java.lang.ref.WeakReference
@@ -170,7 +170,7 @@ open class MediaSelectorActivity : AppCompatActivity(), ViewPager.OnPageChangeLi
     private fun toUri(imageModel: ImageModel): Uri {
         return MediaUtils.getMediaUriById(
             imageModel.id,
-            imageModel.mediaType == MEDIA_TYPE_PHOTO
+            imageModel.type == MEDIA_TYPE_PHOTO
         )
     }
 
@@ -224,7 +224,7 @@ open class MediaSelectorActivity : AppCompatActivity(), ViewPager.OnPageChangeLi
         )
 
         uri?.let {
-            if (!MediaPickerUtils.isAccessibleUri(it)) {
+            if (!MediaPickerUtils.INSTANCE.isAccessibleUri(it)) {
                 showProgress()
                 UriResolveTask(this, mode).execute(it)
                 return@let
@@ -419,7 +419,7 @@ open class MediaSelectorActivity : AppCompatActivity(), ViewPager.OnPageChangeLi
             this.viewPager?.setOffscreenPageLimit(3)
         }
 
-        this.viewPager?.c(this)
+        this.viewPager?.addOnPageChangeListener(this)
     }
 
     private fun onRemoveClick(view: android.view.View?) {
@@ -513,7 +513,7 @@ open class MediaSelectorActivity : AppCompatActivity(), ViewPager.OnPageChangeLi
             loadAllPages()
         } else {
             if (resultImageModels.size < minNum) {
-                ToastUtils.showToast(this, getString(R.string.image_pick_min_nums, minNum))
+                LegacyPathUtils.showToast(this, getString(R.string.image_pick_min_nums, minNum))
                 return
             }
 
@@ -522,7 +522,7 @@ open class MediaSelectorActivity : AppCompatActivity(), ViewPager.OnPageChangeLi
                 if (null == imageModel.uri) {
                     imageModel.uri = toUri(imageModel)
                 }
-                if (imageModel.mediaType == 0) {
+                if (imageModel.type == 0) {
                     isHaveVideo = true
                 }
                 if (imageModel.needsConvert) {
@@ -573,7 +573,7 @@ open class MediaSelectorActivity : AppCompatActivity(), ViewPager.OnPageChangeLi
             val video = p.findViewById(R.id.collage_is_video) as ImageView
 
             //cache
-            if (imageModel.mediaType == 1) {
+            if (imageModel.type == 1) {
                 myCacheImageLoader
                     .load(
                         imageModel.id.toString(),
@@ -590,7 +590,7 @@ open class MediaSelectorActivity : AppCompatActivity(), ViewPager.OnPageChangeLi
                         arrayOf<Any>(
                             0,
                             imageModel.id,
-                            imageModel.path()
+                            imageModel.getSignature()
                         ), v
                     )
                 video.visibility = View.GONE
@@ -616,7 +616,7 @@ open class MediaSelectorActivity : AppCompatActivity(), ViewPager.OnPageChangeLi
             val count = selectedCount + 1
             countButton?.setText("$count / $maxNum")
         } else {
-            ToastUtils.showToast(
+            LegacyPathUtils.showToast(
                 this,
                 getString(R.string.image_exceed_max_num, maxNum)
             )
@@ -692,7 +692,7 @@ open class MediaSelectorActivity : AppCompatActivity(), ViewPager.OnPageChangeLi
 
         val resultImageModels = getSelectedImages()
         if (resultImageModels.size < minNum) {
-            ToastUtils.showToast(this, getString(R.string.image_pick_min_nums, minNum))
+            LegacyPathUtils.showToast(this, getString(R.string.image_pick_min_nums, minNum))
             return
         }
 
@@ -730,8 +730,8 @@ open class MediaSelectorActivity : AppCompatActivity(), ViewPager.OnPageChangeLi
 
         override fun doInBackground(vararg uris: android.net.Uri): android.net.Uri? {
             if (uris.isNotEmpty()) {
-                return if (MediaPickerUtils.isAccessibleUri(uris[0])) null else
-                    MediaPickerUtils.resolveToLocalUri(uris[0], this.mode)
+                return if (MediaPickerUtils.INSTANCE.isAccessibleUri(uris[0])) null else
+                    MediaPickerUtils.INSTANCE.resolveToLocalUri(uris[0], if (mode == MEDIA_TYPE_VIDEO) 1 else 0)
             }
             return null
         }
@@ -770,7 +770,7 @@ open class MediaSelectorActivity : AppCompatActivity(), ViewPager.OnPageChangeLi
         setSupportActionBar(toolbar)
         val actionBar = this.supportActionBar
         if (actionBar != null) {
-            actionBar.r(true)
+            actionBar.setDisplayHomeAsUpEnabled(true)
         }
 
         decodeOptions = BitmapFactory.Options()

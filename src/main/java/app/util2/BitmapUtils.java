@@ -24,7 +24,7 @@ public final class BitmapUtils {
     public static final Bitmap createThumbnail(Bitmap bitmap, int width) {
         Bitmap thumbnail;
         if (bitmap != null && !bitmap.isRecycled()) {
-            float scale = (1.0f * width) / bh.d_2.a(bitmap.getWidth(), bitmap.getHeight());
+            float scale = (1.0f * width) / kotlin.ranges.RangesKt.coerceAtMost(bitmap.getWidth(), bitmap.getHeight());
             Bitmap scaled = scaleBitmap(bitmap, scale, false, true);
             thumbnail = INSTANCE.cropToSquare(scaled);
             // The intermediate scaled bitmap is no longer needed once cropped

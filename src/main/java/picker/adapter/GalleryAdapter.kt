@@ -12,7 +12,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.picker.IdRes
 import app.picker.LayoutRes
-import imageloader.ImageLoader
+import loading.BitmapLoader as ImageLoader
 import model.AlbumModel
 
 open class GalleryAdapter(
@@ -85,16 +85,16 @@ open class GalleryAdapter(
         if (viewHolder is FolderViewHolder) {
             val albumItem = this.items!![position]
             val folderViewHolder = viewHolder
-            folderViewHolder.nameText.setText(albumItem.name)
+            folderViewHolder.nameText.setText(albumItem.title)
             folderViewHolder.countLabel.setText(albumItem.getCount().toString())
             if (this.imageLoader != null) {
                 val imageItem = albumItem.getImage(0)!!
                 val loader: ImageLoader? = this.imageLoader
                 val objArr = arrayOfNulls<Any>(3)
                 objArr[0] = 0
-                objArr[1] = imageItem.path
+                objArr[1] = imageItem.id
                 objArr[2] = imageItem.getSignature()
-                loader?.load(imageItem.path.toString(), objArr as Array<Any>, folderViewHolder.selectorView)
+                loader?.load(imageItem.id.toString(), objArr as Array<Any>, folderViewHolder.selectorView)
             }
             viewHolder.itemView.setTag(albumItem)
             return
@@ -104,14 +104,14 @@ open class GalleryAdapter(
             if (this.overlayMode) {
                 imageViewHolder.checkBox?.visibility = View.GONE
             }
-            if (imageItem2!!.count > 0) {
+            if (imageItem2!!.selectedCount > 0) {
                 if (this.overlayMode) {
                     imageViewHolder.countText.visibility = View.GONE
                     imageViewHolder.badgeView!!.visibility = View.VISIBLE
                 } else {
                     imageViewHolder.badgeView!!.visibility = View.GONE
                     imageViewHolder.countText.visibility = View.VISIBLE
-                    imageViewHolder.countText.text = imageItem2.count.toString()
+                    imageViewHolder.countText.text = imageItem2.selectedCount.toString()
                 }
                 viewHolder.itemView.background = this.selectedBackground
             } else {
@@ -123,9 +123,9 @@ open class GalleryAdapter(
                 val loader2: ImageLoader? = this.imageLoader
                 val objArr2 = arrayOfNulls<Any>(3)
                 objArr2[0] = 0
-                objArr2[1] = imageItem2.path
+                objArr2[1] = imageItem2.id
                 objArr2[2] = imageItem2.getSignature()
-                loader2?.load(imageItem2.path.toString(), objArr2 as Array<Any>, imageViewHolder.selectorView)
+                loader2?.load(imageItem2.id.toString(), objArr2 as Array<Any>, imageViewHolder.selectorView)
             }
             viewHolder.itemView.setTag(imageItem2)
             imageViewHolder.checkBox!!.setTag(imageItem2)

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.picker.IdRes
 import app.picker.LayoutRes
 import app.util2.FormatUtils
-import imageloader.ImageLoader
+import loading.BitmapLoader as ImageLoader
 import model.AlbumModel
 
 class VideoGalleryAdapter(imageLoader: ImageLoader?, context: Context?, onImageClickListener: View.OnClickListener, items: List<AlbumModel>?, itemSize: Int) : GalleryAdapter(imageLoader, context, onImageClickListener, items, itemSize, false) {
@@ -26,24 +26,24 @@ class VideoGalleryAdapter(imageLoader: ImageLoader?, context: Context?, onImageC
         if (viewHolder is FolderViewHolder) {
             val albumItem = this.items!![position]
             val folderViewHolder = viewHolder
-            folderViewHolder.nameText.setText(albumItem.name)
+            folderViewHolder.nameText.setText(albumItem.title)
             folderViewHolder.countLabel.setText(albumItem.getCount().toString())
             if (this.imageLoader != null) {
                 val imageItem = albumItem.getImage(0)!!
                 val loader: ImageLoader? = this.imageLoader
                 val objArr = arrayOfNulls<Any>(2)
                 objArr[0] = 1
-                objArr[1] = imageItem.path
-                loader?.load(imageItem.path.toString(), objArr as Array<Any>, folderViewHolder.selectorView)
+                objArr[1] = imageItem.id
+                loader?.load(imageItem.id.toString(), objArr as Array<Any>, folderViewHolder.selectorView)
             }
             viewHolder.itemView.setTag(albumItem)
             return
         } else if (viewHolder is ImageViewHolder) {
             val videoItem = this.items!![this.selectedIndex].getImage(position)
             val videoViewHolder = viewHolder
-            if (videoItem!!.count > 0) {
+            if (videoItem!!.selectedCount > 0) {
                 videoViewHolder.countText.visibility = View.VISIBLE
-                videoViewHolder.countText.text = videoItem.count.toString()
+                videoViewHolder.countText.text = videoItem.selectedCount.toString()
                 viewHolder.itemView.background = this.selectedBackground
             } else {
                 videoViewHolder.countText.visibility = View.GONE
@@ -59,8 +59,8 @@ class VideoGalleryAdapter(imageLoader: ImageLoader?, context: Context?, onImageC
                 val loader2: ImageLoader? = this.imageLoader
                 val objArr2 = arrayOfNulls<Any>(2)
                 objArr2[0] = 1
-                objArr2[1] = videoItem.path
-                loader2?.load(videoItem.path.toString(), objArr2 as Array<Any>, viewHolder.selectorView)
+                objArr2[1] = videoItem.id
+                loader2?.load(videoItem.id.toString(), objArr2 as Array<Any>, viewHolder.selectorView)
             }
             viewHolder.itemView.setTag(videoItem)
             return

@@ -1,0 +1,27 @@
+package app.util2;
+
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+
+import java.io.InputStream;
+
+import app.base.AppContext;
+import crash.CrashReporter;
+
+/** Decodes a bitmap from the app's assets. */
+public final class AssetLoader {
+
+    private AssetLoader() {
+    }
+
+    public static Bitmap load(String path, int sampleSize) {
+        BitmapFactory.Options options = new BitmapFactory.Options();
+        options.inSampleSize = Math.max(sampleSize, 1);
+        try (InputStream input = AppContext.getContext().getAssets().open(path)) {
+            return BitmapFactory.decodeStream(input, null, options);
+        } catch (Exception e) {
+            CrashReporter.logException(e);
+            return null;
+        }
+    }
+}
