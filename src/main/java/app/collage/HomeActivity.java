@@ -8,9 +8,12 @@ import android.view.ViewGroup;
 
 import androidx.appcompat.app.AlertDialog;
 
+import java.util.ArrayList;
+
 import ads.BannerAd;
 import app.base.HomeBaseActivity;
 import app.base.R_id;
+import models.ImageModel;
 
 /** The home screen: the feature grid, the store, promo and share buttons and the info menu. */
 public class HomeActivity extends HomeBaseActivity {
@@ -24,10 +27,18 @@ public class HomeActivity extends HomeBaseActivity {
         return true;
     }
 
-    /** Opens the shared media in the video editor. */
+    /** Opens the shared media in the video editor, as the one picked item that the editors read. */
     @Override
     protected void openVideo(Uri uri) {
-        startActivity(new Intent(Intent.ACTION_VIEW, uri).setClassName(this, "app.videoedit.VideoEditorActivity"));
+        ImageModel model = new ImageModel();
+        model.uri = uri;
+        String mime = getIntent().getType();
+        if (mime == null && uri != null) mime = getContentResolver().getType(uri);
+        model.type = mime != null && mime.startsWith("video") ? 1 : 0;
+        ArrayList<ImageModel> models = new ArrayList<>();
+        models.add(model);
+        startActivity(new Intent().setClassName(this, "app.videoedit.VideoEditorActivity")
+                .putParcelableArrayListExtra("INTENT_IMAGE_MODELS", models));
     }
 
     @Override

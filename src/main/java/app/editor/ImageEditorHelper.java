@@ -50,7 +50,7 @@ import app.util2.PermissionUtils;
 import app.video.filter.StickerOverlay;
 import app.video.filter.VideoRotateFilter;
 
-import model.ImageModel;
+import models.ImageModel;
 
 import options.Options;
 

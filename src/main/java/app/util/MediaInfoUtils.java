@@ -16,7 +16,7 @@ import app.collage.StringIds;
 import app.util2.FileUtils;
 import app.util2.ImageUtils;
 import app.util2.PathUtils;
-import image.ImageModel;
+import models.ImageModel;
 import dialog.MessageDialog;
 
 public class MediaInfoUtils {

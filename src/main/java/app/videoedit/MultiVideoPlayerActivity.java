@@ -27,7 +27,7 @@ import com.google.android.exoplayer2.o0_2;
 import com.google.android.exoplayer2.source.ClippingMediaSource;
 import com.google.android.exoplayer2.source.x_2;
 
-import gallery.ImageModel;
+import models.ImageModel;
 
 import h8.i0_2;
 

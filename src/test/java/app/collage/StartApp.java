@@ -38,6 +38,8 @@ public class StartApp {
 
     @Test
     public void start() throws Exception {
+        String media = System.getProperty("start.media");
+        if (media != null) System.out.println("media " + app.picker.MediaRows.make(media));
         String name = System.getProperty("start.activity", "");
         Intent intent;
         if (name.isEmpty()) {
@@ -56,6 +58,7 @@ public class StartApp {
             if (id.isEmpty()) continue;
             int res = shown.getResources().getIdentifier(id, "id", shown.getPackageName());
             View view = shown.findViewById(res);
+            while (view != null && !view.isClickable() && view.getParent() instanceof View) view = (View) view.getParent();
             System.out.println("click " + id);
             if (view != null) view.performClick(); else shadowOf(shown).clickMenuItem(res);
             idle();
@@ -96,6 +99,7 @@ public class StartApp {
 
     private static void print(Activity activity) throws Exception {
         System.out.println("shown: " + activity.getClass().getName());
+        if (activity.isFinishing()) System.out.println("finished with result " + shadowOf(activity).getResultCode() + " " + describe(shadowOf(activity).getResultIntent()));
         View root = activity.getWindow().getDecorView();
         printView(root, "");
         Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
@@ -115,6 +119,25 @@ public class StartApp {
             ViewGroup group = (ViewGroup) view;
             for (int i = 0; i < group.getChildCount(); i++) printView(group.getChildAt(i), indent + "  ");
         }
+    }
+
+    /** The intent's extras, with the public fields of each Parcelable in a list. */
+    static String describe(Intent intent) throws Exception {
+        if (intent == null || intent.getExtras() == null) return String.valueOf(intent);
+        StringBuilder text = new StringBuilder(intent.toString());
+        for (String key : intent.getExtras().keySet()) {
+            Object value = intent.getExtras().get(key);
+            text.append("\n  ").append(key).append(" = ");
+            if (!(value instanceof java.util.List)) { text.append(value); continue; }
+            for (Object item : (java.util.List<?>) value) {
+                text.append("\n    {");
+                for (java.lang.reflect.Field field : item.getClass().getFields()) {
+                    if (!java.lang.reflect.Modifier.isStatic(field.getModifiers())) text.append(field.getName()).append('=').append(field.get(item)).append(' ');
+                }
+                text.append('}');
+            }
+        }
+        return text.toString();
     }
 
     private static String idName(View view) {

@@ -8,7 +8,7 @@ import android.view.View;
 import app.base.ActivityClasses;
 import callback.SlideshowControls;
 import crash.CrashReporter;
-import gallery.ImageModel;
+import models.ImageModel;
 import logging.Logger;
 import app.media.ui.MusicFragment;
 import app.media.ui.ThumbnailGridFragment;

@@ -1,0 +1,133 @@
+package app.picker;
+
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.net.Uri;
+import android.os.ParcelFileDescriptor;
+import android.provider.MediaStore;
+
+import java.io.File;
+import java.io.FileNotFoundException;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * Test data: a MediaStore ("media" authority) holding rows of image and video files that it writes under the app's
+ * files dir. Images are solid colour JPEG or PNG files (a ".gif" name gets the mime type image/gif).
+ */
+public class MediaRows extends ContentProvider {
+
+    private static final int[] COLORS = {0xFFE53935, 0xFF43A047, 0xFF1E88E5, 0xFFFDD835, 0xFF8E24AA, 0xFF00ACC1};
+    private SQLiteDatabase db;
+
+    public static MediaRows install() {
+        return Robolectric.setupContentProvider(MediaRows.class, MediaStore.AUTHORITY);
+    }
+
+    /** Makes the rows given as "bucket/name.ext,...", e.g. "Camera/a.jpg,Movies/b.mp4", and returns their uris. */
+    public static List<Uri> make(String spec) throws Exception {
+        MediaRows rows = install();
+        List<Uri> uris = new ArrayList<>();
+        for (String item : spec.split(",")) {
+            String[] parts = item.split("/");
+            uris.add(rows.add(parts[0], parts[1], 400 + 40 * uris.size(), 300));
+        }
+        return uris;
+    }
+
+    public Uri add(String bucket, String name, int width, int height) throws Exception {
+        File dir = new File(RuntimeEnvironment.getApplication().getFilesDir(), "media/" + bucket);
+        dir.mkdirs();
+        File file = new File(dir, name);
+        boolean video = name.endsWith(".mp4");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            if (video) {
+                out.write(new byte[64]);
+            } else {
+                Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+                new Canvas(bitmap).drawColor(COLORS[(int) (count() % COLORS.length)]);
+                bitmap.compress(name.endsWith(".jpg") ? Bitmap.CompressFormat.JPEG : Bitmap.CompressFormat.PNG, 90, out);
+            }
+        }
+        String ext = name.substring(name.lastIndexOf('.') + 1);
+        ContentValues values = new ContentValues();
+        values.put("_data", file.getAbsolutePath());
+        values.put("_display_name", name);
+        values.put("mime_type", (video ? "video/" : "image/") + ("jpg".equals(ext) ? "jpeg" : ext));
+        values.put("bucket_id", bucket.hashCode());
+        values.put("bucket_display_name", bucket);
+        values.put("duration", video ? 65000 : 0);
+        values.put("date_modified", count());
+        values.put("media_type", video ? 3 : 1);
+        long id = db.insert("files", null, values);
+        return Uri.withAppendedPath(video ? MediaStore.Video.Media.EXTERNAL_CONTENT_URI
+                : MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(id));
+    }
+
+    private long count() {
+        return android.database.DatabaseUtils.queryNumEntries(db, "files");
+    }
+
+    @Override
+    public boolean onCreate() {
+        db = SQLiteDatabase.create(null);
+        db.execSQL("CREATE TABLE files (_id INTEGER PRIMARY KEY, _data TEXT, _display_name TEXT, mime_type TEXT,"
+                + " bucket_id INTEGER, bucket_display_name TEXT, orientation INTEGER DEFAULT 0, duration INTEGER,"
+                + " date_modified INTEGER, media_type INTEGER)");
+        return true;
+    }
+
+    @Override
+    public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
+        List<String> segments = uri.getPathSegments();
+        List<String> args = new ArrayList<>();
+        String where = "media_type = ?";
+        args.add("video".equals(segments.get(1)) ? "3" : "1");
+        if (segments.size() > 3) {
+            where += " AND _id = ?";
+            args.add(segments.get(3));
+        }
+        if (selection != null) {
+            where += " AND (" + selection + ")";
+            if (selectionArgs != null) args.addAll(Arrays.asList(selectionArgs));
+        }
+        return db.query("files", projection, where, args.toArray(new String[0]), null, null, sortOrder);
+    }
+
+    @Override
+    public ParcelFileDescriptor openFile(Uri uri, String mode) throws FileNotFoundException {
+        try (Cursor cursor = query(uri, new String[] {"_data"}, null, null, null)) {
+            if (!cursor.moveToFirst()) throw new FileNotFoundException(uri.toString());
+            return ParcelFileDescriptor.open(new File(cursor.getString(0)), ParcelFileDescriptor.MODE_READ_ONLY);
+        }
+    }
+
+    @Override
+    public String getType(Uri uri) {
+        return null;
+    }
+
+    @Override
+    public Uri insert(Uri uri, ContentValues values) {
+        return null;
+    }
+
+    @Override
+    public int delete(Uri uri, String selection, String[] selectionArgs) {
+        return 0;
+    }
+
+    @Override
+    public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
+        return 0;
+    }
+}
