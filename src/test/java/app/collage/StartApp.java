@@ -52,6 +52,9 @@ public class StartApp {
             String data = System.getProperty("start.data");
             if (data != null) intent.setDataAndType(Uri.parse(data), System.getProperty("start.type"));
             if (data != null && Intent.ACTION_SEND.equals(intent.getAction())) intent.putExtra(Intent.EXTRA_STREAM, Uri.parse(data));
+            for (String extra : System.getProperty("start.extras", "").split(",")) {
+                if (!extra.isEmpty()) intent.putExtra(extra.split("=")[0], Integer.parseInt(extra.split("=")[1]));
+            }
         }
         Activity shown = follow(intent);
         for (String id : System.getProperty("start.click", "").split(",")) {
@@ -63,7 +66,8 @@ public class StartApp {
             if (view != null) view.performClick(); else shadowOf(shown).clickMenuItem(res);
             idle();
             Intent next = shadowOf(shown).getNextStartedActivity();
-            if (next != null) shown = follow(next);
+            if (next != null && next.getComponent() == null) System.out.println("started, not followed: " + describe(next));
+            else if (next != null) shown = follow(next);
         }
         print(shown);
     }
@@ -93,8 +97,12 @@ public class StartApp {
         return activity;
     }
 
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    /** Runs the main looper for a second, giving background loads real time between its steps. */
+    private static void idle() throws InterruptedException {
+        for (int i = 0; i < 10; i++) {
+            Thread.sleep(30);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
     }
 
     private static void print(Activity activity) throws Exception {
