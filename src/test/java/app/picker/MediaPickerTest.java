@@ -102,6 +102,10 @@ public class MediaPickerTest {
         throw new AssertionError("no page " + page);
     }
 
+    private static boolean firstHas(RecyclerView list, int id) {
+        return list.getChildCount() > 0 && list.getChildAt(0).findViewById(id) != null;
+    }
+
     private static int pixel(ImageView view) {
         Bitmap bitmap = ((BitmapDrawable) view.getDrawable()).getBitmap();
         return bitmap.getPixel(bitmap.getWidth() / 2, bitmap.getHeight() / 2);
@@ -138,7 +142,7 @@ public class MediaPickerTest {
 
         click(list.getChildAt(0));
         assertEquals("Camera", activity.getTitle().toString());
-        idle(() -> list.getChildAt(0).findViewById(R.id.item_count_tv) != null, 20);
+        idle(() -> firstHas(list, R.id.item_count_tv), 20);
         assertEquals(2, list.getChildCount());
         click(list.getChildAt(1));
         click(list.getChildAt(0));
@@ -183,6 +187,10 @@ public class MediaPickerTest {
         assertEquals(Activity.class.getName(), next.getComponent().getClassName());
         assertEquals(List.of(rows.get(2)), result(next));
         assertFalse(activity.isFinishing());
+
+        shadowOf(activity).receiveResult(next, Activity.RESULT_OK, new Intent().putExtra(MediaSelectorActivity.INTENT_DONE_TO_FINISH, true));
+        assertTrue(activity.isFinishing());
+        assertTrue(shadowOf(activity).getResultIntent().getBooleanExtra(MediaSelectorActivity.INTENT_DONE_TO_FINISH, false));
     }
 
     @Test
@@ -201,7 +209,7 @@ public class MediaPickerTest {
         RecyclerView videos = list(activity, VideoSelectorFragment.class);
         assertEquals("Movies", text(videos.getChildAt(0), R.id.item_selector_name_tv));
         click(videos.getChildAt(0));
-        idle(() -> videos.getChildAt(0).findViewById(R.id.item_video_tv) != null, 20);
+        idle(() -> firstHas(videos, R.id.item_video_tv), 20);
         assertEquals("01:05", text(videos.getChildAt(0), R.id.item_video_tv));
         click(videos.getChildAt(0));
 
@@ -268,7 +276,7 @@ public class MediaPickerTest {
         MediaSelectorActivity activity = start(MediaSelectorActivity.ACTION_PICK_PHOTO, 0, 15, true);
         RecyclerView list = list(activity, MultiPhotoSelectorFragment.class);
         click(list.getChildAt(0));
-        idle(() -> list.getChildAt(0).findViewById(R.id.item_check_iv) != null, 20);
+        idle(() -> firstHas(list, R.id.item_check_iv), 20);
         click(list.getChildAt(0).findViewById(R.id.item_check_iv));
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertNotNull(dialog);
@@ -321,7 +329,14 @@ public class MediaPickerTest {
         assertEquals("Zoo", text(list.getChildAt(1), R.id.item_selector_name_tv));
         assertEquals("2", text(list.getChildAt(1), R.id.item_selector_count_tv));
         click(list.getChildAt(1));
-        idle(() -> list.getChildAt(0).findViewById(R.id.item_count_tv) != null, 20);
+        assertEquals("Zoo", activity.getTitle().toString());
+        activity.onBackPressed();
+        idle(() -> firstHas(list, R.id.item_selector_name_tv), 20);
+        assertEquals("Beach", text(list.getChildAt(0), R.id.item_selector_name_tv));
+        assertEquals("Choose photos", activity.getTitle().toString());
+        assertFalse(activity.isFinishing());
+        click(list.getChildAt(1));
+        idle(() -> firstHas(list, R.id.item_count_tv), 20);
         click(list.getChildAt(0));
         assertEquals(List.of(rows.get(2)), result(shadowOf(activity).getResultIntent()));
     }
