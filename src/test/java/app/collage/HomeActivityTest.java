@@ -17,6 +17,8 @@ import androidx.appcompat.widget.Toolbar;
 
 import androidx.fragment.app.Fragment;
 
+import java.util.ArrayList;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,6 +33,7 @@ import app.ui.info.ContactFragment;
 import app.ui.info.DisclaimerFragment;
 import app.ui.info.HtmlTextFragment;
 import app.ui.info.SettingsFragment;
+import models.ImageModel;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeActivityTest {
@@ -144,6 +147,9 @@ public class HomeActivityTest {
         asked.onRequestPermissionsResult(101, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, new int[]{0});
         Intent opened = shadowOf(asked).getNextStartedActivity();
         assertEquals("app.videoedit.VideoEditorActivity", opened.getComponent().getClassName());
-        assertEquals(video, opened.getData());
+        ArrayList<ImageModel> models = opened.getParcelableArrayListExtra("INTENT_IMAGE_MODELS");
+        assertEquals(1, models.size());
+        assertEquals(video, models.get(0).uri);
+        assertEquals(1, models.get(0).type);
     }
 }

@@ -41,6 +41,8 @@ public class StartApp {
 
     @Test
     public void start() throws Exception {
+        String media = System.getProperty("start.media");
+        if (media != null) System.out.println("media " + app.picker.MediaRows.make(media));
         String name = System.getProperty("start.activity", "");
         Intent intent;
         if (name.isEmpty()) {
@@ -55,6 +57,9 @@ public class StartApp {
             if (classExtra != null) intent.putExtra(classExtra.split("=")[0], Class.forName(classExtra.split("=")[1]));
             if (data != null) intent.setDataAndType(Uri.parse(data), System.getProperty("start.type"));
             if (data != null && Intent.ACTION_SEND.equals(intent.getAction())) intent.putExtra(Intent.EXTRA_STREAM, Uri.parse(data));
+            for (String extra : System.getProperty("start.extras", "").split(",")) {
+                if (!extra.isEmpty()) intent.putExtra(extra.split("=")[0], Integer.parseInt(extra.split("=")[1]));
+            }
             intent.migrateExtraStreamToClipData(RuntimeEnvironment.getApplication());
         }
         Activity shown = follow(intent, null);
@@ -63,6 +68,7 @@ public class StartApp {
             String[] click = id.split(":");
             int res = shown.getResources().getIdentifier(click[0], "id", shown.getPackageName());
             View view = shown.findViewById(res);
+            while (view != null && !view.isClickable() && view.getParent() instanceof View) view = (View) view.getParent();
             System.out.println("click " + id);
             if (view instanceof AdapterView && click.length > 1) {
                 AdapterView<?> list = (AdapterView<?>) view;
@@ -106,7 +112,7 @@ public class StartApp {
 
     private static ShadowActivity.PermissionsRequest granted;
 
-    private static void grant(Activity activity) {
+    private static void grant(Activity activity) throws InterruptedException {
         ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
         if (request != null && request != granted) System.out.println("asks for " + String.join(",", request.requestedPermissions));
         if (request != null && request != granted && Boolean.getBoolean("start.grant")) {
@@ -119,12 +125,17 @@ public class StartApp {
         }
     }
 
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    /** Runs the main looper for a second, giving background loads real time between its steps. */
+    private static void idle() throws InterruptedException {
+        for (int i = 0; i < 10; i++) {
+            Thread.sleep(30);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
     }
 
     private static void print(Activity activity) throws Exception {
         System.out.println("shown: " + activity.getClass().getName());
+        if (activity.isFinishing()) System.out.println("finished with result " + shadowOf(activity).getResultCode() + " " + describe(shadowOf(activity).getResultIntent()));
         View root = activity.getWindow().getDecorView();
         printView(root, "");
         android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
@@ -149,6 +160,25 @@ public class StartApp {
             ViewGroup group = (ViewGroup) view;
             for (int i = 0; i < group.getChildCount(); i++) printView(group.getChildAt(i), indent + "  ");
         }
+    }
+
+    /** The intent's extras, with the public fields of each Parcelable in a list. */
+    static String describe(Intent intent) throws Exception {
+        if (intent == null || intent.getExtras() == null) return String.valueOf(intent);
+        StringBuilder text = new StringBuilder(intent.toString());
+        for (String key : intent.getExtras().keySet()) {
+            Object value = intent.getExtras().get(key);
+            text.append("\n  ").append(key).append(" = ");
+            if (!(value instanceof java.util.List)) { text.append(value); continue; }
+            for (Object item : (java.util.List<?>) value) {
+                text.append("\n    {");
+                for (java.lang.reflect.Field field : item.getClass().getFields()) {
+                    if (!java.lang.reflect.Modifier.isStatic(field.getModifiers())) text.append(field.getName()).append('=').append(field.get(item)).append(' ');
+                }
+                text.append('}');
+            }
+        }
+        return text.toString();
     }
 
     private static String idName(View view) {
