@@ -1,6 +1,6 @@
 /*
  * Cross-fades the source into the destination while displacing both by a wave value from compute
- * in getFunctions, which getMainShader calls along with the two samplers. The source's red, green
+ * in getShaderHead, which getShaderBody calls along with the two samplers. The source's red, green
  * and blue channels shift by different amounts.
  */
 package app.transition;
@@ -17,7 +17,7 @@ public class ButterflyWaveScrawlerTransition extends TransitionBase {
      * becomes the displacement.
      */
     @Override
-    public String getFunctions() {
+    public String getShaderHead() {
         return "const float amplitude = 1.0;\n"
                 + "const float waves = 30.0;\n"
                 + "const float colorSeparation = 0.3;\n"
@@ -44,7 +44,7 @@ public class ButterflyWaveScrawlerTransition extends TransitionBase {
      * 0.35, 0.5 and 0.65 times disp, and the output is half of each image.
      */
     @Override
-    public String getMainShader() {
+    public String getShaderBody() {
 
         return " vec2 uv= textureCoordinate;\n"
 

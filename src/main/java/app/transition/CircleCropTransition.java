@@ -11,7 +11,7 @@ public class CircleCropTransition extends TransitionBase {
     }
 
     @Override
-    public String getFunctions() {
+    public String getShaderHead() {
         return "const vec3 bgcolor = vec3(0.0, 0.0, 0.0);\n"
                 + "vec3 getFromColor(vec2 xy){\n"
                 + "   return texture2D(inputImageTexture1, cllCoord1(xy.x, xy.y)).rgb;\n"
@@ -28,7 +28,7 @@ public class CircleCropTransition extends TransitionBase {
      * black.
      */
     @Override
-    public String getMainShader() {
+    public String getShaderBody() {
         return "  vec2 p= textureCoordinate;\n"
                 + " float dist = length((vec2(p) - 0.5) * vec2(1.0, fW/fH));\n"
                 + " float xs = pow(2.0 * abs(blendAlpha - 0.5), 3.0);\n"

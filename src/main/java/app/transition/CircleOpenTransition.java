@@ -11,7 +11,7 @@ public class CircleOpenTransition extends TransitionBase {
     }
 
     @Override
-    public String getMainShader() {
+    public String getShaderBody() {
         return "float x = blendAlpha;\n"
                 + "  float m = smoothstep(-0.3, 0.0, 1.414213562373*distance(vec2(0.5, 0.5), vec2(t, s)) - x*(1.+0.3));\n"
                 + "  texel= mix(srcTexel, desTexel, 1.0-m);";

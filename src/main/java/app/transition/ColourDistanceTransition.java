@@ -11,7 +11,7 @@ public class ColourDistanceTransition extends TransitionBase {
     }
 
     @Override
-    public String getFunctions() {
+    public String getShaderHead() {
         return "const float power = 5.0;\n"
                 + "vec3 getFromColor(vec2 xy){\n"
                 + "   return texture2D(inputImageTexture1, cllCoord1(xy.x, xy.y)).rgb;\n"
@@ -27,7 +27,7 @@ public class ColourDistanceTransition extends TransitionBase {
      * weight is 1 and every pixel is destination.
      */
     @Override
-    public String getMainShader() {
+    public String getShaderBody() {
         return "   vec2 p= textureCoordinate;\n"
                 + "  vec3 fTex = getFromColor(p);\n"
                 + "  vec3 tTex = getToColor(p);\n"

@@ -1,6 +1,6 @@
 /*
  * Warps the source with ripples whose frequency follows a parametric curve in blendAlpha, and
- * cross-fades it into the unwarped destination using the constants and samplers from getFunctions.
+ * cross-fades it into the unwarped destination using the constants and samplers from getShaderHead.
  */
 package app.transition;
 
@@ -11,7 +11,7 @@ public class CrazyParametricFunTransition extends TransitionBase {
     }
 
     @Override
-    public String getFunctions() {
+    public String getShaderHead() {
         return "const float a = 4.0;\n"
                 + "const float b = 1.0;\n"
                 + "const float amplitude = 120.0;\n"
@@ -30,7 +30,7 @@ public class CrazyParametricFunTransition extends TransitionBase {
      * centre, and the fade weight stays 0 until 0.2, so the warped source shows alone early on.
      */
     @Override
-    public String getMainShader() {
+    public String getShaderBody() {
         return " vec2 uv= textureCoordinate;\n"
                 + "vec2 p = uv.xy / vec2(1.0).xy;\n"
                 + "  vec2 dir = p - vec2(.5);\n"

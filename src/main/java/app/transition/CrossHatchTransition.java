@@ -1,7 +1,7 @@
 /*
  * Switches pixels to the destination in a pattern of rows and columns driven by hashes of p.y and
- * p.x, fading at both ends; getMainShader relies on the constants, samplers and rand from
- * getFunctions.
+ * p.x, fading at both ends; getShaderBody relies on the constants, samplers and rand from
+ * getShaderHead.
  */
 package app.transition;
 
@@ -12,7 +12,7 @@ public class CrossHatchTransition extends TransitionBase {
     }
 
     @Override
-    public String getFunctions() {
+    public String getShaderHead() {
         return "const vec2 center = vec2(0.5);\n"
                 + "const float threshold = 3.0;\n"
                 + "const float fadeEdge = 0.1;\n"
@@ -41,7 +41,7 @@ public class CrossHatchTransition extends TransitionBase {
      * the last 0.1.
      */
     @Override
-    public String getMainShader() {
+    public String getShaderBody() {
         return " vec2 p= textureCoordinate;\n"
         + "float dist = distance(center, p) / threshold;\n"
         + "float r = blendAlpha - min(rand(vec2(p.y, 0.0)), rand(vec2(0.0, p.x)));\n"

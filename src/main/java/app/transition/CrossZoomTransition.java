@@ -1,6 +1,6 @@
 /*
  * Builds the GLSL source for a zoom-blurred cross-fade between two pictures. getHeaderSader is not
- * meant here: getHeaderShader supplies helper functions, and getMainShader supplies the per-pixel
+ * meant here: getShaderHead supplies helper functions, and getShaderBody supplies the per-pixel
  * body that calls them and writes texel. The body uses getFromColor, rand, crossFade and the
  * easing functions defined in the header, so the two strings only compile together, with the
  * header text first. blendAlpha drives every moving part: the blur centre, the fade weight and the
@@ -15,7 +15,7 @@ public class CrossZoomTransition extends TransitionBase{
     }
 
     @Override
-    public String getHeaderShader() {
+    public String getShaderHead() {
         // getFromColor reads inputImageTexture1 through cllCoord1, and getToColor reads
         // inputImageTexture7 through cllCoord2. Exponential_easeInOut with begin 0, change 1 and
         // duration 1 gives 0 at blendAlpha 0 and 1 at blendAlpha 1; both come from its equality
@@ -65,7 +65,7 @@ public class CrossZoomTransition extends TransitionBase{
     }
 
     @Override
-    public String getMainShader() {
+    public String getShaderBody() {
         // The centre x runs from 0.25 to 0.75 as 0.5 * blendAlpha + 0.25, and the blur length is 0
         // at blendAlpha 0 and 1, peaking at 0.4 at 0.5. The loop takes 41 samples, t = 0 to 40, on
         // the segment from the pixel toward the centre. Each sample is weighted by 4 * (p - p*p),

@@ -13,7 +13,7 @@ public class CubeTransition extends TransitionBase{
     }
 
     @Override
-    public String getHeaderShader() {
+    public String getShaderHead() {
         // inBounds uses strict comparisons, so points exactly on 0 or 1 count as outside. project
         // flips y, scales it by -1.2 and shifts it by 0.02 to find a face point's mirror image.
         // bgColor adds each face's mirror image where it lands inside that face, faded by 0.4 * (1
@@ -62,7 +62,7 @@ public class CubeTransition extends TransitionBase{
     }
 
     @Override
-    public String getMainShader() {
+    public String getShaderBody() {
         // uz is 0 at blendAlpha 0 and 1 and 0.3 at 0.5, so mid-way p spans -0.15 to 1.15 and the
         // cube looks zoomed out. Before skewing, fromP maps the strip of p.x from blendAlpha to 1
         // onto 0..1, and toP maps the strip from 0 to blendAlpha. The from face is tested first,

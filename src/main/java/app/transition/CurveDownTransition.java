@@ -11,7 +11,7 @@ public class CurveDownTransition extends TransitionBase {
     }
 
     @Override
-    public String getMainShader() {
+    public String getShaderBody() {
         return " float absV = cos(s*10.0) + (t- (blendAlpha*1.2 - 0.1))*10.0 ;\n" +
                 "float delta= 0.1;\n" +
                 "if(absV< -delta){\n" +

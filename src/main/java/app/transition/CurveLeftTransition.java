@@ -10,7 +10,7 @@ public class CurveLeftTransition extends TransitionBase{
     }
 
     @Override
-    public String getMainShader() {
+    public String getShaderBody() {
         return " float absV = cos(t*10.0) + (s- ((1.0-blendAlpha)*1.2 - 0.1))*10.0 ;\n" +
                 "float delta= 0.1;\n" +
                 "if(absV< -delta){\n" +

@@ -10,7 +10,7 @@ public class CurveRightTransition extends TransitionBase{
     }
 
     @Override
-    public String getMainShader() {
+    public String getShaderBody() {
         return " float absV = cos(t*10.0) + (s- (blendAlpha*1.2 - 0.1))*10.0 ;\n" +
                 "float delta= 0.1;\n" +
                 "if(absV< -delta){\n" +

@@ -9,7 +9,7 @@ public class Diagonal1DualTransition extends TransitionBase{
         transitionName="Diagonal1Transition";
     }
     @Override
-    public String getMainShader() {
+    public String getShaderBody() {
         // desTexel slides in from the left and is black where s > blendAlpha.
         return "if( s <= blendAlpha ){\n" +
                 " desTexel = texture2D(inputImageTexture7, cllCoord2(1.0 + s -blendAlpha, t)).rgb;\n" +

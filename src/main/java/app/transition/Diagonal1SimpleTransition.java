@@ -10,7 +10,7 @@ public class Diagonal1SimpleTransition extends TransitionBase{
         transitionName = "Diagonal1Transition";
     }
     @Override
-    public  String getMainShader(){
+    public  String getShaderBody(){
         return "if(t+s<(blendAlpha*2.0)){\n" +
                 "\t\ttexel=desTexel;\n" +
                 "}else{\n" +

@@ -10,7 +10,7 @@ public class Diagonal2FillTransition extends TransitionBase {
 	}
 
 	@Override
-	public String getBlendSource() {
+	public String getShaderBody() {
 		// At blendAlpha 0.5 the split is the diagonal t = s, and points with s ≤ 0.5 get a black
 		// desTexel.
 		return "if( s <= (1.0-blendAlpha) ){\n" +

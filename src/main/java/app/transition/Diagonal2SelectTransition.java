@@ -10,7 +10,7 @@ public class Diagonal2SelectTransition extends TransitionBase {
 	}
 
 	@Override
-	public String getBlendSource() {
+	public String getShaderBody() {
 
 		return "if(t-s<(blendAlpha*2.0-1.0)){\n\t\ttexel=desTexel;\n}else{\n\t\ttexel=srcTexel;\n}";
 	}

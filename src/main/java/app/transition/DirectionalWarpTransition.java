@@ -10,13 +10,13 @@ public class DirectionalWarpTransition extends TransitionBase {
 	}
 
 	@Override
-	public String getSharedSource() {
+	public String getShaderHead() {
 		return "const float smoothness = 0.5;\n" +
 			"const vec2 center = vec2(0.5, 0.5);\n";
 	}
 
 	@Override
-	public String getBlendSource() {
+	public String getShaderBody() {
 		// v works out to (-0.5, 0.5) and d to 0, so m is 0 everywhere at blendAlpha 0 and 1
 		// everywhere at 1. The same m shrinks the source's sampling around 0.5 and widens the
 		// destination's.

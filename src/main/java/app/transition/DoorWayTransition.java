@@ -11,7 +11,7 @@ public class DoorWayTransition extends TransitionBase {
 	}
 
 	@Override
-	public String getSharedSource() {
+	public String getShaderHead() {
 		// depth is an int literal, hence the float() cast in the blend snippet. bgColor reflects
 		// only the destination, weighted by reflection·(1 - y) after project().
 		return " #define  reflection 0.4\n" +
@@ -42,7 +42,7 @@ public class DoorWayTransition extends TransitionBase {
 	}
 
 	@Override
-	public String getBlendSource() {
+	public String getShaderBody() {
 		// Inside the slit |x - 0.5| < blendAlpha/2, pfr stays at (-1, -1), which fails inBounds.
 		// At blendAlpha 0.5, x 0.8 gives middleSlit 0.1 and samples source x 0.55, while size 2
 		// shows the destination at half scale. The panels take priority over the destination,

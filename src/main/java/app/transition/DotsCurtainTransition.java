@@ -10,7 +10,7 @@ public class DotsCurtainTransition extends TransitionBase {
 	}
 
 	@Override
-	public String getBlendSource() {
+	public String getShaderBody() {
 
 		return "vec2 uv= vec2(s,t);\n" +
 			"bool nextImage = distance(fract(uv * 20.0), vec2(0.5)) < ( blendAlpha / distance(uv, vec2(0.0)));\n" +

@@ -10,7 +10,7 @@ public class FadeGrayScaleTransition extends TransitionBase {
 	}
 
 	@Override
-	public String getSharedSource() {
+	public String getShaderHead() {
 		// grayscale writes a weighted sum of r, g and b into all three channels.
 		return "const float intensity = 0.3; \n" +
 			"vec3 grayscale (vec3 color) {\n" +
@@ -25,7 +25,7 @@ public class FadeGrayScaleTransition extends TransitionBase {
 	}
 
 	@Override
-	public String getBlendSource() {
+	public String getShaderBody() {
 
 		// The destination stays fully grey until blendAlpha 0.3 and regains full colour at 1.0.
 		return " vec2 uv= textureCoordinate;\n" +

@@ -13,7 +13,7 @@ public class FadeTransition extends TransitionBase {
 
 
     @Override
-    public String shaderBody() {
+    public String getShaderBody() {
         return "texel=mix(srcTexel, desTexel, blendAlpha);\n";
     }
 

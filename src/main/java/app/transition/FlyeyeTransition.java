@@ -11,7 +11,7 @@ public class FlyeyeTransition extends TransitionBase {
     }
 
     @Override
-    public String shaderHeader() {
+    public String getShaderHead() {
         // size scales the ripple offset and zoom sets its frequency. colorSeparation sets how far
         // the red and blue samples spread from the green one.
         return "const float size = 0.04;\n" +
@@ -26,7 +26,7 @@ public class FlyeyeTransition extends TransitionBase {
     }
 
     @Override
-    public String shaderBody() {
+    public String getShaderBody() {
         // The source ripple grows with blendAlpha while the destination ripple shrinks with inv.
         // At blendAlpha 0 texel is the undistorted source, and at 1 it is the undistorted
         // destination.

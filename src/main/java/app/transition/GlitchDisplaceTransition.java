@@ -12,7 +12,7 @@ public class GlitchDisplaceTransition extends TransitionBase {
     }
 
     @Override
-    public String shaderHeader() {
+    public String getShaderHead() {
         // voronoi returns the distance from x to the nearest of nine randomly jittered cell
         // points. In displace, the offset added to texCoord reduces to
         // tex*(dotDepth-textureDepth)+textureDepth*dotDepth, multiplied by strength. For example,
@@ -78,7 +78,7 @@ public class GlitchDisplaceTransition extends TransitionBase {
     }
 
     @Override
-    public String shaderBody() {
+    public String getShaderBody() {
         // At blendAlpha 0, ease2 is 0, so disp2 equals p and dColor2 equals color1; val is 0, so
         // texel is the plain source. At blendAlpha 1, val is 1 and smoothstep(1.0, 0.5, 1.0) is 0,
         // so texel is the plain destination. In between, the gray uses luminance weights on the

@@ -11,7 +11,7 @@ public class GlitchMemoriesTransition extends TransitionBase {
     }
 
     @Override
-    public String shaderHeader() {
+    public String getShaderHead() {
         return "vec3 getFromColor(vec2 xy){\n" +
                 "   return texture2D(inputImageTexture1, cllCoord1(xy.x, xy.y)).rgb;\n" +
                 "} \n" +
@@ -21,7 +21,7 @@ public class GlitchMemoriesTransition extends TransitionBase {
     }
 
     @Override
-    public String shaderBody() {
+    public String getShaderBody() {
         // fract(uv_noise)-0.5 stays within ±0.5. It is scaled by 0.3*(1-blendAlpha) and then by
         // 0.2, 0.3 or 0.5 for red, green and blue. floor(blendAlpha*vec2(1200, 3500)) makes the
         // noise jump in discrete steps as progress changes. At blendAlpha 0, dist is forced to

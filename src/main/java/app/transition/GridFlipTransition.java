@@ -1,7 +1,7 @@
 /*
  * Builds a shader transition that splits the frame into a 4 by 4 grid and flips each cell about
- * its vertical centre line, from the source image to the destination. getFunctions supplies the
- * constants and helpers that getMainShader's fragment code calls, so the two strings only work
+ * its vertical centre line, from the source image to the destination. getShaderHead supplies the
+ * constants and helpers that getShaderBody's fragment code calls, so the two strings only work
  * together. The main code runs in three phases of blendAlpha: dividers fade to black, then the
  * cells flip, then the dividers fade back in.
  */
@@ -20,7 +20,7 @@ public class GridFlipTransition extends TransitionBase {
      * its cell. getDividerSize is 0.25 * 0.05 = 0.0125 for a 4 by 4 grid.
      */
     @Override
-    public String getFunctions() {
+    public String getShaderHead() {
         return "const ivec2 size = ivec2(4);\n"
                 + "const float pause = 0.1;\n"
                 + "const float dividerWidth = 0.05;\n"
@@ -68,7 +68,7 @@ public class GridFlipTransition extends TransitionBase {
      * half, with black on either side. Once cp passes 0.5 the destination shows instead.
      */
     @Override
-    public String getMainShader() {
+    public String getShaderBody() {
         return "vec2 p=textureCoordinate;\n"
                 + "if(blendAlpha < pause) {\n"
                 + "    float currentProg = blendAlpha / pause;\n"

@@ -11,7 +11,7 @@ public class H22TransitionFull extends TransitionBase {
     }
 
     @Override
-    public String getMainShader() {
+    public String getShaderBody() {
         // desTexel samples at s + blendAlpha - 1, so at blendAlpha 0.25 only s above 0.75 shows
         // the destination's first quarter, and the rest of the band is black.
         return "if( s <= (1.0-blendAlpha) ){\n"

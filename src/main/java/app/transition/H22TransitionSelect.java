@@ -11,7 +11,7 @@ public class H22TransitionSelect extends TransitionBase {
     }
 
     @Override
-    public String getMainShader() {
+    public String getShaderBody() {
         return "if(t>1.0-blendAlpha){\n"
                 + "\t\ttexel=desTexel;\n"
                 + "}else{\n"

@@ -10,7 +10,7 @@ public class H2TransitionFull extends TransitionBase {
     }
 
     @Override
-    public String getMainShader() {
+    public String getShaderBody() {
         // desTexel samples at 1 + s - blendAlpha, so at 0.3 the strip s <= 0.3 shows the
         // destination's last 0.3 and the rest of the band is black.
         return "if( s <= blendAlpha ){\n"

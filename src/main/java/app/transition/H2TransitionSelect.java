@@ -10,7 +10,7 @@ public class H2TransitionSelect extends TransitionBase {
     }
 
     @Override
-    public String getMainShader() {
+    public String getShaderBody() {
         return "if(t<blendAlpha){\n"
                 + "\t\ttexel=desTexel;\n"
                 + "}else{\n"

@@ -11,7 +11,7 @@ public class HV21Transition extends TransitionBase {
     }
 
     @Override
-    public String getMainShader() {
+    public String getShaderBody() {
         return "if(abs(t-0.5) >= 1.0-blendAlpha && abs(s-0.5) >=  1.0-blendAlpha){\n"
                 + "     texel=desTexel;\n"
                 + "}else{\n"

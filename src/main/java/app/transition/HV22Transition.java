@@ -11,7 +11,7 @@ public class HV22Transition extends TransitionBase {
     }
 
     @Override
-    public String getMainShader() {
+    public String getShaderBody() {
         return "if(abs(t-0.5) >= blendAlpha && abs(s-0.5) >=  blendAlpha){\n"
                 + "     texel=srcTexel;\n"
                 + "}else{\n"

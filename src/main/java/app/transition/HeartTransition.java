@@ -1,6 +1,6 @@
 /*
  * Reveals the destination inside a heart shape centred at (0.5, 0.4) that grows with blendAlpha;
- * inHeart in getFunctions supplies the 0 or 1 mask that getMainShader uses as the mix weight.
+ * inHeart in getShaderHead supplies the 0 or 1 mask that getShaderBody uses as the mix weight.
  */
 package app.transition;
 
@@ -15,7 +15,7 @@ public class HeartTransition extends TransitionBase {
      * 1.6 * size. The size 0 check avoids dividing by zero, so blendAlpha 0 gives pure source.
      */
     @Override
-    public String getFunctions() {
+    public String getShaderHead() {
         return "float inHeart (vec2 p, vec2 center, float size) {\n"
                 + "  if (size==0.0) return 0.0;\n"
                 + "  vec2 o = (p-center)/(1.6*size);\n"
@@ -31,7 +31,7 @@ public class HeartTransition extends TransitionBase {
     }
 
     @Override
-    public String getMainShader() {
+    public String getShaderBody() {
         return "vec2 uv= textureCoordinate;\n"
                 + "texel= mix(\n"
                 + "    getFromColor(uv),\n"

@@ -14,7 +14,7 @@ public class HexagonalizeTransition extends TransitionBase{
     }
 
     @Override
-    public String getHeaderShader() {
+    public String getShaderHead() {
         // hexagonFromPoint divides y by fW/fH and pointFromHexagon multiplies it back, so the pair
         // is a round trip apart from the snap to a cell. roundHexagon rounds q, r and s
         // separately. It then rebuilds the component with the largest rounding error from the
@@ -85,7 +85,7 @@ public class HexagonalizeTransition extends TransitionBase{
     }
 
     @Override
-    public String getMainShader() {
+    public String getShaderBody() {
         // dist is 0 at blendAlpha 0 and 1 and reaches 1 at 0.5; it is then rounded up to a
         // multiple of 1/50. For example, blendAlpha 0.013 gives 0.026, then ceil(1.3) / 50 = 0.04.
         // At dist 1 the cell size is about 0.0289. The dist > 0 test keeps a zero size out of the

@@ -11,7 +11,7 @@ public class InsertH5Transition extends TransitionBase {
     }
 
     @Override
-    public String getMainShader() {
+    public String getShaderBody() {
         return "float dv=floor(s/0.2);\n" +
                 "if(mod(dv,2.0)==0.0){\n" +
                 " if(t<blendAlpha){texel=desTexel;}else{texel=srcTexel;}\n" +

@@ -11,7 +11,7 @@ public class InsertV3Transition extends TransitionBase {
     }
 
     @Override
-    public String getMainShader() {
+    public String getShaderBody() {
         return "float dv=floor(t/0.333);\n" +
                 "if(mod(dv,2.0)==0.0){\n" +
                 " if(s<blendAlpha){texel=desTexel;}else{texel=srcTexel;}\n" +

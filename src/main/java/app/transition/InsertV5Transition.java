@@ -11,7 +11,7 @@ public class InsertV5Transition extends TransitionBase {
     }
 
     @Override
-    public String getMainShader() {
+    public String getShaderBody() {
         return "float dv=floor(t/0.2);\n" +
                 "if(mod(dv,2.0)==0.0){\n" +
                 " if(s<blendAlpha){texel=desTexel;}else{texel=srcTexel;}\n" +

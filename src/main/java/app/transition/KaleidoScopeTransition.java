@@ -9,7 +9,7 @@ public class KaleidoScopeTransition extends TransitionBase{
     public KaleidoScopeTransition(){
         transitionName="KaleidoScope";
     }
-    @Override public String getHeaderShader(){
+    @Override public String getShaderHead(){
         return "const float speed = 1.0;\n" +
                 "const float pangle  = 1.0;\n" +
                 "const float power  = 1.5;"+
@@ -20,7 +20,7 @@ public class KaleidoScopeTransition extends TransitionBase{
                 "   return texture2D(inputImageTexture7, cllCoord2(xy.x, xy.y)).rgb;\n" +
                 "} \n";
     }
-    @Override public String getMainShader(){
+    @Override public String getShaderBody(){
         // Each of the 7 passes rotates p about the origin by an angle tied to xt, adds 1 to xt,
         // and folds p back into [0, 1] with abs(mod(p, 2) - 1). The final weight 1 - 2 *
         // abs(blendAlpha - 0.5) is 0 at both ends and 1 at 0.5. So the end frames are an unfolded

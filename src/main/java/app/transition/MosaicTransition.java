@@ -15,7 +15,7 @@ public class MosaicTransition extends TransitionBase{
     }
 
     @Override
-    public String getHeaderShader() {
+    public String getShaderHead() {
         // CosInterpolation eases from 0 to 1 and gives 0.5 at the midpoint. POW2 pastes its
         // argument in twice exactly as written, so pass it only a single term such as a call.
         return "#define PI 3.14159265358979323\n" +
@@ -49,7 +49,7 @@ public class MosaicTransition extends TransitionBase{
     }
 
     @Override
-    public String getMainShader() {
+    public String getShaderBody() {
         // z is 1 at both ends and 3 at blendAlpha 0.5, so mid-way three tiles span the frame. At
         // blendAlpha 0, rp equals uv inside tile (0, 0), where rand is exactly 0 because sin(0) is
         // 0, so that tile shows the from picture unrotated. At blendAlpha 1 the pan lands on tile

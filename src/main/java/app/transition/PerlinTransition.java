@@ -11,7 +11,7 @@ public class PerlinTransition extends TransitionBase {
 	}
 
 	@Override
-	public String getSharedSource() {
+	public String getShaderHead() {
 		// noise() blends rand at the four corners of st's unit cell with cubic weights, so it
 		// varies smoothly and stays within rand's [0, 1) range.
 		return "const float scale = 4.0;\n" +
@@ -55,7 +55,7 @@ public class PerlinTransition extends TransitionBase {
 	}
 
 	@Override
-	public String getBlendSource() {
+	public String getShaderBody() {
 		// p spans -0.01 to 1.01, so blendAlpha 0 shows only the source and 1 only the destination.
 		// At 0.5, a pixel with noise 0.3 gets q 0 and shows inputImageTexture7.
 		return "   vec2 uv= textureCoordinate;\n" +

@@ -9,7 +9,7 @@ public class PinWheelTransition extends TransitionBase {
 	}
 
 	@Override
-	public String getSharedSource() {
+	public String getShaderHead() {
 		return "vec3 getFromColor(vec2 xy){\n" +
 			"   return texture2D(inputImageTexture1, cllCoord1(xy.x, xy.y)).rgb;\n" +
 			"} \n" +
@@ -20,7 +20,7 @@ public class PinWheelTransition extends TransitionBase {
 	}
 
 	@Override
-	public String getBlendSource() {
+	public String getShaderBody() {
 
 		// Dividing by vec2(1.0) leaves uv unchanged. A pixel shows the destination when its angle
 		// mod π/4 is below blendAlpha, so from about 0.785 on every pixel does.

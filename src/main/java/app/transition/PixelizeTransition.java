@@ -12,7 +12,7 @@ public class PixelizeTransition extends TransitionBase {
 	}
 
 	@Override
-	public String getSharedSource() {
+	public String getShaderHead() {
 		return " const ivec2 squaresMin = ivec2(20); \n" +
 			"const int steps = 50; \n" +
 			"vec3 getFromColor(vec2 xy){\n" +
@@ -24,7 +24,7 @@ public class PixelizeTransition extends TransitionBase {
 	}
 
 	@Override
-	public String getBlendSource() {
+	public String getShaderBody() {
 		// At blendAlpha 0.5, dist 0.5 gives squareSize 0.05, or 20 blocks across. At 0.1 the size
 		// is 0.01, and at 0 or 1 dist is 0, so uv is used unchanged. Each pixel samples its
 		// block's centre.

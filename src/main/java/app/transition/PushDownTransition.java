@@ -10,7 +10,7 @@ public class PushDownTransition extends TransitionBase {
 	}
 
 	@Override
-	public String getBlendSource() {
+	public String getShaderBody() {
 		return
 			"if(t < blendAlpha){\n" +
 				" texel = texture2D(inputImageTexture7, cllCoord2(s, 1.0+t-blendAlpha)).rgb;\n" +

@@ -10,7 +10,7 @@ public class PushLeftTransition extends TransitionBase {
 	}
 
 	@Override
-	public String getBlendSource() {
+	public String getShaderBody() {
 		return "if(s < (1.0-blendAlpha)){\n" +
 			" texel = texture2D(inputImageTexture1, cllCoord1(s + blendAlpha, t)).rgb;\n" +
 			"}else{\n" +

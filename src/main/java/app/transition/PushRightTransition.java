@@ -10,7 +10,7 @@ public class PushRightTransition extends TransitionBase {
 	}
 
 	@Override
-	public String getBlendSource() {
+	public String getShaderBody() {
 		return "if(s < blendAlpha){\n" +
 			" texel = texture2D(inputImageTexture7, cllCoord2(1.0 + s -blendAlpha, t)).rgb;\n" +
 			"}else{\n" +

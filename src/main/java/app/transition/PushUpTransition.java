@@ -10,7 +10,7 @@ public class PushUpTransition extends TransitionBase {
     }
 
     @Override
-    public String shaderBody() {
+    public String getShaderBody() {
         return "if(t < (1.0-blendAlpha)){\n" +
                 " texel = texture2D(inputImageTexture1, cllCoord1(s, t+blendAlpha)).rgb;\n}" +
                 "else{\n" +

@@ -10,7 +10,7 @@ public class RC2Transition extends TransitionBase {
         transitionName = "RC2Transition";
     }
     @Override
-    public String getMainShader() {
+    public String getShaderBody() {
         return " float radius=length(textureCoordinate-vec2(0.5));\n"
                 + "if(radius<=blendAlpha){\n"
                 + "\t\ttexel=desTexel;\n"

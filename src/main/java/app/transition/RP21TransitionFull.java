@@ -11,7 +11,7 @@ public class RP21TransitionFull extends TransitionBase {
     }
 
     @Override
-    public String getMainShader() {
+    public String getShaderBody() {
         // radius is the sum of the axis distances from the centre, 1.0 at the corners, so the
         // corners switch first, and at blendAlpha 1.0 every pixel passes the radius >= 0 test.
         return "if( s <= (1.0-blendAlpha) ){\n"

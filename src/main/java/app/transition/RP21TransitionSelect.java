@@ -11,7 +11,7 @@ public class RP21TransitionSelect extends TransitionBase {
     }
 
     @Override
-    public String getMainShader() {
+    public String getShaderBody() {
         return "float radius= abs(textureCoordinate.s-0.5) + abs(textureCoordinate.t-0.5);\n"
                 + "if(radius>=1.0-blendAlpha){\n"
                 + "\t\ttexel=desTexel;\n"

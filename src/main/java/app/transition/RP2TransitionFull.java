@@ -11,7 +11,7 @@ public class RP2TransitionFull extends TransitionBase {
     }
 
     @Override
-    public String getMainShader() {
+    public String getShaderBody() {
         // radius is the sum of the axis distances from the centre, so the diamond reaches the edge
         // midpoints at 0.5 and the corners, at 1.0, only when blendAlpha is 1.0.
         return "if( s <= blendAlpha ){\n"

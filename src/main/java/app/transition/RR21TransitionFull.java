@@ -11,7 +11,7 @@ public class RR21TransitionFull extends TransitionBase {
     }
 
     @Override
-    public String getMainShader() {
+    public String getShaderBody() {
         // radius is the larger axis distance from the centre, at most 0.5, so no pixel changes
         // before blendAlpha 0.5, and the square vanishes at 1.0.
         return "if( s <= (1.0-blendAlpha) ){\n"

@@ -10,7 +10,7 @@ public class RR2Transition extends TransitionBase{
         transitionName= "RR2Transition";
     }
     @Override
-    public String getMainShader() {
+    public String getShaderBody() {
         return "float radius= max(abs(textureCoordinate.s-0.5),abs(textureCoordinate.t-0.5));\n" +
                 "if(radius<=blendAlpha){\n" +
                 "\t\ttexel=desTexel;\n" +

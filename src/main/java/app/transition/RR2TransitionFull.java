@@ -11,7 +11,7 @@ public class RR2TransitionFull extends TransitionBase {
     }
 
     @Override
-    public String getMainShader() {
+    public String getShaderBody() {
         // radius is the larger axis distance from the centre, at most 0.5, so the square covers
         // the frame from blendAlpha 0.5, while only the strip s <= blendAlpha carries image and
         // the rest is black.

@@ -10,7 +10,7 @@ public class RadialCircleFadeTransition extends TransitionBase {
     }
 
     @Override
-    public String shaderBody() {
+    public String getShaderBody() {
         // Columns with s<=1-blendAlpha are made black. At blendAlpha 0.5, the pixel (0.1, 0.1)
         // lies at distance 0.566, outside radius 0.5, yet it shows black.
         return "if( s <= (1.0-blendAlpha) ){\n" +

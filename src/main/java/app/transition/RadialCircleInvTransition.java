@@ -10,7 +10,7 @@ public class RadialCircleInvTransition extends TransitionBase {
     }
 
     @Override
-    public String shaderBody() {
+    public String getShaderBody() {
         // desTexel is recomputed first. Columns where s<=blendAlpha sample the seventh texture
         // shifted by 1-blendAlpha, and the other columns are black.
         return "if( s <= blendAlpha ){\n" +

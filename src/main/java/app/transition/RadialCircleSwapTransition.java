@@ -10,7 +10,7 @@ public class RadialCircleSwapTransition extends TransitionBase {
     }
 
     @Override
-    public String shaderBody() {
+    public String getShaderBody() {
         return " float radius=length(textureCoordinate-vec2(0.5));\n" +
                 "if(radius>=1.0-blendAlpha){\n" +
                 "\t\ttexel=desTexel;\n" +

@@ -12,14 +12,14 @@ public class RandomSquaresTransition extends TransitionBase{
     }
 
     @Override
-    public String getHeaderShader() {
+    public String getShaderHead() {
         return "float rand (vec2 co) {\n" +
                 "  return fract(sin(dot(co.xy ,vec2(12.9898,78.233))) * 4.0);\n" +
                 "}";
     }
 
     @Override
-    public String getMainShader() {
+    public String getShaderBody() {
         return "float r = rand(floor(vec2(10.0, 10.0) * vec2(t, s)));\n" +
                 "  float m = smoothstep(0.0, -0.5, r - (blendAlpha * (1.0 + 0.5)));\n" +
                 "  texel= mix(srcTexel, desTexel, m);";

@@ -1,5 +1,5 @@
 /*
- * Sets only transitionName; getHeaderShader and getMainShader come unchanged from TransitionBase.
+ * Sets only transitionName; getShaderHead and getShaderBody come unchanged from TransitionBase.
  */
 package app.transition;
 

@@ -10,7 +10,7 @@ public class RectH2DualTransition extends TransitionBase{
         transitionName="RectH2Transition";
     }
     @Override
-    public String getMainShader() {
+    public String getShaderBody() {
         // desTexel first slides in from the right and is black where s <= 1 - blendAlpha.
         return "if( s <= (1.0-blendAlpha) ){\n" +
                 " desTexel = vec3(0.0);\n" +

@@ -10,7 +10,7 @@ public class RectH2SimpleTransition extends TransitionBase{
         transitionName="RectH2Transition";
     }
     @Override
-    public String getMainShader() {
+    public String getShaderBody() {
         return "if(abs(t-0.5) >=1.0- blendAlpha){\n" +
                 " texel=desTexel;\n" +
                 "}else{\n" +

@@ -10,7 +10,7 @@ public class RectHDualTransition extends TransitionBase{
     }
 
     @Override
-    public String getMainShader() {
+    public String getShaderBody() {
         // desTexel slides in from the left and is black where s > blendAlpha.
         return "if( s <= blendAlpha ){\n" +
                 " desTexel = texture2D(inputImageTexture7, cllCoord2(1.0 + s -blendAlpha, t)).rgb;\n" +

@@ -11,7 +11,7 @@ public class RectHSimpleTransition extends TransitionBase{
     }
 
     @Override
-    public String getMainShader() {
+    public String getShaderBody() {
         return "if(abs(t-0.5) < blendAlpha){\n" +
                 "texel=desTexel;\n" +
                 "}else{\n" +

@@ -10,7 +10,7 @@ public class RectV2Transition extends TransitionBase{
         transitionName= "RectV2Transition";
     }
     @Override
-    public String getMainShader() {
+    public String getShaderBody() {
         return "if(abs(s-0.5) >= 1.0- blendAlpha){\n" +
                 "texel=desTexel;\n" +
                 "}else{\n" +

@@ -10,7 +10,7 @@ public class RectV2Transition2 extends TransitionBase {
 	}
 
 	@Override
-	public String getBlendSource() {
+	public String getShaderBody() {
 		// Strips appear only after blendAlpha 0.5, since |s - 0.5| never exceeds 0.5. At 0.75 they
 		// cover s ≤ 0.25 and s ≥ 0.75.
 		return "if(t <= blendAlpha){\n desTexel = texture2D(inputImageTexture7, cllCoord2(s, 1.0 + t - blendAlpha)).rgb;\n}else{\n desTexel = vec3(0.0);\n}\n" +

@@ -10,7 +10,7 @@ public class RectVFillTransition extends TransitionBase {
 	}
 
 	@Override
-	public String getBlendSource() {
+	public String getShaderBody() {
 		// The band covers the full width from blendAlpha 0.5. Where t ≤ 1 - blendAlpha, desTexel
 		// stays black.
 		return "if(t <= (1.0-blendAlpha)){\n" +

@@ -10,7 +10,7 @@ public class RectVSelectTransition extends TransitionBase {
 	}
 
 	@Override
-	public String getBlendSource() {
+	public String getShaderBody() {
 		return "if(abs(s-0.5) < blendAlpha){\n" +
 			"texel=desTexel;\n" +
 			"}else{\n" +

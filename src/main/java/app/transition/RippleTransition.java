@@ -10,13 +10,13 @@ public class RippleTransition extends TransitionBase {
 	}
 
 	@Override
-	public String getSharedSource() {
+	public String getShaderHead() {
 		return "const float amplitude = 100.0;\n" +
 			"const float speed = 50.0;\n";
 	}
 
 	@Override
-	public String getBlendSource() {
+	public String getShaderBody() {
 
 		// (sin + 0.5)/30 keeps the displacement between -1/60 and 1/20 of dir. Even at blendAlpha
 		// 0, where sin is 0, the displacement is dir/60.

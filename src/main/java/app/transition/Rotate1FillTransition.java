@@ -10,7 +10,7 @@ public class Rotate1FillTransition extends TransitionBase {
 	}
 
 	@Override
-	public String getBlendSource() {
+	public String getShaderBody() {
 		// atan spans -π to π, matching the threshold at blendAlpha 0 and 1. At 0.5 the threshold
 		// is 0, which selects roughly t < 0.5, but desTexel is black where s > 0.5.
 		return

@@ -10,7 +10,7 @@ public class Rotate1SelectTransition extends TransitionBase {
 	}
 
 	@Override
-	public String getBlendSource() {
+	public String getShaderBody() {
 
 		return "if(atan(t-0.5, s-0.5)<= (blendAlpha*2.0-1.0)*3.1415926){\n" +
 			"\t\ttexel=desTexel;\n" +

@@ -10,7 +10,7 @@ public class Rotate2FullTransition extends TransitionBase {
     }
 
     @Override
-    public String shaderBody() {
+    public String getShaderBody() {
         // desTexel is overwritten first. Columns up to 1.0-blendAlpha are black, and the rest
         // sample the seventh texture shifted left by 1-blendAlpha.
         return   "if( s <= (1.0-blendAlpha) ){\n" +

@@ -11,7 +11,7 @@ public class Rotate2SplitTransition extends TransitionBase {
     }
 
     @Override
-    public String shaderBody() {
+    public String getShaderBody() {
         return  "if(atan(t-0.5, s-0.5) >= ((1.0-blendAlpha)*2.0-1.0)*3.1415926){\n" +
                 "\t\ttexel=desTexel;\n" +
                 "}else{\n" +

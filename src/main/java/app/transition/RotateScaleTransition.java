@@ -11,7 +11,7 @@ public class RotateScaleTransition extends TransitionBase {
     }
 
     @Override
-    public String shaderHeader() {
+    public String getShaderHead() {
         // rotations sets the number of full turns over the transition. scale is the largest
         // divisor applied to distance. backColor fills pixels whose mapped coordinate leaves the
         // unit square.
@@ -29,7 +29,7 @@ public class RotateScaleTransition extends TransitionBase {
     }
 
     @Override
-    public String shaderBody() {
+    public String getShaderBody() {
         // currentScale is mix(scale, 1, 2*abs(blendAlpha-0.5)). It is 1 at blendAlpha 0 and 1 and
         // reaches 8 at 0.5, where dist is divided by 8 to magnify the middle eightfold. The angle
         // is 2*pi*blendAlpha, so at 0.25 pixels are rotated a quarter turn with currentScale 4.5.

@@ -11,7 +11,7 @@ public class SectorLB1Transition extends TransitionBase {
     }
 
     @Override
-    public String getMainShader() {
+    public String getShaderBody() {
         // Only the strip s <= blendAlpha carries destination pixels, and the rest is black; 1.42
         // exceeds the diagonal of about 1.414, so at 1.0 every pixel is covered.
         return "if( s <= blendAlpha ){\n"

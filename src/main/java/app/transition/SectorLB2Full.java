@@ -11,7 +11,7 @@ public class SectorLB2Full extends TransitionBase {
     }
 
     @Override
-    public String getMainShader() {
+    public String getShaderBody() {
         // Pixels with s at or below 1 - blendAlpha get black instead of destination.
         return "if( s <= (1.0-blendAlpha) ){\n"
                 + " desTexel = vec3(0.0);\n"

@@ -11,7 +11,7 @@ public class SectorLB2Select extends TransitionBase {
     }
 
     @Override
-    public String getMainShader() {
+    public String getShaderBody() {
         return "if(length(textureCoordinate-vec2(0.0, 1.0))< (1.0-blendAlpha)*1.41){\n"
                 + "     texel=srcTexel;\n"
                 + "}else{\n"

@@ -11,7 +11,7 @@ public class SectorLBTransition extends TransitionBase {
     }
 
     @Override
-    public String shaderBody() {
+    public String getShaderBody() {
         return "if(length(textureCoordinate-vec2(0.0, 1.0))>= blendAlpha*1.42){\n" +
                 "     texel=srcTexel;\n" +
                 "}else{\n" +

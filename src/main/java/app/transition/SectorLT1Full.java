@@ -11,7 +11,7 @@ public class SectorLT1Full extends TransitionBase {
     }
 
     @Override
-    public String getMainShader() {
+    public String getShaderBody() {
         // Only the strip s <= blendAlpha carries destination pixels; the rest of the revealed area
         // is black.
         return "if( s <= blendAlpha ){\n"

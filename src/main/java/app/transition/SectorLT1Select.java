@@ -11,7 +11,7 @@ public class SectorLT1Select extends TransitionBase {
     }
 
     @Override
-    public String getMainShader() {
+    public String getShaderBody() {
         return "if(length(textureCoordinate-vec2(0.0))>= blendAlpha*1.42){\n"
                 + "     texel=srcTexel;\n"
                 + "}else{\n"

@@ -11,7 +11,7 @@ public class SectorLT2Full extends TransitionBase {
     }
 
     @Override
-    public String getMainShader() {
+    public String getShaderBody() {
         // Where s <= 1 - blendAlpha that fill is black.
         return "if( s <= (1.0-blendAlpha) ){\n"
                 + " desTexel = vec3(0.0);\n"

@@ -10,7 +10,7 @@ public class SectorRB1Transition extends TransitionBase{
     }
 
     @Override
-    public String getMainShader() {
+    public String getShaderBody() {
         // desTexel is rebuilt first so the dest picture slides in from the right: at blendAlpha
         // 0.25, s = 0.8 reads dest x = 0.05, and s <= 0.75 is black.
         return "if( s <= (1.0-blendAlpha) ){\n" +

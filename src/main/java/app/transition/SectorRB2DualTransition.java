@@ -9,7 +9,7 @@ public class SectorRB2DualTransition extends TransitionBase{
         transitionName="SectorRB2";
     }
     @Override
-    public String getMainShader() {
+    public String getShaderBody() {
         // desTexel slides in from the left: at blendAlpha 0.3, s = 0.1 reads dest x = 0.8, and s >
         // 0.3 is black.
         return "if( s <= blendAlpha ){\n" +

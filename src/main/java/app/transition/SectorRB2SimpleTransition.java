@@ -9,7 +9,7 @@ public class SectorRB2SimpleTransition extends TransitionBase{
         transitionName="SectorRB2";
     }
     @Override
-    public String getMainShader() {
+    public String getShaderBody() {
         return "if(length(textureCoordinate-vec2(1.0))< (1.0-blendAlpha)*1.41){\n" +
                 "     texel=srcTexel;\n" +
                 "}else{\n" +

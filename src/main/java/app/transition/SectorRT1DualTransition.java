@@ -9,7 +9,7 @@ public class SectorRT1DualTransition extends TransitionBase{
         transitionName="SectorRT1";
     }
     @Override
-    public String getMainShader() {
+    public String getShaderBody() {
         // desTexel slides in from the right first: at blendAlpha 0.4, s = 0.7 reads dest x = 0.1,
         // and s <= 0.6 is black.
         return "if( s <= (1.0-blendAlpha) ){\n" +

@@ -9,7 +9,7 @@ public class SectorRT1SimpleTransition extends TransitionBase{
         transitionName="SectorRT1";
     }
     @Override
-    public String getMainShader() {
+    public String getShaderBody() {
         return "if(length(textureCoordinate-vec2(1.0, 0.0))>= blendAlpha*1.42){\n" +
                 "     texel=srcTexel;\n" +
                 "}else{\n" +

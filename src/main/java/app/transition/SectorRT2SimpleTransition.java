@@ -10,7 +10,7 @@ public class SectorRT2SimpleTransition extends TransitionBase{
     }
 
     @Override
-    public String getMainShader() {
+    public String getShaderBody() {
         return "if(length(textureCoordinate-vec2(1.0, 0.0))< (1.0-blendAlpha)*1.41){\n" +
                 "     texel=srcTexel;\n" +
                 "}else{\n" +

@@ -9,7 +9,7 @@ public class SimpleZoomTransition extends TransitionBase {
 	}
 
 	@Override
-	public String getSharedSource() {
+	public String getShaderHead() {
 
 		return "vec2 zoom(vec2 uv, float amount) {\n" +
 			"  return 0.5 + ((uv - 0.5) * (1.0-amount));\t\n" +
@@ -17,7 +17,7 @@ public class SimpleZoomTransition extends TransitionBase {
 	}
 
 	@Override
-	public String getBlendSource() {
+	public String getShaderBody() {
 		// The (t, s) order is undone by reading xy.t, xy.s, so cllCoord1 still gets the zoomed s
 		// first. The zoom completes at blendAlpha 0.8, and the fade runs from 0.6 to 1.0.
 		return "vec2 xy = zoom(vec2(t,s), smoothstep(0.0, 0.8, blendAlpha));\n" +

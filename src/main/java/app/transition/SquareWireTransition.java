@@ -10,7 +10,7 @@ public class SquareWireTransition extends TransitionBase {
 	}
 
 	@Override
-	public String getSharedSource() {
+	public String getShaderHead() {
 		return "const ivec2 squares = ivec2(10,10);\n" +
 			"const vec2 direction = vec2(1.0, -0.5);\n" +
 			"const float smoothness = 1.6;\n" +
@@ -24,7 +24,7 @@ public class SquareWireTransition extends TransitionBase {
 	}
 
 	@Override
-	public String getBlendSource() {
+	public String getShaderBody() {
 		// v is scaled so |v.x| + |v.y| = 1, which keeps the projected range fixed. pr falls from 1
 		// to 0 as the front passes, moving squaremin and squaremax apart, so each cell's
 		// destination square grows from its centre. The 1 - step(blendAlpha, 0.0) factor sets a to

@@ -11,7 +11,7 @@ public class SwapTransition extends TransitionBase {
 	}
 
 	@Override
-	public String getSharedSource() {
+	public String getShaderHead() {
 		// inBounds is strict, so points on an edge count as outside. bgColor projects each mapped
 		// point onto the floor with project(). Where it lands inside, bgColor adds a vertically
 		// flipped sample weighted by reflection·(1 - y), which fades from 0.4 to 0.
@@ -51,7 +51,7 @@ public class SwapTransition extends TransitionBase {
 	}
 
 	@Override
-	public String getBlendSource() {
+	public String getShaderBody() {
 
 		// Coordinates are scaled by size, which runs from 1 to 3 for the source and from 3 to 1
 		// for the destination, so the destination fills the frame at blendAlpha 1. Below 0.5 the

@@ -12,39 +12,39 @@ public class TransitionBase implements Thumbnail {
     protected String transitionName;
 
     @Override
-    public Bitmap getPreview() {
+    public Bitmap getBitmap() {
         return null;
     }
 
     @Override
-    public String[] getExtraTextures() {
+    public String[] getTextures() {
         return new String[0];
     }
 
     @Override
-    public String getMainShader() {
+    public String getShaderBody() {
         return null;
     }
 
     @Override
-    public String getFunctions() {
+    public String getShaderHead() {
         return null;
     }
 
     @Override
-    public String getDefinitions() {
+    public String getTitle() {
         return null;
     }
 
     @Override
-    public String getThumbnailPath() {
+    public String getAssetPath() {
         // An unset transitionName yields a path containing the text null, so each subclass must
         // set it before this is called.
         return "thumbs/slideshow/" + transitionName + ".png";
     }
 
     @Override
-    public int getVersion() {
+    public int getTextureSlotOffset() {
         return 0;
     }
 }

@@ -11,7 +11,7 @@ public class UndulatingBurnOutTransition extends TransitionBase {
 	}
 
 	@Override
-	public String getSharedSource() {
+	public String getShaderHead() {
 		// getWave maps the angle about the centre onto 0 to 30π, which gives 15 sine ripples per
 		// turn. It adds these, scaled by a magnitude that grows from 0.02 to 0.09, to blendAlpha
 		// to form the radius. getGradient returns about 1 inside that radius and 0 outside it.
@@ -60,7 +60,7 @@ public class UndulatingBurnOutTransition extends TransitionBase {
 	}
 
 	@Override
-	public String getBlendSource() {
+	public String getShaderBody() {
 		// An m of -2 picks the source darkened 75% toward color, which is black. An m of -1 makes
 		// mix give 2·cfrom - cto.
 		return "float dist = distance(center, textureCoordinate);\n" +

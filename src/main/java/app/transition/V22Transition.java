@@ -10,7 +10,7 @@ public class V22Transition extends TransitionBase {
 	}
 
 	@Override
-	public String getBlendSource() {
+	public String getShaderBody() {
 		return "if(s>1.0-blendAlpha){\n" +
 			"\t\ttexel=desTexel;\n" +
 			"}else{\n" +

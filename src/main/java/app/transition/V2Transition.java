@@ -10,7 +10,7 @@ public class V2Transition extends TransitionBase {
 	}
 
 	@Override
-	public String getBlendSource() {
+	public String getShaderBody() {
 		return "if(s<blendAlpha){\n" +
 			"\t\ttexel=desTexel;\n" +
 			"}else{\n" +

@@ -10,7 +10,7 @@ public class WaterDropTransition extends TransitionBase {
 	}
 
 	@Override
-	public String getSharedSource() {
+	public String getShaderHead() {
 		return "const float amplitude = 30.0;\n" +
 			"const float speed = 30.0; \n" +
 			"vec3 getFromColor(vec2 xy){\n" +
@@ -22,7 +22,7 @@ public class WaterDropTransition extends TransitionBase {
 	}
 
 	@Override
-	public String getBlendSource() {
+	public String getShaderBody() {
 		// Only pixels within blendAlpha of the centre are displaced, by dir·sin(30·dist -
 		// 30·blendAlpha), so the ripples spread with the fade. At blendAlpha 0 only the exact
 		// centre qualifies, and its offset is zero.

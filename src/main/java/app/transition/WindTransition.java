@@ -10,7 +10,7 @@ public class WindTransition extends TransitionBase {
     }
 
     @Override
-    public String shaderHeader() {
+    public String getShaderHead() {
         return "const float size = 0.2;\n" +
                 "highp float rand(vec2 co)\n" +
                 "{\n" +
@@ -24,7 +24,7 @@ public class WindTransition extends TransitionBase {
     }
 
     @Override
-    public String shaderBody() {
+    public String getShaderBody() {
         // r depends only on uv.y, so a whole row shares one offset. At blendAlpha 0 the smoothstep
         // argument is at least 0, so m is 0 and only srcTexel shows. At blendAlpha 1 the argument
         // is at most 0.8+0.2-1.2 = -0.2, so m is 1 and only desTexel shows.

@@ -10,7 +10,7 @@ public class WindowsHSliceTransition extends TransitionBase {
     }
 
     @Override
-    public String shaderBody() {
+    public String getShaderBody() {
         return "float pr = smoothstep(-0.5, 0.0, s - blendAlpha * (1.0 + 0.5));\n" +
                 "  float ss = step(pr, fract(10.0 * s));\n" +
                 "  texel= mix(srcTexel, desTexel, ss);";

@@ -6,7 +6,7 @@ public class WindowsVSliceTransition extends TransitionBase {
     }
 
     @Override
-    public String shaderBody() {
+    public String getShaderBody() {
         return "float pr = smoothstep(-0.5, 0.0, t - blendAlpha * (1.0 + 0.5));\n" +
                 "  float ss = step(pr, fract(10.0 * t));\n" +
                 "  texel= mix(srcTexel, desTexel, ss);";
