@@ -179,7 +179,7 @@ public class GlTextureUtils {
                 try {
                     File fConverted = FileUtils.getCacheFile("invalid.jpg");
                     ImageUtils.saveBitmap(bmp, fConverted.getAbsolutePath());
-                    Bitmap bmp23 = ImageUtils.decodeBitmap(Uri.fromFile(fConverted), 512, 512);
+                    Bitmap bmp23 = ImageUtils.decodeSampled(Uri.fromFile(fConverted), 512, 512);
                     bmp2 = bmp23;
                     bmp22 = bmp23;
                 } catch (Exception e) {

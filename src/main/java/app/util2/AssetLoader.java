@@ -2,6 +2,7 @@ package app.util2;
 
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.net.Uri;
 
 import java.io.InputStream;
 
@@ -23,5 +24,10 @@ public final class AssetLoader {
             CrashReporter.logException(e);
             return null;
         }
+    }
+
+    /** Decodes the asset that a file:///android_asset/ uri names. */
+    public static Bitmap loadBitmapFromUri(Uri uri) {
+        return load(uri.getPath().replaceFirst("^/android_asset/", ""), 1);
     }
 }

@@ -6,7 +6,9 @@ import android.graphics.BitmapFactory;
 import android.graphics.Point;
 import android.net.Uri;
 
+import java.io.FileOutputStream;
 import java.io.InputStream;
+import java.io.OutputStream;
 
 import app.base.AppContext;
 import crash.CrashReporter;
@@ -32,6 +34,21 @@ public final class ImageUtils {
         options.inSampleSize = sampleSize(options, width, height);
         options.inJustDecodeBounds = false;
         return decode(uri, options);
+    }
+
+    /** Writes the bitmap to the path as a JPEG (a PNG when the path ends in .png). */
+    public static void saveBitmap(Bitmap bitmap, String path) throws Exception {
+        Bitmap.CompressFormat format = path.endsWith(".png") ? Bitmap.CompressFormat.PNG : Bitmap.CompressFormat.JPEG;
+        try (OutputStream out = new FileOutputStream(path)) {
+            bitmap.compress(format, 95, out);
+        }
+    }
+
+    /** A small grey bitmap that stands in for an image that can't be loaded. */
+    public static Bitmap createPlaceholderBitmap() {
+        Bitmap bitmap = Bitmap.createBitmap(16, 16, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(0xFF808080);
+        return bitmap;
     }
 
     static int sampleSize(BitmapFactory.Options options, int width, int height) {

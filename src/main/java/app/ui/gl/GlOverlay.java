@@ -158,7 +158,7 @@ public class GlOverlay extends ImageTransform {
                     return;
                 }
             } else {
-                Bitmap bitmap = AssetLoader.loadBitmapFromPath(textures[i]);
+                Bitmap bitmap = AssetLoader.load(textures[i], 1);
                 if (bitmap != null) {
                     int texture = GlTextureUtils.loadTexture(bitmap);
                     if (texture != -1) {
@@ -306,7 +306,7 @@ public class GlOverlay extends ImageTransform {
             if (pos == 0) {
                 int size = Math.max(height, width);
                 size = Math.min(size * 3, CollageGlSurfaceView.maxTextureSize);
-                bitmap = ImageUtils.decodeBitmap(imagePath, size, size);
+                bitmap = ImageUtils.decodeSampled(imagePath, size, size);
             } else if (pos == 1) {
                 bitmap = AssetLoader.loadBitmapFromUri(imagePath);
             }
