@@ -11,7 +11,7 @@ import android.os.Message;
 import java.util.ArrayList;
 
 import dialogs.MessageDialog;
-import editor.ActivityContext;
+import host.ActivityContext;
 import app.util.MediaInfoUtils;
 import models.ImageModel;
 import app.editor2.BorderEffectPanel;

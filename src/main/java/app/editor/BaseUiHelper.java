@@ -11,7 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
-import app.activity.HostActivity;
+import host.ActivityContext;
 import app.base.ActivityClasses;
 import app.callback.EditorCallback;
 import app.collage.Ids;
@@ -44,7 +44,7 @@ public class BaseUiHelper extends BaseUiHelper2 implements EditorCallback, BaseU
     protected Set<String> operationCodes;
     private boolean uiInitialized;
 
-    BaseUiHelper(HostActivity host, View anchor) {
+    BaseUiHelper(ActivityContext host, View anchor) {
         super(host, anchor);
         debugLog = new StringBuilder();
         debugLog.append(getClass().getName());

@@ -44,7 +44,7 @@ import app.collage.Drawables;
 import app.collage.Ids;
 import app.collage.Layouts;
 
-import host.HostActivity;
+import host.ActivityContext;
 
 import app.base.AppContext;
 
@@ -75,7 +75,7 @@ public class BaseUiHelper2
 
         void onModeToggled(boolean isColor);
     }
-    protected HostActivity host;
+    protected ActivityContext host;
     protected View hostView;
     private int screenWidth;
 
@@ -149,7 +149,7 @@ public class BaseUiHelper2
      * @param _host     the host
      * @param _hostView the host view
      */
-    public BaseUiHelper2(HostActivity _host, View _hostView) {
+    public BaseUiHelper2(ActivityContext _host, View _hostView) {
         host = _host;
         hostView = _hostView;
         init();
@@ -602,8 +602,8 @@ public class BaseUiHelper2
                                 bitmapDrawable.getBitmap().recycle();
                             }
                         }
-                        if (entity.getSource() != null) {
-                            imageView.setImageBitmap(AssetLoader.loadBitmap(entity.getSource()));
+                        if (entity.getAssetPath() != null) {
+                            imageView.setImageBitmap(AssetLoader.load(entity.getAssetPath(), 1));
                         } else {
                             imageView.setImageBitmap(entity.getBitmap());
                         }
@@ -1005,15 +1005,15 @@ public class BaseUiHelper2
 
                     Bitmap bitmap ;
 
-                    if (entity.getSource() != null) {
-                        bitmap = AssetLoader.loadBitmap(entity.getSource());
+                    if (entity.getAssetPath() != null) {
+                        bitmap = AssetLoader.load(entity.getAssetPath(), 1);
                     } else {
                         bitmap = entity.getBitmap();
                     }
 
                     View view = null;
 
-                    boolean isText = entity.getLabel() != null;
+                    boolean isText = entity.getTitle() != null;
 
                     int width = 0;
                     int height = 0;
@@ -1051,7 +1051,7 @@ public class BaseUiHelper2
                         int drawableHeight = drawableWidth;
                         d.setBounds(0, 0, drawableWidth, drawableHeight);
                         tv.setCompoundDrawables(null, d, null, null);
-                        tv.setText(entity.getLabel());
+                        tv.setText(entity.getTitle());
 
                     } else {
                         view = new ImageView(host);

@@ -139,7 +139,7 @@ public class ImageEditorHelper extends BaseUiHelper {
         handleFirst.setOnTouchListener((view, event) -> onHandleOneTouch(view, event));
         handleSecond.setOnTouchListener((view, event) -> onHandleTwoTouch(view, event));
         imageUris = new ArrayList<>();
-        Intent intent = activity.getIntent();
+        Intent intent = host.getIntent();
         List<ImageModel> imageModels = intent.getParcelableArrayListExtra("INTENT_IMAGE_MODELS");
         if (imageModels != null) {
             for (ImageModel imageModel : imageModels) {
@@ -167,7 +167,7 @@ public class ImageEditorHelper extends BaseUiHelper {
     }
 
     private void updateOnUiThread(final ImageTransform overlay) {
-        activity.runOnUiThread(() -> updateHandlePositions(overlay));
+        host.runOnUiThread(() -> updateHandlePositions(overlay));
     }
 
     private boolean handleRotateTouch(MotionEvent event) {
@@ -233,7 +233,7 @@ public class ImageEditorHelper extends BaseUiHelper {
     private void showFragment(Fragment fragment, String tag) {
         try {
             if (!fragment.isAdded()) {
-                FragmentTransaction trans = activity.getSupportFragmentManager().beginTransaction();
+                FragmentTransaction trans = host.getSupportFragmentManager().beginTransaction();
                 trans.add(Ids.fragmentContainerId, fragment, tag);
                 trans.addToBackStack(tag);
                 trans.commit();
@@ -245,7 +245,7 @@ public class ImageEditorHelper extends BaseUiHelper {
     }
 
     private void handleBack() {
-        activity.onBackPressed();
+        host.onBackPressed();
     }
 
     private static double angleBetween(float x1, float y1, float x2, float y2) {
@@ -264,12 +264,12 @@ public class ImageEditorHelper extends BaseUiHelper {
     }
 
     private void launchCropActivity() {
-        if (activity != null) {
-            Intent intent = new Intent(activity, ActivityClasses.galleryActivity);
+        if (host != null) {
+            Intent intent = new Intent(host, ActivityClasses.galleryActivity);
             intent.setData(imageUris.get(0));
             File outputFile = FileUtils.createCacheFile("crop.jpg", false);
             intent.putExtra("INTENT_OUT_PATH", outputFile.getAbsolutePath());
-            activity.startActivityForResult(intent, 1004);
+            host.startActivityForResult(intent, 1004);
         }
     }
 
@@ -284,13 +284,13 @@ public class ImageEditorHelper extends BaseUiHelper {
             args.putInt("MAX_STICKER_COUNT", freeSlots);
             showFragment(stickerFragment, "stickerFrag");
         } else {
-            LegacyPathUtils.showToast(activity, activity.getString(StringIds.stickerLimitMessage, 10));
+            LegacyPathUtils.showToast(host, host.getString(StringIds.stickerLimitMessage, 10));
         }
     }
 
     private void launchTiltActivity() {
-        if (activity != null) {
-            Intent intent = new Intent(activity, ActivityClasses.settingsActivity);
+        if (host != null) {
+            Intent intent = new Intent(host, ActivityClasses.settingsActivity);
             File outputFile = FileUtils.createCacheFile("tilt.jpg", false);
             ArrayList<ImageModel> models = new ArrayList<>();
             ImageModel model = new ImageModel();
@@ -300,7 +300,7 @@ public class ImageEditorHelper extends BaseUiHelper {
             intent.putExtra("INTENT_OUT_PATH", outputFile.getAbsolutePath());
             intent.putExtra("INTENT_DONE_TO_FINISH", true);
             intent.putExtra("INTENT_PBO_RENDER", false);
-            activity.startActivityForResult(intent, 1006);
+            host.startActivityForResult(intent, 1006);
         }
     }
 
@@ -370,8 +370,8 @@ public class ImageEditorHelper extends BaseUiHelper {
                 awaitingResult = false;
                 Intent result = new Intent();
                 result.setData(savedUri);
-                activity.setResult(Activity.RESULT_OK, result);
-                activity.finish();
+                host.setResult(Activity.RESULT_OK, result);
+                host.finish();
             } else {
                 launchImagePicker(savedUri);
             }
@@ -421,7 +421,7 @@ public class ImageEditorHelper extends BaseUiHelper {
         glView.setWhRatio(overlayAlpha);
         HelperUtils.adjustResolutionToGroup(closeButton, overlayAlpha, glView, drawingView);
         int surfaceWidth = glView.getLayoutParams().width;
-        int screenWidth = AppContext.getScreenWidth(activity);
+        int screenWidth = AppContext.getScreenWidth(host);
         Logger.log("BaseEditorHelper", "whRatio:" + overlayAlpha + " screenWidth:" + screenWidth + " surfaceWidth:" + surfaceWidth);
         surfaceOffsetX = (screenWidth - surfaceWidth) / 2;
         ((EditorGlView) glView).setEnableOverlayRotate(1.0f == overlayAlpha);
@@ -442,14 +442,14 @@ public class ImageEditorHelper extends BaseUiHelper {
     @Override
     public void onPrepare() {
         Logger.log("BaseEditorHelper", "onActivityResume()");
-        this.operationCodes = SettingsActivity.loadRandomOps(11, activity);
+        this.operationCodes = SettingsActivity.loadRandomOps(11, host);
 
         if (glView != null && glView.getParent() != null) {
             Logger.log("BaseEditorHelper", "mSurfaceView.getParent()!=null");
             new Handler().postDelayed(() -> resumeSurface(),50);
         }
 
-        activity.refreshScreen();
+        host.refreshScreen();
     }
 
     @Override
@@ -498,18 +498,18 @@ public class ImageEditorHelper extends BaseUiHelper {
     }
 
     protected void pickPhotos(int count) {
-        Intent intent = new Intent(activity, ActivityClasses.effectActivity);
+        Intent intent = new Intent(host, ActivityClasses.effectActivity);
         intent.setAction("ACTION_PICK_PHOTO");
         intent.putExtra("INTENT_PICK_MAX_NUM", count);
-        activity.startActivityForResult(intent, 1003);
+        host.startActivityForResult(intent, 1003);
     }
 
     protected void pickSinglePhoto(int requestCode) {
-        Intent intent = new Intent(activity, ActivityClasses.effectActivity);
+        Intent intent = new Intent(host, ActivityClasses.effectActivity);
         intent.putExtra("INTENT_PICK_MIN_NUM", 1);
         intent.putExtra("INTENT_PICK_MAX_NUM", 1);
         intent.setAction("ACTION_PICK_PHOTO");
-        activity.startActivityForResult(intent, requestCode);
+        host.startActivityForResult(intent, requestCode);
     }
 
     protected void onEditorReady() {
@@ -517,7 +517,7 @@ public class ImageEditorHelper extends BaseUiHelper {
 
     @Override
     public void updateLayoutOnUi() {
-        activity.runOnUiThread(() -> updateSurfaceSize());
+        host.runOnUiThread(() -> updateSurfaceSize());
     }
 
     public void showBottomBar() {
@@ -591,10 +591,10 @@ public class ImageEditorHelper extends BaseUiHelper {
             try {
                 Uri outputPath = saveBitmapToUri(bitmap);
                 Logger.log("BaseEditorHelper", "onImageReady() outputPath:" + outputPath);
-                activity.runOnUiThread(() -> onImageSaved(outputPath));
+                host.runOnUiThread(() -> onImageSaved(outputPath));
             } catch (IOException error) {
                 error.printStackTrace();
-                boolean filePermission = PermissionUtils.isStorageGranted(activity);
+                boolean filePermission = PermissionUtils.isStorageGranted(host);
                 StringBuilder logInfo = glView.getLogInfo();
                 CrashReporter.logMessage(logInfo.append(error.getMessage()).append(" isFilePermission:").append(filePermission).toString());
                 CrashReporter.report(error);
@@ -604,7 +604,7 @@ public class ImageEditorHelper extends BaseUiHelper {
     }
 
     protected void createAdjustHelper() {
-        adjustHelper = new PatternPanel((ActivityContext) activity, this, (EditorGlView) glView);
+        adjustHelper = new PatternPanel(host, this, (EditorGlView) glView);
     }
 
     @Override
@@ -614,7 +614,7 @@ public class ImageEditorHelper extends BaseUiHelper {
     }
 
     protected void createMenuHelper() {
-        menuHelper = new BaseEditorHelper((ActivityContext) activity, this, (EditorGlView) glView);
+        menuHelper = new BaseEditorHelper(host, this, (EditorGlView) glView);
     }
 
     protected UiDelegate helperFor(ImageTransform overlay) {
@@ -691,7 +691,7 @@ public class ImageEditorHelper extends BaseUiHelper {
 
     @Override
     public void onOverlayChanged(ImageTransform overlay) {
-        activity.runOnUiThread(() -> onItemSelected(overlay));
+        host.runOnUiThread(() -> onItemSelected(overlay));
     }
 
     @Override
@@ -703,10 +703,10 @@ public class ImageEditorHelper extends BaseUiHelper {
 
     @Override
     protected void finishOnDone() {
-        Intent intent = new Intent(activity, ActivityClasses.webActivity);
-        intent.putExtra("INTENT_SETTINGS_MODE", activity.getSettingsMode());
+        Intent intent = new Intent(host, ActivityClasses.webActivity);
+        intent.putExtra("INTENT_SETTINGS_MODE", host.getSettingsMode());
         intent.putExtra("INTENT_SETTINGS_TYPE", 1);
-        activity.startActivity(intent);
+        host.startActivity(intent);
     }
 
     @Override
@@ -715,9 +715,9 @@ public class ImageEditorHelper extends BaseUiHelper {
         buildMenuItems();
         pendingMode = -1;
         currentHelper = null;
-        drawHelper = new DrawingPanel((ActivityContext) activity, this, (EditorGlView) glView, drawingView);
-        stickerOverlayHelper = new StickerOverlayHelper((ActivityContext) activity, this, (EditorGlView) glView);
-        textOverlayHelper = new TextOverlayHelper((ActivityContext) activity, this, (EditorGlView) glView);
+        drawHelper = new DrawingPanel(host, this, (EditorGlView) glView, drawingView);
+        stickerOverlayHelper = new StickerOverlayHelper(host, this, (EditorGlView) glView);
+        textOverlayHelper = new TextOverlayHelper(host, this, (EditorGlView) glView);
         createAdjustHelper();
 
         if (adjustHelper != null) {
@@ -745,7 +745,7 @@ public class ImageEditorHelper extends BaseUiHelper {
     protected void inflateBottomView() {
         if (bottomView == null) {
             super.inflateBottomView();
-            bottomView = activity.getLayoutInflater().inflate(Layouts.bottomLayout, new LinearLayout(activity), false);
+            bottomView = host.getLayoutInflater().inflate(Layouts.bottomLayout, new LinearLayout(host), false);
             bottomBar.addView(bottomView);
             ((DrawingPanel) drawHelper).bindView(bottomView);
         }
@@ -760,7 +760,7 @@ public class ImageEditorHelper extends BaseUiHelper {
         if (position < menuItems.size()) {
             MenuItem2 item = (MenuItem2) menuItems.get(position);
 
-            switch (item.getAction()) {
+            switch (item.getCommand()) {
                 case 1:
                     AnimatorListenerAdapter patternListener = new AnimatorListenerAdapter() {
                         @Override
@@ -933,8 +933,8 @@ public class ImageEditorHelper extends BaseUiHelper {
 
     protected void buildMenuItems() {
         if (menuItems != null) {
-            menuItems.add(new IconMenuItem(activity.getString(StringIds.stickerMenuTitle), "menus/menu_sticker.png", 10));
-            menuItems.add(new IconMenuItem(activity.getString(StringIds.textMenuTitle), "menus/menu_text.png", 5));
+            menuItems.add(new IconMenuItem(host.getString(StringIds.stickerMenuTitle), "menus/menu_sticker.png", 10));
+            menuItems.add(new IconMenuItem(host.getString(StringIds.textMenuTitle), "menus/menu_text.png", 5));
         }
     }
 }

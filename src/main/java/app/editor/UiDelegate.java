@@ -4,7 +4,7 @@ import android.animation.AnimatorListenerAdapter;
 import android.content.Intent;
 import android.view.View;
 
-import app.activity.ActivityContext;
+import host.ActivityContext;
 import app.base.ActivityClasses;
 import app.collage.ResIds;
 import model.Thumbnail;

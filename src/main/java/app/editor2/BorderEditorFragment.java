@@ -14,7 +14,7 @@ import android.util.Log;
 
 import java.util.ArrayList;
 
-import app.activity.ActivityContext;
+import host.ActivityContext;
 import app.collage.Ids;
 import app.collage.SettingsActivity;
 import app.collage.StringIds;
@@ -22,8 +22,8 @@ import app.collage.part.BackgroundHelper;
 import app.collage.part.PhotoPartHelper;
 import app.editor.UiDelegate;
 import model.Thumbnail;
-import app.menu.IconMenuItem;
-import app.menu.MenuItem2;
+import menuitem.IconMenuItem;
+import menuitem.MenuItem2;
 import app.ui.gl.ImageTransform;
 import ui.menu.PatternPanel;
 import app.util2.LegacyPathUtils;
@@ -47,7 +47,7 @@ public class BorderEditorFragment extends EditorBase {
     public void initRandomOps() {
         super.initRandomOps();
         // Replaces what the superclass loaded with the op list stored under 33.
-        randomOps = SettingsActivity.loadRandomOps(33, activity);
+        randomOps = SettingsActivity.loadRandomOps(33, host);
     }
 
     @Override
@@ -59,7 +59,7 @@ public class BorderEditorFragment extends EditorBase {
             // toast is shown, otherwise showAddPhotos gets the count after the menu animates out.
             final int c = ((CollageEditorGlView) glView).getNumOfEmptyOverlays();
             if (c <= 0) {
-                LegacyPathUtils.showToast(activity, activity.getString(StringIds.noEmptySlots));
+                LegacyPathUtils.showToast(host, host.getString(StringIds.noEmptySlots));
                 return;
             }
 
@@ -116,7 +116,7 @@ public class BorderEditorFragment extends EditorBase {
 
     @Override
     protected void createAdjustHelper() {
-        adjustHelper = new BackgroundHelper((ActivityContext) activity, this, (EditorGlView) glView);
+        adjustHelper = new BackgroundHelper(host, this, (EditorGlView) glView);
     }
 
     @Override
@@ -131,7 +131,7 @@ public class BorderEditorFragment extends EditorBase {
     @Override
     protected void createMenuHelper() {
         // One PhotoPartHelper is both the menu helper and the helper returned for photo parts.
-        overlayController = new PhotoPartHelper((ActivityContext) activity, this, (EditorGlView) glView);
+        overlayController = new PhotoPartHelper(host, this, (EditorGlView) glView);
         menuHelper = overlayController;
     }
 
@@ -178,7 +178,7 @@ public class BorderEditorFragment extends EditorBase {
 
     @Override
     protected void createGlView() {
-        glView = new CollageEditorGlView(activity, this, viewConfig);
+        glView = new CollageEditorGlView(host, this, viewConfig);
     }
 
     @Override
@@ -206,15 +206,15 @@ public class BorderEditorFragment extends EditorBase {
         if (menuItems == null) {
             menuItems = new ArrayList<>();
 
-            menuItems.add(new IconMenuItem(activity.getString(StringIds.menuBackground),     "menus/menu_bg_texture.png",    8));
-            menuItems.add(new IconMenuItem(activity.getString(StringIds.menuFrame),         "menus/menu_frame.png",         2));
-            menuItems.add(new IconMenuItem(activity.getString(StringIds.menuEffect),     "menus/menu_effect.png",        1));
-            menuItems.add(new IconMenuItem(activity.getString(StringIds.menuDraw),     "menus/menu_draw.png",          15));
-            menuItems.add(new IconMenuItem(activity.getString(StringIds.menuSticker),     "menus/menu_sticker.png",       10));
-            menuItems.add(new IconMenuItem(activity.getString(StringIds.menuBorder),     "menus/menu_frame.png",         6));
-            menuItems.add(new IconMenuItem(activity.getString(StringIds.menuRandom),     "menus/menu_random.png",        11));
-            menuItems.add(new IconMenuItem(activity.getString(StringIds.menuText),     "menus/menu_text.png",          5));
-            menuItems.add(new IconMenuItem(activity.getString(StringIds.menuAdd),     "menus/menu_add.png",           104));
+            menuItems.add(new IconMenuItem(host.getString(StringIds.menuBackground),     "menus/menu_bg_texture.png",    8));
+            menuItems.add(new IconMenuItem(host.getString(StringIds.menuFrame),         "menus/menu_frame.png",         2));
+            menuItems.add(new IconMenuItem(host.getString(StringIds.menuEffect),     "menus/menu_effect.png",        1));
+            menuItems.add(new IconMenuItem(host.getString(StringIds.menuDraw),     "menus/menu_draw.png",          15));
+            menuItems.add(new IconMenuItem(host.getString(StringIds.menuSticker),     "menus/menu_sticker.png",       10));
+            menuItems.add(new IconMenuItem(host.getString(StringIds.menuBorder),     "menus/menu_frame.png",         6));
+            menuItems.add(new IconMenuItem(host.getString(StringIds.menuRandom),     "menus/menu_random.png",        11));
+            menuItems.add(new IconMenuItem(host.getString(StringIds.menuText),     "menus/menu_text.png",          5));
+            menuItems.add(new IconMenuItem(host.getString(StringIds.menuAdd),     "menus/menu_add.png",           104));
         }
     }
 
@@ -225,7 +225,7 @@ public class BorderEditorFragment extends EditorBase {
         }
         MenuItem2 m = (MenuItem2) menuItems.get(pos);
 
-        switch (m.getActionId()) {
+        switch (m.getCommand()) {
             // Opens the color panel after the menu animates out, starting from borderColor.
             case 6: // Border mode
                 animateMenuOut(new AnimatorListenerAdapter() {
@@ -241,7 +241,7 @@ public class BorderEditorFragment extends EditorBase {
                 // return when no slot is empty, otherwise add photos for the empty count.
                 final int c = ((CollageEditorGlView) glView).getNumOfEmptyOverlays();
                 if (c <= 0) {
-                    LegacyPathUtils.showToast(activity, activity.getString(StringIds.noEmptySlots));
+                    LegacyPathUtils.showToast(host, host.getString(StringIds.noEmptySlots));
                     return;
                 }
                 mode = -1;

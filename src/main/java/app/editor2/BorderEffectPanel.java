@@ -25,7 +25,7 @@ import app.editor.UiDelegate;
 
 import app.overlay.SecondPartOverlay;
 
-import app.activity.ActivityContext;
+import host.ActivityContext;
 
 import app.collage.SettingsActivity;
 
@@ -39,8 +39,8 @@ import app.collage.part.BackgroundHelper;
 
 import data.ListFactory;
 
-import app.menu.MenuItem2;
-import app.menu.IconMenuItem;
+import menuitem.MenuItem2;
+import menuitem.IconMenuItem;
 
 import model.Thumbnail;
 
@@ -62,7 +62,7 @@ public class BorderEffectPanel extends EditorBase {
     @Override
     public void onInit() {
         super.onInit();
-        this.tags = SettingsActivity.loadRandomOps(32, this.activity);
+        this.tags = SettingsActivity.loadRandomOps(32, this.host);
     }
 
     @Override
@@ -79,7 +79,7 @@ public class BorderEffectPanel extends EditorBase {
                 });
                 return;
             }
-            Activity activity2 = this.activity;
+            Activity activity2 = this.host;
             LegacyPathUtils.showToast(activity2, activity2.getString(StringIds.noEmptySlots));
             return;
         }
@@ -131,7 +131,7 @@ public class BorderEffectPanel extends EditorBase {
 
     @Override
     protected void createPrimaryHelper() {
-        this.primaryHelper = new BackgroundHelper((ActivityContext) this.activity, this, (EditorGlView) this.glView);
+        this.primaryHelper = new BackgroundHelper(host, this, (EditorGlView) this.glView);
         ((UiDelegate) this.primaryHelper).setConfig(this.glConfig);
     }
 
@@ -143,7 +143,7 @@ public class BorderEffectPanel extends EditorBase {
 
     @Override
     protected void createSecondaryHelper() {
-        this.secondaryHelper = new SecondPartHelper((ActivityContext) this.activity, this, (EditorGlView) this.glView);
+        this.secondaryHelper = new SecondPartHelper(host, this, (EditorGlView) this.glView);
         ((UiDelegate) this.secondaryHelper).setConfig(this.glConfig);
         this.uiDelegate = this.secondaryHelper;
     }
@@ -197,7 +197,7 @@ public class BorderEffectPanel extends EditorBase {
         }
         MenuItem2 item = (MenuItem2) this.menuItems.get(index);
         closeMenu();
-        int itemId = item.getItemId();
+        int itemId = item.getCommand();
         if (itemId == 101) {
             runAnimation(new AnimatorListenerAdapter() {
                 @Override
@@ -225,21 +225,21 @@ public class BorderEffectPanel extends EditorBase {
     protected void buildMenuItems() {
         if (this.menuItems == null) {
             this.menuItems = new ArrayList<>();
-            this.menuItems.add(new IconMenuItem(this.activity.getString(StringIds.layout), "menus/menu_layout.png", 101));
-            this.menuItems.add(new IconMenuItem(this.activity.getString(StringIds.borderAdjust), "menus/menu_border_adjust.png", 102));
-            this.menuItems.add(new IconMenuItem(this.activity.getString(StringIds.bgTexture), "menus/menu_bg_texture.png", 8));
-            this.menuItems.add(new IconMenuItem(this.activity.getString(StringIds.effect), "menus/menu_effect.png", 1));
-            this.menuItems.add(new IconMenuItem(this.activity.getString(StringIds.draw), "menus/menu_draw.png", 15));
-            this.menuItems.add(new IconMenuItem(this.activity.getString(StringIds.random), "menus/menu_random.png", 11));
-            this.menuItems.add(new IconMenuItem(this.activity.getString(StringIds.sticker), "menus/menu_sticker.png", 10));
-            this.menuItems.add(new IconMenuItem(this.activity.getString(StringIds.resolution), "menus/menu_reso.png", 3));
-            this.menuItems.add(new IconMenuItem(this.activity.getString(StringIds.text), "menus/menu_text.png", 5));
+            this.menuItems.add(new IconMenuItem(this.host.getString(StringIds.layout), "menus/menu_layout.png", 101));
+            this.menuItems.add(new IconMenuItem(this.host.getString(StringIds.borderAdjust), "menus/menu_border_adjust.png", 102));
+            this.menuItems.add(new IconMenuItem(this.host.getString(StringIds.bgTexture), "menus/menu_bg_texture.png", 8));
+            this.menuItems.add(new IconMenuItem(this.host.getString(StringIds.effect), "menus/menu_effect.png", 1));
+            this.menuItems.add(new IconMenuItem(this.host.getString(StringIds.draw), "menus/menu_draw.png", 15));
+            this.menuItems.add(new IconMenuItem(this.host.getString(StringIds.random), "menus/menu_random.png", 11));
+            this.menuItems.add(new IconMenuItem(this.host.getString(StringIds.sticker), "menus/menu_sticker.png", 10));
+            this.menuItems.add(new IconMenuItem(this.host.getString(StringIds.resolution), "menus/menu_reso.png", 3));
+            this.menuItems.add(new IconMenuItem(this.host.getString(StringIds.text), "menus/menu_text.png", 5));
         }
     }
 
     @Override
     protected void createRenderView() {
-        this.glView = new CollageGlView(this.activity, this, this.renderConfig);
+        this.glView = new CollageGlView(this.host, this, this.renderConfig);
     }
 
     @Override
@@ -247,8 +247,8 @@ public class BorderEffectPanel extends EditorBase {
         int size = this.imageUris.size();
         this.templates = ListFactory.createTemplates(size != 0 ? size : this.allItems.size());
         int choice;
-        if (this.activity.getIntent().getExtras().containsKey("INTENT_TEMPLATE_INDEX")) {
-            choice = this.activity.getIntent().getExtras().getInt("INTENT_TEMPLATE_INDEX");
+        if (this.host.getIntent().getExtras().containsKey("INTENT_TEMPLATE_INDEX")) {
+            choice = this.host.getIntent().getExtras().getInt("INTENT_TEMPLATE_INDEX");
         } else {
             choice = (int) (Math.random() * this.templates.size());
         }

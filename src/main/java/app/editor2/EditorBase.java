@@ -8,7 +8,7 @@ package app.editor2;
 import android.net.Uri;
 import android.view.View;
 
-import app.activity.ActivityContext;
+import host.ActivityContext;
 import app.collage.Ids;
 import app.collage.part.BackgroundHelper;
 import app.collage.part.PartHelper;
@@ -23,7 +23,7 @@ public class EditorBase extends ImageEditorHelper {
     protected PartHelper overlayController;
 
     EditorBase(ActivityContext activity) {
-        // Finds the editor root in the activity and passes no callback.
+        // Finds the editor root in the host and passes no callback.
         this(activity, activity.findViewById(Ids.editorRoot), null);
     }
 

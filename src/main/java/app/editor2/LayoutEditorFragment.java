@@ -17,7 +17,7 @@ import android.view.ViewTreeObserver;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.activity.ActivityContext;
+import host.ActivityContext;
 import app.collage.SettingsActivity;
 import app.collage.Ids;
 import app.collage.StringIds;
@@ -25,8 +25,8 @@ import app.curve.CellLayout;
 import app.editor.UiDelegate;
 import model.Thumbnail;
 import data.ListFactory;
-import app.menu.IconMenuItem;
-import app.menu.MenuItem2;
+import menuitem.IconMenuItem;
+import menuitem.MenuItem2;
 import app.ui.gl.ImageTransform;
 import app.view.ViewCallback;
 import ui.menu.PatternPanel;
@@ -94,7 +94,7 @@ public class LayoutEditorFragment extends EditorBase {
     }
 
     private void refreshLayout() {
-        activity.runOnUiThread(this::applyViewport);
+        host.runOnUiThread(this::applyViewport);
     }
 
     /**
@@ -112,7 +112,7 @@ public class LayoutEditorFragment extends EditorBase {
     public void initRandomOps() {
         super.initRandomOps();
         // Replaces whatever the superclass loaded with the op list stored under 31.
-        randomOps = SettingsActivity.loadRandomOps(31, activity);
+        randomOps = SettingsActivity.loadRandomOps(31, host);
     }
 
     @Override
@@ -124,7 +124,7 @@ public class LayoutEditorFragment extends EditorBase {
             // Fill empty overlays or notify user
             int c = ((LayoutGlView) glView).getNumOfEmptyOverlays();
             if (c <= 0) {
-                LegacyPathUtils.showToast(activity, activity.getString(StringIds.noEmptySlots));
+                LegacyPathUtils.showToast(host, host.getString(StringIds.noEmptySlots));
                 return;
             }
             final int count = c;
@@ -192,7 +192,7 @@ public class LayoutEditorFragment extends EditorBase {
     protected void createAdjustHelper() {
         // Background helper wired to helperCallback; the casts in EditorBase require this object
         // to also be a PatternPanel.
-        adjustHelper = new BackgroundHelper((ActivityContext) activity, this, (EditorGlView) glView);
+        adjustHelper = new BackgroundHelper(host, this, (EditorGlView) glView);
         adjustHelper.setCallback(helperCallback);
     }
 
@@ -206,7 +206,7 @@ public class LayoutEditorFragment extends EditorBase {
     protected void createMenuHelper() {
         // The same PartOverlayHelper serves as the menu helper and as the helper returned for a
         // PartOverlay.
-        overlayController = new PartOverlayHelper((ActivityContext) activity, this, (EditorGlView) glView);
+        overlayController = new PartOverlayHelper(host, this, (EditorGlView) glView);
         overlayController.setCallback(helperCallback);
         menuHelper = overlayController;
     }
@@ -279,7 +279,7 @@ public class LayoutEditorFragment extends EditorBase {
         if (viewportHelper.isVisible() && overlay instanceof CellLayout) {
             refreshLayout();
         } else {
-            activity.runOnUiThread(viewportHelper::hide);
+            host.runOnUiThread(viewportHelper::hide);
             super.onOverlaySelectedChanged(overlay);
         }
     }
@@ -287,12 +287,12 @@ public class LayoutEditorFragment extends EditorBase {
     @Override
     public void onOverlayChanged(ImageTransform overlay) {
         // Handling is posted to the UI thread because handleEvent touches the indicator views.
-        activity.runOnUiThread(() -> handleEvent(overlay));
+        host.runOnUiThread(() -> handleEvent(overlay));
     }
 
     @Override
     protected void createGlView() {
-        glView = new LayoutGlView(activity, this, viewConfig);
+        glView = new LayoutGlView(host, this, viewConfig);
     }
 
     /**
@@ -317,8 +317,8 @@ public class LayoutEditorFragment extends EditorBase {
         int layoutId;
         // A template index in the intent extras wins; otherwise a random index from 0 to size
         // minus 1, e.g. 0 to 3 for 4 layouts.
-        if (activity.getIntent().getExtras() != null && activity.getIntent().getExtras().containsKey("INTENT_TEMPLATE_INDEX")) {
-            layoutId = activity.getIntent().getExtras().getInt("INTENT_TEMPLATE_INDEX");
+        if (host.getIntent().getExtras() != null && host.getIntent().getExtras().containsKey("INTENT_TEMPLATE_INDEX")) {
+            layoutId = host.getIntent().getExtras().getInt("INTENT_TEMPLATE_INDEX");
         } else {
             layoutId = (int) (Math.random() * layouts.size());
         }
@@ -346,15 +346,15 @@ public class LayoutEditorFragment extends EditorBase {
         // are handled there while the rest go to the superclass.
         if (menuItems == null) {
             menuItems = new ArrayList<>();
-            menuItems.add(new IconMenuItem(activity.getString(StringIds.menuLayout),       "menus/menu_layout.png",        101));
-            menuItems.add(new IconMenuItem(activity.getString(StringIds.menuBorder),     "menus/menu_border_adjust.png", 102));
-            menuItems.add(new IconMenuItem(activity.getString(StringIds.menuBackground),     "menus/menu_bg_texture.png",    8));
-            menuItems.add(new IconMenuItem(activity.getString(StringIds.menuEffect),     "menus/menu_effect.png",        1));
-            menuItems.add(new IconMenuItem(activity.getString(StringIds.menuDraw),     "menus/menu_draw.png",          15));
-            menuItems.add(new IconMenuItem(activity.getString(StringIds.menuRandom),     "menus/menu_random.png",        11));
-            menuItems.add(new IconMenuItem(activity.getString(StringIds.menuSticker),     "menus/menu_sticker.png",       10));
-            menuItems.add(new IconMenuItem(activity.getString(StringIds.menuText),     "menus/menu_text.png",          5));
-            menuItems.add(new IconMenuItem(activity.getString(StringIds.menuResolution),       "menus/menu_reso.png",          3));
+            menuItems.add(new IconMenuItem(host.getString(StringIds.menuLayout),       "menus/menu_layout.png",        101));
+            menuItems.add(new IconMenuItem(host.getString(StringIds.menuBorder),     "menus/menu_border_adjust.png", 102));
+            menuItems.add(new IconMenuItem(host.getString(StringIds.menuBackground),     "menus/menu_bg_texture.png",    8));
+            menuItems.add(new IconMenuItem(host.getString(StringIds.menuEffect),     "menus/menu_effect.png",        1));
+            menuItems.add(new IconMenuItem(host.getString(StringIds.menuDraw),     "menus/menu_draw.png",          15));
+            menuItems.add(new IconMenuItem(host.getString(StringIds.menuRandom),     "menus/menu_random.png",        11));
+            menuItems.add(new IconMenuItem(host.getString(StringIds.menuSticker),     "menus/menu_sticker.png",       10));
+            menuItems.add(new IconMenuItem(host.getString(StringIds.menuText),     "menus/menu_text.png",          5));
+            menuItems.add(new IconMenuItem(host.getString(StringIds.menuResolution),       "menus/menu_reso.png",          3));
         }
     }
 
@@ -366,7 +366,7 @@ public class LayoutEditorFragment extends EditorBase {
         MenuItem2 m = (MenuItem2) menuItems.get(pos);
 
         hidePanels();
-        switch (m.getActionId()) {
+        switch (m.getCommand()) {
             case 101: // Layout mode
                 animateMenuOut(new AnimatorListenerAdapter() {
                     public void onAnimationEnd(Animator animation) {

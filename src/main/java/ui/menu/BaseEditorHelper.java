@@ -35,7 +35,7 @@ import java.util.List;
 import logging.Logger;
 import model.Thumbnail;
 import crash.CrashReporter;
-import activity.ActivityContext;
+import host.ActivityContext;
 import menuitem.IconMenuItem;
 import menuitem.MenuItem2;
 import views.ViewFactory;

@@ -22,8 +22,8 @@ import callback.VoidResult;
 import crash.CrashReporter;
 import undo.UnReManager;
 import host.ActivityContext;
-import item.IconMenuItem;
-import item.MenuItem2;
+import menuitem.IconMenuItem;
+import menuitem.MenuItem2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -191,7 +191,7 @@ public class DrawingPanel extends UiDelegate {
     public void onMenuItemSelected(int pos) {
         if (pos >= overlayList.size()) return;
         MenuItem2 item = overlayList.get(pos);
-        int itemID = item.getItemId();
+        int itemID = item.getCommand();
         opMode = 1;
         switch (itemID) {
             case 503:

@@ -19,7 +19,7 @@ import collage.render.EditorGlView;
 
 import java.util.ArrayList;
 
-import activity.ActivityContext;
+import host.ActivityContext;
 import menuitem.IconMenuItem;
 import menuitem.MenuItem2;
 

@@ -14,8 +14,8 @@ import model.Thumbnail;
 import pattern.PatternAsset;
 import callback.VoidResult;
 import host.ActivityContext;
-import item.IconMenuItem;
-import item.MenuItem2;
+import menuitem.IconMenuItem;
+import menuitem.MenuItem2;
 import editor.GradientBgPicker;
 import cache.BuildCheck;
 
@@ -144,7 +144,7 @@ public class PatternPanel extends UiDelegate {
         applyPick();
         if (pos >= overlayList.size()) return;
         MenuItem2 item = overlayList.get(pos);
-        int itemId = item.getItemId();
+        int itemId = item.getCommand();
         switch (itemId) {
             case 501:
                 runOwnerAnimation(new AnimatorListenerAdapter() {

@@ -82,7 +82,7 @@ public class BackgroundHelper extends PatternPanel {
             return;
         }
         MenuItem2 item = menuItems.get(index);
-        if (item.getType() == 101) {
+        if (item.getCommand() == 101) {
             runAnimation(new AnimatorListenerAdapter() {
                 @Override public void onAnimationEnd(Animator animation) {
                     blurBgOps = ((CollageGlView) glView).getBlurBgOps();

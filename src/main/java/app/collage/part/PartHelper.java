@@ -192,7 +192,7 @@ public class PartHelper extends BaseEditorHelper {
             return;
         }
         final MenuItem2 menuItem = menuItems.get(index);
-        switch (menuItem.getType()) {
+        switch (menuItem.getCommand()) {
             case 204:
                 runAnimation(new AnimatorListenerAdapter() {
                     @Override

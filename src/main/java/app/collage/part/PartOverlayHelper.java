@@ -99,7 +99,7 @@ public class PartOverlayHelper extends PartHelper {
             return;
         }
         final MenuItem2 menuItem = menuItems.get(index);
-        switch (menuItem.getType()) {
+        switch (menuItem.getCommand()) {
             case 206:
                 final int value = ((PartOverlay) selectedOverlay).getMenuValue();
                 runAnimation(new AnimatorListenerAdapter() {

@@ -96,7 +96,7 @@ public class SecondPartHelper extends PartHelper {
         }
 
         final MenuItem2 menuItem = menuItems.get(index);
-        switch (menuItem.getType()) {
+        switch (menuItem.getCommand()) {
             case 206:
                 runAnimation(new AnimatorListenerAdapter() {
                     @Override

@@ -21,9 +21,9 @@ public class BackgroundLayer extends GlOverlay {
 
     public BackgroundLayer() {
         super(null, -1, 0, 1);
-        this.movable = false;
-        this.scalable = false;
-        this.rotatable = false;
+        this.panEnabled = false;
+        this.zoomEnabled = false;
+        this.rotationEnabled = false;
         setColor(-7829368);
         this.paramValue = 0.0f;
         this.cropRect = new RectF(0.0f, 0.0f, 1.0f, 1.0f);
@@ -51,8 +51,8 @@ public class BackgroundLayer extends GlOverlay {
         }
         GLES20.glUniform1f(GLES20.glGetUniformLocation(this.programId, "param"), this.paramValue);
         GLES20.glUniform3f(GLES20.glGetUniformLocation(this.programId, "color"), this.colorRed, this.colorGreen, this.colorBlue);
-        GLES20.glUniform1f(GLES20.glGetUniformLocation(this.programId, "flipH"), this.flipH);
-        GLES20.glUniform1f(GLES20.glGetUniformLocation(this.programId, "flipV"), this.flipV);
+        GLES20.glUniform1f(GLES20.glGetUniformLocation(this.programId, "flipH"), this.mirrorX);
+        GLES20.glUniform1f(GLES20.glGetUniformLocation(this.programId, "flipV"), this.mirrorY);
         GLES20.glUniform4f(GLES20.glGetUniformLocation(this.programId, "rectf"), this.cropRect.left, this.cropRect.top, this.cropRect.right, this.cropRect.bottom);
     }
 

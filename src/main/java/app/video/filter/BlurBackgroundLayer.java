@@ -15,8 +15,8 @@ public class BlurBackgroundLayer extends BackgroundLayer {
     private float blurRadius;
 
     @Override
-    public void setFlipV(float f) {
-        this.flipV = f;
+    public void setMirrorY(float f) {
+        this.mirrorY = f;
     }
 
     @Override
@@ -32,14 +32,14 @@ public class BlurBackgroundLayer extends BackgroundLayer {
     @Override
     protected void loadOverlayTextures(Thumbnail thumbnail) {
         if ((thumbnail instanceof BackgroundModel) && ((BackgroundModel) thumbnail).isFromUri()) {
-            Bitmap bitmap = ImageUtils.decodeBitmap(((BackgroundModel) thumbnail).getUri(), 800, 800);
+            Bitmap bitmap = ImageUtils.decodeSampled(((BackgroundModel) thumbnail).getUri(), 800, 800);
             if (bitmap != null) {
-                setWidth(bitmap.getWidth());
-                setHeight(bitmap.getHeight());
-                setSourceWidth(bitmap.getWidth());
-                setSourceHeight(bitmap.getHeight());
-                this.sizeFromTexture = true;
-                updateLayout((int) getCanvasWidth(), (int) getCanvasHeight());
+                setContentWidth(bitmap.getWidth());
+                setContentHeight(bitmap.getHeight());
+                setOriginalWidth(bitmap.getWidth());
+                setOriginalHeight(bitmap.getHeight());
+                this.rotated = true;
+                setViewSize(getViewWidth(), scrollToSelected());
                 BackgroundModel backgroundModel = (BackgroundModel) thumbnail;
                 Logger.log("OpenGLOverlay", "loadOpTextures isBlur:" + backgroundModel.isReady());
                 if (backgroundModel.isReady() && !backgroundModel.isGradient()) {
@@ -48,32 +48,32 @@ public class BlurBackgroundLayer extends BackgroundLayer {
                 int loadTexture = GlTextureUtils.loadTexture(bitmap);
                 bitmap.recycle();
                 if (loadTexture == -1) {
-                    StringBuilder sb = this.errorLog;
+                    StringBuilder sb = this.description;
                     sb.append(" loadOpTextures() textureId == -1");
                     return;
                 }
-                this.boundTextures.put(thumbnail.getIndex(), loadTexture);
+                this.boundTextures.put(thumbnail.getTextureSlotOffset(), loadTexture);
                 return;
             }
             return;
         }
-        this.startY = 0.0f;
-        this.startX = 0.0f;
-        this.sampleHeight = 1.0f;
-        this.sampleWidth = 1.0f;
+        this.insetY = 0.0f;
+        this.insetX = 0.0f;
+        this.baseScaleX = 1.0f;
+        this.baseScaleY = 1.0f;
         super.loadOverlayTextures(thumbnail);
     }
 
     @Override
     protected void bindUniforms() {
         super.bindUniforms();
-        GLES20.glUniform1f(GLES20.glGetUniformLocation(this.programId, "sX"), this.startX);
-        GLES20.glUniform1f(GLES20.glGetUniformLocation(this.programId, "sY"), this.startY);
-        GLES20.glUniform1f(GLES20.glGetUniformLocation(this.programId, "fW"), this.sampleWidth);
-        GLES20.glUniform1f(GLES20.glGetUniformLocation(this.programId, "fH"), this.sampleHeight);
-        GLES20.glUniform1f(GLES20.glGetUniformLocation(this.programId, "flipH"), this.flipH);
-        GLES20.glUniform1f(GLES20.glGetUniformLocation(this.programId, "flipV"), this.flipV);
-        GLES20.glUniform1f(GLES20.glGetUniformLocation(this.programId, "angle"), AngleUtils.toRadians(this.rotation));
+        GLES20.glUniform1f(GLES20.glGetUniformLocation(this.programId, "sX"), this.insetX);
+        GLES20.glUniform1f(GLES20.glGetUniformLocation(this.programId, "sY"), this.insetY);
+        GLES20.glUniform1f(GLES20.glGetUniformLocation(this.programId, "fW"), this.baseScaleY);
+        GLES20.glUniform1f(GLES20.glGetUniformLocation(this.programId, "fH"), this.baseScaleX);
+        GLES20.glUniform1f(GLES20.glGetUniformLocation(this.programId, "flipH"), this.mirrorX);
+        GLES20.glUniform1f(GLES20.glGetUniformLocation(this.programId, "flipV"), this.mirrorY);
+        GLES20.glUniform1f(GLES20.glGetUniformLocation(this.programId, "angle"), AngleUtils.toRadians(this.orientation));
     }
 
     @Override
@@ -89,6 +89,6 @@ public class BlurBackgroundLayer extends BackgroundLayer {
     }
 
     public void resetFlipV() {
-        this.flipV = 1.0f;
+        this.mirrorY = 1.0f;
     }
 }

@@ -12,7 +12,7 @@ public class DrawingLayer extends GlOverlay {
 
     public DrawingLayer() {
         super(null, 0, 0, 0);
-        this.sizeFromTexture = true;
+        this.rotated = true;
         this.bitmapReady = false;
     }
 
@@ -29,7 +29,7 @@ public class DrawingLayer extends GlOverlay {
     }
 
     public void reset() {
-        unload();
+        unload2();
         this.bitmapReady = false;
     }
 
@@ -43,9 +43,9 @@ public class DrawingLayer extends GlOverlay {
         if (bitmap == null) {
             return;
         }
-        setWidth(bitmap.getWidth());
-        setHeight(this.bitmap.getHeight());
-        GlTextureUtils.deleteTexture(this.inputTextureId);
+        setContentWidth(bitmap.getWidth());
+        setContentHeight(this.bitmap.getHeight());
+        GlTextureUtils.deleteTexture2(this.inputTextureId);
         this.inputTextureId = GlTextureUtils.loadTexture(this.bitmap);
         this.textureLoaded = true;
         this.bitmapReady = true;

@@ -25,7 +25,7 @@ public class SnapshotLayer extends GlOverlay {
     }
 
     public void setBorderSize(float f) {
-        this.widthRatio = f / (getWidth() * this.displayScale);
-        this.heightRatio = f / (getHeight() * this.displayScale);
+        this.widthRatio = f / (getContentWidth() * this.zoom);
+        this.heightRatio = f / (getContentHeight() * this.zoom);
     }
 }

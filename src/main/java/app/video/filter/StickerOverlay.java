@@ -18,12 +18,12 @@ public class StickerOverlay extends GlOverlay {
 
     // scales the sticker to a quarter of the canvas width
     @Override
-    protected void computeSize() {
-        float scale = getCanvasWidth() / 4.0f / getWidth();
-        setWidth(getWidth() * scale);
-        setHeight(getHeight() * scale);
-        this.relativeWidth = getWidth() / getCanvasWidth();
-        this.relativeHeight = getHeight() / getCanvasHeight();
+    protected void updateFitScale() {
+        float scale = getViewWidth() / 4.0f / getContentWidth();
+        setContentWidth(getContentWidth() * scale);
+        setContentHeight(getContentHeight() * scale);
+        this.scaleX = getContentWidth() / getViewWidth();
+        this.scaleY = getContentHeight() / scrollToSelected();
     }
 
     @Override
@@ -31,9 +31,9 @@ public class StickerOverlay extends GlOverlay {
         GLES20.glActiveTexture(this.textureUnit + 33984);
         GLES20.glBindTexture(3553, this.inputTextureId);
         GLES20.glUniform1i(GLES20.glGetUniformLocation(this.programId, "inputImageTexture"), this.textureUnit);
-        GLES20.glUniform1f(GLES20.glGetUniformLocation(this.programId, "flipH"), this.flipH);
-        GLES20.glUniform1f(GLES20.glGetUniformLocation(this.programId, "flipV"), this.flipV);
-        GLES20.glUniform1f(GLES20.glGetUniformLocation(this.programId, "angle"), AngleUtils.toRadians(this.rotation));
+        GLES20.glUniform1f(GLES20.glGetUniformLocation(this.programId, "flipH"), this.mirrorX);
+        GLES20.glUniform1f(GLES20.glGetUniformLocation(this.programId, "flipV"), this.mirrorY);
+        GLES20.glUniform1f(GLES20.glGetUniformLocation(this.programId, "angle"), AngleUtils.toRadians(this.orientation));
         GLES20.glUniform1f(GLES20.glGetUniformLocation(this.programId, "alpha"), this.alpha);
     }
 }

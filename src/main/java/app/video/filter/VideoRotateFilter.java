@@ -28,9 +28,9 @@ public class VideoRotateFilter extends GlOverlay {
             scale =  (media1Width>media2Width?getViewWidth()-20:media1Width)/getViewWidth();
         }
         setContentWidth(scale * getViewWidth());
-        setContentHeight(getContentWidth() * getOriginalHeight() / getOriginalWidth());
+        setContentHeight(getContentWidth() * getOriginalHeight() / showMenuList2());
         scaleX = getContentWidth() / getViewWidth();
-        scaleY = getContentHeight() / getViewHeight();
+        scaleY = getContentHeight() / scrollToSelected();
     }
 
     @Override
