@@ -18,6 +18,13 @@ public class MessageDialog {
                 .setPositiveButton(positiveRes, (dialog, which) -> send(onClick, which));
     }
 
+    public MessageDialog(Context context, String title, String message, String positive) {
+        builder = new AlertDialog.Builder(context)
+                .setTitle(title)
+                .setMessage(message)
+                .setPositiveButton(positive, null);
+    }
+
     private static void send(Message onClick, int which) {
         Message message = Message.obtain(onClick);
         message.arg1 = which;

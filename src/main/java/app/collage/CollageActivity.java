@@ -10,7 +10,7 @@ import android.os.Message;
 
 import java.util.ArrayList;
 
-import dialogs.MessageDialog;
+import lf.MessageDialog;
 import host.ActivityContext;
 import app.util.MediaInfoUtils;
 import models.ImageModel;

@@ -17,7 +17,7 @@ import app.util2.FileUtils;
 import app.util2.ImageUtils;
 import app.util2.PathUtils;
 import models.ImageModel;
-import dialog.MessageDialog;
+import lf.MessageDialog;
 
 public class MediaInfoUtils {
 

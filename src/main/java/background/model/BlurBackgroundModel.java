@@ -36,7 +36,7 @@ public class BlurBackgroundModel  implements BackgroundModel {
     }
 
     @Override
-    public String getThumbnailPath() {
+    public String getAssetPath() {
         if (fromUri) {
             if (path != null) {
                 return null;
@@ -48,15 +48,15 @@ public class BlurBackgroundModel  implements BackgroundModel {
         }
     }
     @Override
-    public String getPreviewPath() {
+    public String getShaderHead() {
         return null;
     }
     @Override
-    public String getOverlayPath() {
+    public String getShaderBody() {
         return null;
     }
     @Override
-    public String[] getTexturePaths() {
+    public String[] getTextures() {
         if (fromUri) {
             return new String[]{ uri.toString() };
         } else {
@@ -64,7 +64,7 @@ public class BlurBackgroundModel  implements BackgroundModel {
         }
     }
     @Override
-    public int getRotation() {
+    public int getTextureSlotOffset() {
         return 0;
     }
 
@@ -84,7 +84,7 @@ public class BlurBackgroundModel  implements BackgroundModel {
 
 
     @Override
-    public Bitmap getThumbnail() {
+    public Bitmap getBitmap() {
         if (path != null) {
             Bitmap b = ImageUtils.decodeSampled(Uri.fromFile(new File(path)), 200, 200);
             b = BitmapUtils.toRoundedCorners(b, 5);
