@@ -5,6 +5,7 @@ import android.content.Context;
 import app.base.ActivityClasses;
 import app.base.CM;
 import app.collage.HomeActivity;
+import app.collage.SettingsActivity;
 import app.collage.SplashActivity;
 import app.picker.MediaSelectorActivity;
 
@@ -18,6 +19,7 @@ public final class AppSetup {
         ActivityClasses.mainActivity = HomeActivity.class;
         ActivityClasses.splashActivity = SplashActivity.class;
         ActivityClasses.effectActivity = MediaSelectorActivity.class;
+        ActivityClasses.webActivity = SettingsActivity.class;
         CM.splashScreen = SplashActivity.class;
     }
 }

@@ -8,4 +8,5 @@ public final class Ids {
     public static final int templateContainer = R.id.templateContainer;
     public static final int templateGrid = R.id.templateGrid;
     public static final int adContainer = R.id.adContainer;
+    public static final int settingsContainer = R.id.settingsContainer;
 }

@@ -7,4 +7,5 @@ public final class Layouts {
     public static final int homePageFragment = R.layout.home_page_fragment;
     public static final int activityTemplate = R.layout.activity_template;
     public static final int fragmentTemplate = R.layout.fragment_template;
+    public static final int activitySettings = R.layout.activity_collage_settings;
 }

@@ -129,15 +129,15 @@ public class SettingsActivity extends AppCompatActivity {
 		Toolbar toolbar = findViewById(Ids.toolbar);
 		setSupportActionBar(toolbar);
 
-		if (d0() != null) {
+		if (getSupportActionBar() != null) {
 
-			d0().r(true);
+			getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 		}
 
-		S()
-				.m()
-				.r(Ids.settingsContainer,
-						new SettingsFragment()).j();
+		getSupportFragmentManager()
+				.beginTransaction()
+				.replace(Ids.settingsContainer,
+						new SettingsFragment()).commit();
 
 		initPresenter();
 
@@ -189,7 +189,7 @@ public class SettingsActivity extends AppCompatActivity {
 				Set<String> selectedOps = (Set<String>) newValue;
 
 				PrefsManager.getSharedInstance().putStringSet("PREF_SETTINGS_RANDOM_OPS" + collageMode, selectedOps);
-				listPreference.x0(buildSummary());
+				listPreference.setSummary(buildSummary());
 			}
 
 			return true;
@@ -311,21 +311,21 @@ public class SettingsActivity extends AppCompatActivity {
 
 			}
 
-			entries = c0().getStringArray(entriesRes);
-			entryValues = c0().getStringArray(entriesValuesRes);
-			defaultValues = c0().getStringArray(defValuesRes);
+			entries = getResources().getStringArray(entriesRes);
+			entryValues = getResources().getStringArray(entriesValuesRes);
+			defaultValues = getResources().getStringArray(defValuesRes);
 
-			final MultiSelectListPreference listPreference = (MultiSelectListPreference) a("PREF_RANDOM_OPERATIONS");
+			final MultiSelectListPreference listPreference = (MultiSelectListPreference) findPreference("PREF_RANDOM_OPERATIONS");
 
-			listPreference.P0(entries);
-			listPreference.Q0(entryValues);
+			listPreference.setEntries(entries);
+			listPreference.setEntryValues(entryValues);
 
 			listPreference.setValues(loadSelectedOps());
-			listPreference.x0(buildSummary());
+			listPreference.setSummary(buildSummary());
 
-			listPreference.v0(preference -> onRandomOpsClick(listPreference, preference));
+			listPreference.setOnPreferenceClickListener(preference -> onRandomOpsClick(listPreference, preference));
 
-			listPreference.u0((preference, newValue) -> onRandomOpsChange(listPreference, preference, newValue));
+			listPreference.setOnPreferenceChangeListener((preference, newValue) -> onRandomOpsChange(listPreference, preference, newValue));
 
 		}
 
@@ -379,36 +379,36 @@ public class SettingsActivity extends AppCompatActivity {
 		@Override
 		public void onCreatePreferences(Bundle savedInstanceState, String rootKey) {
 
-			d2(PrefXmlIds.preferencesRes);
+			addPreferencesFromResource(PrefXmlIds.preferencesRes);
 
-			collageMode = A().getIntent().getIntExtra("INTENT_SETTINGS_MODE", 1);
+			collageMode = requireActivity().getIntent().getIntExtra("INTENT_SETTINGS_MODE", 1);
 
 		
 
-			int settingsType = A().getIntent().getIntExtra("INTENT_SETTINGS_TYPE", 1);
+			int settingsType = requireActivity().getIntent().getIntExtra("INTENT_SETTINGS_TYPE", 1);
 
-			PreferenceCategory rootCategory = (PreferenceCategory) a("PREF_SETTINGS");
+			PreferenceCategory rootCategory = (PreferenceCategory) findPreference("PREF_SETTINGS");
 
 
 			if (settingsType == 1) {
 
-				rootCategory.P0(a("PREF_SHOW_AFTER_CAPTURE"));
-				rootCategory.P0(a("PREF_RANDOM_EFFECT"));
-				rootCategory.P0(a("PREF_CAPTURE_N"));
+				rootCategory.removePreference(findPreference("PREF_SHOW_AFTER_CAPTURE"));
+				rootCategory.removePreference(findPreference("PREF_RANDOM_EFFECT"));
+				rootCategory.removePreference(findPreference("PREF_CAPTURE_N"));
 
 			} else {
 
-				rootCategory.P0(a("PREF_LARGE_OUTPUT"));
+				rootCategory.removePreference(findPreference("PREF_LARGE_OUTPUT"));
 
 				if (collageMode == 3) {
 
 					boolean captureN = PrefsManager.getSharedInstance().getBoolean("PREF_CAPTURE_N", false);
-					a("PREF_RANDOM_EFFECT").n0(captureN);
+					findPreference("PREF_RANDOM_EFFECT").setEnabled(captureN);
 
 				} else {
 				
-					rootCategory.P0(a("PREF_RANDOM_EFFECT"));
-					rootCategory.P0(a("PREF_CAPTURE_N"));
+					rootCategory.removePreference(findPreference("PREF_RANDOM_EFFECT"));
+					rootCategory.removePreference(findPreference("PREF_CAPTURE_N"));
 				}
 			}
 
@@ -418,15 +418,15 @@ public class SettingsActivity extends AppCompatActivity {
 
 
 		@Override
-		public void b1() {
-			super.b1();
-			h2().A().registerOnSharedPreferenceChangeListener(this);
+		public void onResume() {
+			super.onResume();
+			getPreferenceManager().getSharedPreferences().registerOnSharedPreferenceChangeListener(this);
 		}
 
 		@Override
-		public void W0() {
-			h2().A().unregisterOnSharedPreferenceChangeListener(this);
-			super.W0();
+		public void onPause() {
+			getPreferenceManager().getSharedPreferences().unregisterOnSharedPreferenceChangeListener(this);
+			super.onPause();
 		}
 
 
@@ -437,7 +437,7 @@ public class SettingsActivity extends AppCompatActivity {
 
 				boolean captureN = sharedPreferences.getBoolean(key, false);
 
-				a("PREF_RANDOM_EFFECT").n0(captureN);
+				findPreference("PREF_RANDOM_EFFECT").setEnabled(captureN);
 
 
 			}

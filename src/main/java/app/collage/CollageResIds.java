@@ -1,0 +1,53 @@
+package app.collage;
+
+/** The random-operation lists of the settings screen, by settings mode; the modes that no editor here opens share mode 11's. */
+public final class CollageResIds {
+    public static final int ops1Entries = R.array.editor_ops_11_entries;
+    public static final int ops1EntryValues = R.array.editor_ops_11_values;
+    public static final int ops1Defaults = R.array.editor_ops_11_defaults;
+    public static final int ops2Entries = R.array.editor_ops_11_entries;
+    public static final int ops2EntryValues = R.array.editor_ops_11_values;
+    public static final int ops2Defaults = R.array.editor_ops_11_defaults;
+    public static final int ops3Entries = R.array.editor_ops_11_entries;
+    public static final int ops3EntryValues = R.array.editor_ops_11_values;
+    public static final int ops3Defaults = R.array.editor_ops_11_defaults;
+    public static final int ops4Entries = R.array.editor_ops_11_entries;
+    public static final int ops4EntryValues = R.array.editor_ops_11_values;
+    public static final int ops4Defaults = R.array.editor_ops_11_defaults;
+    public static final int ops5Entries = R.array.editor_ops_11_entries;
+    public static final int ops5EntryValues = R.array.editor_ops_11_values;
+    public static final int ops5Defaults = R.array.editor_ops_11_defaults;
+    public static final int ops6Entries = R.array.editor_ops_11_entries;
+    public static final int ops6EntryValues = R.array.editor_ops_11_values;
+    public static final int ops6Defaults = R.array.editor_ops_11_defaults;
+    public static final int ops7Entries = R.array.editor_ops_11_entries;
+    public static final int ops7EntryValues = R.array.editor_ops_11_values;
+    public static final int ops7Defaults = R.array.editor_ops_11_defaults;
+    public static final int ops11Entries = R.array.editor_ops_11_entries;
+    public static final int ops11EntryValues = R.array.editor_ops_11_values;
+    public static final int ops11Defaults = R.array.editor_ops_11_defaults;
+    public static final int ops21Entries = R.array.editor_ops_11_entries;
+    public static final int ops21EntryValues = R.array.editor_ops_11_values;
+    public static final int ops21Defaults = R.array.editor_ops_11_defaults;
+    public static final int ops31Entries = R.array.editor_ops_31_entries;
+    public static final int ops31EntryValues = R.array.editor_ops_31_values;
+    public static final int ops31Defaults = R.array.editor_ops_31_defaults;
+    public static final int ops32Entries = R.array.editor_ops_32_entries;
+    public static final int ops32EntryValues = R.array.editor_ops_32_values;
+    public static final int ops32Defaults = R.array.editor_ops_32_defaults;
+    public static final int ops33Entries = R.array.editor_ops_33_entries;
+    public static final int ops33EntryValues = R.array.editor_ops_33_values;
+    public static final int ops33Defaults = R.array.editor_ops_33_defaults;
+    public static final int ops41Entries = R.array.editor_ops_11_entries;
+    public static final int ops41EntryValues = R.array.editor_ops_11_values;
+    public static final int ops41Defaults = R.array.editor_ops_11_defaults;
+    public static final int ops51Entries = R.array.editor_ops_11_entries;
+    public static final int ops51EntryValues = R.array.editor_ops_11_values;
+    public static final int ops51Defaults = R.array.editor_ops_11_defaults;
+    public static final int ops71Entries = R.array.editor_ops_11_entries;
+    public static final int ops71EntryValues = R.array.editor_ops_11_values;
+    public static final int ops71Defaults = R.array.editor_ops_11_defaults;
+    public static final int ops101Entries = R.array.editor_ops_11_entries;
+    public static final int ops101EntryValues = R.array.editor_ops_11_values;
+    public static final int ops101Defaults = R.array.editor_ops_11_defaults;
+}
