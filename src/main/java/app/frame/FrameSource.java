@@ -20,35 +20,35 @@ public class FrameSource implements Thumbnail {
     }
 
     @Override
-    public String getDescription() {
+    public String getShaderHead() {
         return null;
     }
 
     @Override
-    public String getSubtitle() {
+    public String getAssetPath() {
         return null;
     }
 
     @Override
-    public String[] texturePaths() {
+    public String[] getTextures() {
         return new String[]{"textures/frames/" + frameName + ".png"};
     }
 
     @Override
-    public int textureCount() {
+    public int getTextureSlotOffset() {
         return 1;
     }
 
     @Override
-    public Bitmap thumbnail() {
+    public Bitmap getBitmap() {
         if (thumbnail == null) {
-            thumbnail = AssetLoader.loadBitmap("thumbs/frames/" + frameName + ".png");
+            thumbnail = AssetLoader.load("thumbs/frames/" + frameName + ".png", 1);
         }
         return thumbnail;
     }
 
     @Override
-    public String fragmentSnippet() {
+    public String getShaderBody() {
         return " vec3 frame= texture2D(inputImageTexture1, textureCoordinate).rgb;\n" +
                 " float frameAlpha= texture2D(inputImageTexture1, textureCoordinate).a;\n" +
                 " texel= mix(texel, frame, frameAlpha);\r\n";

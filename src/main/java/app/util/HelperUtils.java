@@ -22,7 +22,7 @@ import logging.Logger;
 import model.Thumbnail;
 import theme.ColorTheme;
 import media.source.ResolutionSource;
-import effect.BaseItem;
+import app.items.BaseItem;
 import effect.FilterEffectA0;
 import effect.FilterEffectB0;
 import effect.FilterEffectBB;

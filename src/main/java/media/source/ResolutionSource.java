@@ -18,7 +18,7 @@ public class ResolutionSource implements ScaleSource {
     }
 
     @Override
-    public int getIconRes() {
+    public int getTextureSlotOffset() {
         return 0;
     }
 
@@ -33,7 +33,7 @@ public class ResolutionSource implements ScaleSource {
     }
 
     @Override
-    public String getFilePath() {
+    public String getShaderHead() {
         return null;
     }
 
@@ -43,12 +43,12 @@ public class ResolutionSource implements ScaleSource {
     }
 
     @Override
-    public String getLabel() {
+    public String getShaderBody() {
         return null;
     }
 
     @Override
-    public String[] getPaths() {
+    public String[] getTextures() {
         return null;
     }
 }
