@@ -18,7 +18,7 @@ import collage.render.EditorGlView;
 import com.android.view.drawing.DrawingView;
 import logging.Logger;
 import model.Thumbnail;
-import callback.VoidResult;
+import kotlin.Unit;
 import crash.CrashReporter;
 import undo.UnReManager;
 import host.ActivityContext;
@@ -79,7 +79,7 @@ public class DrawingPanel extends UiDelegate {
         applyPaintSettings();
     }
 
-    private VoidResult updateIcons(DrawingView drawingView, ActivityContext activity, Boolean aBoolean, Boolean boolean2) {
+    private Unit updateIcons(DrawingView drawingView, ActivityContext activity, Boolean aBoolean, Boolean boolean2) {
         if (drawingView != null) {
             undoIcon.setImageDrawable(activity.getResources().getDrawable(aBoolean ? Drawables.undoOn : Drawables.undoOff));
             redoIcon.setImageDrawable(activity.getResources().getDrawable(boolean2 ? Drawables.redoOn : Drawables.redoOff));

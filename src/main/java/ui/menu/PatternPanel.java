@@ -12,7 +12,7 @@ import app.util.HelperUtils;
 import collage.render.EditorGlView;
 import model.Thumbnail;
 import pattern.PatternAsset;
-import callback.VoidResult;
+import kotlin.Unit;
 import host.ActivityContext;
 import menuitem.IconMenuItem;
 import menuitem.MenuItem2;
@@ -37,7 +37,7 @@ public class PatternPanel extends UiDelegate {
         super(activity, ownerHelper, assetLoader);
     }
 
-    private VoidResult onItemPicked(Thumbnail noticeItem) {
+    private Unit onItemPicked(Thumbnail noticeItem) {
         if (noticeItem != null) {
             currentItem = noticeItem;
             refresh();
