@@ -9,14 +9,14 @@ import android.opengl.GLES20;
 import android.view.GestureDetector;
 import android.view.MotionEvent;
 
-import callback.EditorCallback;
+import app.callback2.EditorCallback;
 import collage.render.EditorGlView;
 import app.video.filter.BackgroundLayer;
 import java.nio.Buffer;
 import java.nio.ByteBuffer;
 import java.util.Collections;
-import layer.BlurOverlay;
-import layer.SecondPartOverlay;
+import overlay.BlurOverlay;
+import overlay.SecondPartOverlay;
 import layer.StencilRenderer;
 import model.Thumbnail;
 import app.ui.gl.GlOverlay;

@@ -31,7 +31,7 @@ import app.util2.BitmapUtils;
 import app.util2.FileUtils;
 import app.util2.ImageUtils;
 import background.model.BlurBackgroundModel;
-import collage.render.PhotoGlSurfaceView;
+import collage.render.CollageGlSurfaceView;
 import crash.CrashReporter;
 import model.Thumbnail;
 import logging.Logger;
@@ -351,7 +351,7 @@ public class BlurOverlay extends EffectOverlay {
       if (type == 0) {
         // Decodes at the larger view side, capped at the GL maximum texture size: a 1080×1920 view
         // with a 4096 limit requests 1920.
-        int maxDimension = Math.min(Math.max(viewHeight, viewWidth), PhotoGlSurfaceView.maxTextureSize);
+        int maxDimension = Math.min(Math.max(viewHeight, viewWidth), CollageGlSurfaceView.maxTextureSize);
         Bitmap bitmap = ImageUtils.decodeBitmap(imageUri, maxDimension, maxDimension);
         loadBitmapTexture(bitmap);
         saveThumbnail(bitmap, imageUri);

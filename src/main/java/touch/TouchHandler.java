@@ -51,4 +51,23 @@ public class TouchHandler {
             return deltaY;
         }
     }
+
+    /** Where a touch went down, in view pixels. */
+    public static class TouchPoint {
+        private final float x;
+        private final float y;
+
+        public TouchPoint(float x, float y) {
+            this.x = x;
+            this.y = y;
+        }
+
+        public float getX() {
+            return x;
+        }
+
+        public float getY() {
+            return y;
+        }
+    }
 }

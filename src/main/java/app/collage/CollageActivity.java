@@ -16,8 +16,8 @@ import app.util.MediaInfoUtils;
 import models.ImageModel;
 import app.editor2.BorderEffectPanel;
 import app.editor2.EditorBase;
-import panels.FreeEditorPanel;
-import panels.GridEditorPanel;
+import app.editor2.BorderEditorFragment;
+import app.editor2.LayoutEditorFragment;
 import app.util2.LegacyPathUtils;
 
 public class CollageActivity extends ActivityContext {
@@ -160,11 +160,11 @@ public class CollageActivity extends ActivityContext {
         switch (collageType) {
 
         case 1:
-            createdPresenter = new GridEditorPanel(this);
+            createdPresenter = new LayoutEditorFragment(this);
             break;
 
         case 2:
-            createdPresenter = new FreeEditorPanel(this);
+            createdPresenter = new BorderEditorFragment(this);
             break;
 
         case 3:

@@ -13,7 +13,7 @@ import android.widget.FrameLayout;
 
 import host.ActivityContext;
 import app.base.ActivityClasses;
-import app.callback.EditorCallback;
+import app.callback2.EditorCallback;
 import app.collage.Ids;
 import app.items.BaseItem;
 import logging.Logger;
@@ -27,7 +27,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Set;
 
-public class BaseUiHelper extends BaseUiHelper2 implements EditorCallback, BaseUiHelper2.PanelListener {
+public class BaseUiHelper extends BaseUiHelper2 implements EditorCallback, BaseUiHelper2.PanelListenerImp {
 
     int renderState;
     protected CollageGlSurfaceView glView;

@@ -50,7 +50,7 @@ import app.base.AppContext;
 
 import logging.Logger;
 
-import panel.ViewFactory;
+import views.ViewFactory;
 
 /**
  * The type Base ui helper.
@@ -783,7 +783,7 @@ public class BaseUiHelper2
         if (viewFactory == null) {
             contentView = createTextSeekPanel(textResId, progress);
         } else {
-            contentView = viewFactory.create(textResId, progress);
+            contentView = viewFactory.createView(textResId, progress);
         }
 
         contentView.setBackgroundDrawable(frameDrawable);

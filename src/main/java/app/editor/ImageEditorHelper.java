@@ -52,7 +52,7 @@ import app.video.filter.VideoRotateFilter;
 
 import models.ImageModel;
 
-import options.Options;
+import app.callback2.EditorCallback;
 
 import collage.render.EditorGlView;
 
@@ -119,7 +119,7 @@ public class ImageEditorHelper extends BaseUiHelper {
     }
 
     @SuppressLint("ClickableViewAccessibility")
-    public ImageEditorHelper(ActivityContext activity, View rootView, Options options) {
+    public ImageEditorHelper(ActivityContext activity, View rootView, EditorCallback options) {
         super(activity, rootView);
 
         initCallbacks(options);
@@ -304,7 +304,7 @@ public class ImageEditorHelper extends BaseUiHelper {
         }
     }
 
-    private void initCallbacks(Options opts) {
+    private void initCallbacks(EditorCallback opts) {
     }
 
     private void updateHandlePositions(ImageTransform overlay) {

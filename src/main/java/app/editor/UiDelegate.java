@@ -9,14 +9,14 @@ import app.base.ActivityClasses;
 import app.collage.ResIds;
 import model.Thumbnail;
 import app.ui.gl.ImageTransform;
-import app.views.ViewFactory;
+import views.ViewFactory;
 
 import collage.render.EditorGlView;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class UiDelegate implements BaseUiHelper2.PanelListener {
+public class UiDelegate implements BaseUiHelper2.PanelListenerImp {
 
     protected ActivityContext activity;
     protected EditorGlView assetLoader;

@@ -23,13 +23,13 @@ import app.collage.StringIds;
 
 import app.editor.UiDelegate;
 
-import app.overlay.SecondPartOverlay;
+import overlay.SecondPartOverlay;
 
 import host.ActivityContext;
 
 import app.collage.SettingsActivity;
 
-import app.callback.EditorCallback;
+import app.callback2.EditorCallback;
 
 import collage.CollageGlView;
 

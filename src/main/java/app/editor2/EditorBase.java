@@ -13,10 +13,10 @@ import app.collage.Ids;
 import app.collage.part.BackgroundHelper;
 import app.collage.part.PartHelper;
 import app.editor.ImageEditorHelper;
-import app.view.ViewCallback;
+import app.callback2.EditorCallback;
 import ui.menu.PatternPanel;
 
-import collage.render.CollageGlView;
+import collage.CollageGlView;
 
 public class EditorBase extends ImageEditorHelper {
 
@@ -27,7 +27,7 @@ public class EditorBase extends ImageEditorHelper {
         this(activity, activity.findViewById(Ids.editorRoot), null);
     }
 
-    EditorBase(ActivityContext activity, View root, ViewCallback callback) {
+    EditorBase(ActivityContext activity, View root, EditorCallback callback) {
         super(activity, root, callback);
     }
 

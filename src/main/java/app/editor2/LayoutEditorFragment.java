@@ -28,7 +28,7 @@ import data.ListFactory;
 import menuitem.IconMenuItem;
 import menuitem.MenuItem2;
 import app.ui.gl.ImageTransform;
-import app.view.ViewCallback;
+import app.callback2.EditorCallback;
 import ui.menu.PatternPanel;
 import app.collage.part.BackgroundHelper;
 import app.collage.part.PartOverlayHelper;
@@ -54,7 +54,7 @@ public class LayoutEditorFragment extends EditorBase {
         this(activity, activity.findViewById(Ids.editorRoot), null);
     }
 
-    public LayoutEditorFragment(ActivityContext activity, View root, ViewCallback callback) {
+    public LayoutEditorFragment(ActivityContext activity, View root, EditorCallback callback) {
         super(activity, root, callback);
 
         viewportHelper = new ArrowIndicators(root);

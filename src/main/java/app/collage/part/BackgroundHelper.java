@@ -5,7 +5,7 @@ import android.animation.AnimatorListenerAdapter;
 import android.net.Uri;
 
 import background.model.BlurBackgroundModel;
-import collage.render.CollageGlView;
+import collage.CollageGlView;
 import collage.render.EditorGlView;
 import app.collage.StringIds;
 import app.editor.ImageEditorHelper;

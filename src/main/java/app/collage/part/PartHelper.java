@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.opengl.GLES20;
 
-import collage.render.CollageGlView;
+import collage.CollageGlView;
 import collage.render.EditorGlView;
 import app.base.CM;
 import app.editor.ImageEditorHelper;
