@@ -2,7 +2,7 @@
  * A GL effect overlay that draws one image texture through a fragment shader that flips and
  * rotates texture coordinates, and animates pan and zoom with ValueAnimator. All animations share
  * the single animator field. Each new animation first cancels the one that is running, and its
- * update callbacks read progress from that field, write translateX, translateY or scale, and then
+ * update callbacks read progress from that field, write offsetX, offsetY or zoom, and then
  * either notify the RenderListener or request a render on the GLSurfaceView. When the view size
  * changes, an image of type 0 is decoded at a capped size and uploaded, and a small cached JPEG
  * thumbnail is recorded as the image item. Subclasses supply the pan bounds through centerX,
@@ -35,6 +35,7 @@ import collage.render.CollageGlSurfaceView;
 import crash.CrashReporter;
 import model.Thumbnail;
 import logging.Logger;
+import touch.TouchHandler;
 import ui.menu.BaseEditorHelper;
 
 public class BlurOverlay extends EffectOverlay {
@@ -68,7 +69,7 @@ public class BlurOverlay extends EffectOverlay {
    */
   int zoomState;
   /**
-   * settleInBounds keeps translateX within centerX plus or minus maxOffsetX, and translateY within
+   * settleInBounds keeps offsetX within centerX plus or minus maxOffsetX, and offsetY within
    * centerY plus or minus maxOffsetY.
    */
   protected float centerX, centerY;
@@ -102,10 +103,10 @@ public class BlurOverlay extends EffectOverlay {
     // Only axes that were out of bounds move; the other axis keeps whatever value touch handling
     // left.
     if (moveX) {
-      translateX = startX + progress * deltaX;
+      offsetX = startX + progress * deltaX;
     }
     if (moveY) {
-      translateY = startY + progress * deltaY;
+      offsetY = startY + progress * deltaY;
     }
     // A registered listener replaces the direct render request.
     if (!fireRenderListener()) {
@@ -132,9 +133,9 @@ public class BlurOverlay extends EffectOverlay {
     // Interpolates scale and both translations together; this path always requests a render and
     // never notifies the RenderListener.
     float progress = (float) animator.getAnimatedValue();
-    scale = startScale + progress * (targetScale - startScale);
-    translateX = startX + progress * (targetX - startX);
-    translateY = startY + progress * (targetY - startY);
+    zoom = startScale + progress * (targetScale - startScale);
+    offsetX = startX + progress * (targetX - startX);
+    offsetY = startY + progress * (targetY - startY);
     view.requestRender();
   }
 
@@ -143,12 +144,12 @@ public class BlurOverlay extends EffectOverlay {
    * edge.
    */
   private void settleInBounds( GLSurfaceView view) {
-    float currentX = translateX;
-    float currentY = translateY;
+    float currentX = offsetX;
+    float currentY = offsetY;
     float deltaX = 0, deltaY = 0;
     boolean fixX = false, fixY = false;
 
-    // With centerX 0 and maxOffsetX 100, a translateX of 130 gives deltaX -30, which moves it back
+    // With centerX 0 and maxOffsetX 100, a offsetX of 130 gives deltaX -30, which moves it back
     // to 100.
     if (currentX < centerX - maxOffsetX) {
       deltaX = centerX - maxOffsetX - currentX;
@@ -174,7 +175,7 @@ public class BlurOverlay extends EffectOverlay {
       // With a zero-sized view, the division gives infinity, the cast saturates to
       // Integer.MAX_VALUE and adding 200 wraps it negative, so no animation runs.
       float distance = Math.max(Math.abs(deltaX), Math.abs(deltaY));
-      float viewDimension = Math.max(getViewHeight(), getViewWidth());
+      float viewDimension = Math.max(scrollToSelected(), getViewWidth());
       int duration = Math.min(1000, (int) (distance / viewDimension * 1000) + 200);
 
       if (duration > 0) {
@@ -257,7 +258,7 @@ public class BlurOverlay extends EffectOverlay {
   private void applyScaleAnimation( GLSurfaceView view,
                                     ValueAnimator animation) {
     // Here the animated value is the scale itself, and bounds are recomputed on every frame.
-    scale = (float) animator.getAnimatedValue();
+    zoom = (float) animator.getAnimatedValue();
     onTransformChanged();
     if (!fireRenderListener()) {
       view.requestRender();
@@ -269,9 +270,9 @@ public class BlurOverlay extends EffectOverlay {
    * translation; when scale is already valid, only the translation is corrected.
    */
   public void ensureValidScale( GLSurfaceView view) {
-    if (scale < minScale) {
+    if (zoom < minScale) {
       cancelAnimation();
-      animator = ValueAnimator.ofFloat(scale, minScale);
+      animator = ValueAnimator.ofFloat(zoom, minScale);
       animator.addUpdateListener(animation -> applyScaleAnimation(view, animation));
       animator.addListener(new AnimatorListenerAdapter() {
         @Override
@@ -295,7 +296,7 @@ public class BlurOverlay extends EffectOverlay {
 
   // Touches on the main thread are swallowed while an animation is running.
   @Override
-  protected boolean handleTouch(float x, float y, float deltaX, float deltaY, int action) {
+  public boolean setTransformFrom(TouchHandler.RenderState state, int flags, int mode) {
     // Returning true reports the touch as consumed, so the superclass never sees it.
     if (animator != null && animator.isRunning()
         && Thread.currentThread().equals(Looper.getMainLooper().getThread())) {
@@ -305,7 +306,7 @@ public class BlurOverlay extends EffectOverlay {
     // runs.
     onTransformChanged();
     fireRenderListener();
-    return super.handleTouch(x, y, deltaX, deltaY, action);
+    return super.setTransformFrom(state, flags, mode);
   }
 
   /**
@@ -321,13 +322,13 @@ public class BlurOverlay extends EffectOverlay {
     // does nothing.
     switch (zoomState) {
       case 0: {
-        animateTo(view, scale, minScale * 1.5f, translateX, translateY, translateX, translateY);
+        animateTo(view, zoom, minScale * 1.5f, offsetX, offsetY, offsetX, offsetY);
         zoomState = 1;
       }
       break;
 
       case 1: {
-        animateTo(view, scale, minScale, translateX, translateY, centerX, centerY);
+        animateTo(view, zoom, minScale, offsetX, offsetY, centerX, centerY);
         zoomState = 0;
       }
       break;
@@ -335,14 +336,14 @@ public class BlurOverlay extends EffectOverlay {
   }
 
   @Override
-  protected String getFragmentShader() {
+  protected String getVertexShaderSource() {
     return FRAGMENT_SHADER;
   }
 
   @Override
   public void onViewSizeChanged(int viewWidth, int viewHeight) {
-    Uri imageUri = getImageUri();
-    int type = getImageType();
+    Uri imageUri = getUri();
+    int type = getPosition();
     Logger.debug("OpenGLOverlay", "load() requiredWidth:" + viewWidth + " requiredHeight:" + viewHeight);
     Logger.debug("OpenGLOverlay", "load() imageUri:" + imageUri);
     if (imageUri != null) {
@@ -352,7 +353,7 @@ public class BlurOverlay extends EffectOverlay {
         // Decodes at the larger view side, capped at the GL maximum texture size: a 1080×1920 view
         // with a 4096 limit requests 1920.
         int maxDimension = Math.min(Math.max(viewHeight, viewWidth), CollageGlSurfaceView.maxTextureSize);
-        Bitmap bitmap = ImageUtils.decodeBitmap(imageUri, maxDimension, maxDimension);
+        Bitmap bitmap = ImageUtils.decodeSampled(imageUri, maxDimension, maxDimension);
         loadBitmapTexture(bitmap);
         saveThumbnail(bitmap, imageUri);
       } else if (type == 3) {
@@ -371,7 +372,7 @@ public class BlurOverlay extends EffectOverlay {
       // The previous input texture is deleted only when it exists and differs from textureId, so
       // this method never deletes the texture held there.
       if (inputTextureId != 0 && inputTextureId != textureId) {
-        GlTextureUtils.deleteTexture(inputTextureId);
+        GlTextureUtils.deleteTexture2(inputTextureId);
       }
 
       inputTextureId = GlTextureUtils.loadTexture(bitmap);
@@ -382,8 +383,8 @@ public class BlurOverlay extends EffectOverlay {
   }
 
   @Override
-  public void onRecycle() {
-    super.onRecycle();
+  public void unload2() {
+    super.unload2();
     onTransformChanged();
   }
 
@@ -406,7 +407,7 @@ public class BlurOverlay extends EffectOverlay {
   }
 
   public boolean hasImage() {
-    return getImageUri() != null;
+    return getUri() != null;
   }
 
   /**

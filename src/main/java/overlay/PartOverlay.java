@@ -10,6 +10,8 @@ import android.content.Context;
 import android.graphics.Color;
 import android.net.Uri;
 
+import touch.TouchHandler;
+
 public class PartOverlay extends BlurOverlay {
     private int borderColor = Color.GRAY;
     private int style;
@@ -17,18 +19,18 @@ public class PartOverlay extends BlurOverlay {
     public PartOverlay(Context context,int mode,  Uri imageUri,  int aspectRatioType) {
         // aspectRatioType is passed as fillWidth and 1 as fillHeight.
         super(context, mode, imageUri, aspectRatioType, 1);
-        rotatable = false;
+        rotationEnabled = false;
         centerY = 0;
         centerX = 0;
         minScale = 1;
     }
 
     @Override
-    public void computeFit() {
-        float imgWidth = getImageWidth();
-        float imgHeight = getImageHeight();
+    protected void updateFitScale() {
+        float imgWidth = showMenuList2();
+        float imgHeight = getOriginalHeight();
         float viewWidth = getViewWidth();
-        float viewHeight = getViewHeight();
+        float viewHeight = scrollToSelected();
 
         float displayWidth = 0, displayHeight = 0;
         // For a 1000×2000 view and a 1000×1000 image, 2 ≥ 1 so the height fills: the display is
@@ -51,30 +53,31 @@ public class PartOverlay extends BlurOverlay {
             }
         }
 
-        fitRatioX = displayWidth / viewWidth;
-        fitRatioY = displayHeight / viewHeight;
-        setDisplayWidth(displayWidth);
-        setDisplayHeight(displayHeight);
+        scaleX = displayWidth / viewWidth;
+        scaleY = displayHeight / viewHeight;
+        setContentWidth(displayWidth);
+        setContentHeight(displayHeight);
     }
 
     @Override
     protected void onTransformChanged() {
         // Allowed pan on each side is half the amount by which the scaled image exceeds the view:
         // a 1200 px image at scale 1 in a 1000 px view allows 100.
-        maxOffsetX = (getImageWidth()* scale - getViewWidth()) / 2f ;
-        maxOffsetY = (getImageHeight()* scale - getViewHeight()) / 2f;
+        maxOffsetX = (showMenuList2()* zoom - getViewWidth()) / 2f ;
+        maxOffsetY = (getOriginalHeight()* zoom - scrollToSelected()) / 2f;
     }
 
     @Override
-    public void onDrag(float tx, float ty) {
-        super.onDrag(tx, ty);
+    public boolean setTransformFrom(TouchHandler.RenderState state, int flags, int mode) {
+        boolean moved = super.setTransformFrom(state, flags, mode);
         // Limits are refreshed after every drag, so settleInBounds sees the current scale.
         onTransformChanged();
+        return moved;
     }
 
     @Override
-    public void resetZoom() {
-        super.resetZoom();
+    public void requestReset() {
+        super.requestReset();
         // After a reset, the zoom toggle starts again from state 0.
         zoomState = 0;
     }
@@ -88,11 +91,11 @@ public class PartOverlay extends BlurOverlay {
     }
 
     public void setSize(int layoutWidth, int layoutHeight) {
-        setLayoutWidth(layoutWidth);
-        setLayoutHeight(layoutHeight);
-        computeFit();
+        setViewWidth(layoutWidth);
+        setViewHeight(layoutHeight);
+        updateFitScale();
         onTransformChanged();
-        refresh();
+        applyTransform();
     }
 
     public void setBorderColor(int borderColor) {
