@@ -27,7 +27,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Set;
 
-public class BaseUiHelper extends BaseUiHelper2 implements EditorCallback, BaseUiHelper2.PanelListenerImp {
+public abstract class BaseUiHelper extends BaseUiHelper2 implements EditorCallback, BaseUiHelper2.PanelListenerImp {
 
     int renderState;
     protected CollageGlSurfaceView glView;
@@ -60,9 +60,7 @@ public class BaseUiHelper extends BaseUiHelper2 implements EditorCallback, BaseU
         bottomContainer.addView(glView, 0, params);
     }
 
-    public void onPrepare() {
-        throw null;
-    }
+    public abstract void onPrepare();
 
     public Thumbnail pickRandomOverlay(List<Thumbnail>... overlayLists) {
         Thumbnail overlay = null;
@@ -90,9 +88,7 @@ public class BaseUiHelper extends BaseUiHelper2 implements EditorCallback, BaseU
         }
     }
 
-    protected void onAnimationFinished() {
-        throw null;
-    }
+    protected abstract void onAnimationFinished();
 
     protected void pickRandomSelectableOverlay() {
         if (selectableOverlays != null) {
@@ -157,12 +153,12 @@ public class BaseUiHelper extends BaseUiHelper2 implements EditorCallback, BaseU
     }
 
     @Override
-    public void onBitmapReady(Bitmap bitmap) {
+    public void onFrame(Bitmap bitmap) {
         handleHostEvent();
     }
 
     @Override
-    public void onSurfaceCreated() {
+    public void onPrepared() {
         if (!helperInitialized) {
             initHelper2();
             helperInitialized = true;
@@ -216,17 +212,17 @@ public class BaseUiHelper extends BaseUiHelper2 implements EditorCallback, BaseU
     }
 
     @Override
-    public void onUiThreadRequested(boolean highRes) {
+    public void onEnabledChanged(boolean highRes) {
         host.runOnUiThread(this::refreshUi);
     }
 
     protected void resetView() {
         host.setSupportActionBar(toolbar);
         if (host.getSupportActionBar() != null) {
-            host.getSupportActionBar().s(false);
+            host.getSupportActionBar().setDisplayShowTitleEnabled(false);
         }
 
-        toolbar.J(0, 0);
+        toolbar.setContentInsetsAbsolute(0, 0);
     }
 
     protected void refreshUi() {
@@ -237,7 +233,5 @@ public class BaseUiHelper extends BaseUiHelper2 implements EditorCallback, BaseU
         handleHostEvent();
     }
 
-    public void onRelease() {
-        throw null;
-    }
+    public abstract void onRelease();
 }

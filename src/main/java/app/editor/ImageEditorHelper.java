@@ -3,8 +3,8 @@ package app.editor;
 import ui.menu.BaseEditorHelper;
 import ui.menu.DrawingPanel;
 import ui.menu.PatternPanel;
-import ui.menu.StickerOverlayHelper;
-import ui.menu.TextOverlayHelper;
+import ui.menu.FlipCopyPart;
+import ui.menu.FlipAdjustPart;
 
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
@@ -113,6 +113,7 @@ public class ImageEditorHelper extends BaseUiHelper {
     private boolean menuInitialized;
     private boolean awaitingResult;
     private boolean effectsRestored;
+    private View bottomView;
 
     public ImageEditorHelper(ActivityContext activity) {
         this(activity, activity.findViewById(Ids.rootViewId), null);
@@ -156,9 +157,9 @@ public class ImageEditorHelper extends BaseUiHelper {
         editorGl.setSharedEglContext(sharedEglContext);
         editorGl.setOverlays(overlays);
         rotate90();
-        closeButton.setOnClickListener(v -> onConfirmClick(v));
+        bottomContainer.setOnClickListener(v -> onConfirmClick(v));
         EditorGlView surface = (EditorGlView) glView;
-        ((BaseEditorHelper) menuHelper).attachGlView(surface);
+        ((BaseEditorHelper) menuHelper).setHost(surface);
 
         textFragment = new TextEditorFragment();
         textFragment.setImageListener((text, color) -> onTextEntered(text, color));
@@ -225,8 +226,8 @@ public class ImageEditorHelper extends BaseUiHelper {
     }
 
     private boolean clearEditMode() {
-        boolean exited = exitMode();
-        pendingMode = -1;
+        boolean exited = dismissModal();
+        openedIndex = -1;
         return exited;
     }
 
@@ -393,33 +394,33 @@ public class ImageEditorHelper extends BaseUiHelper {
         if (helper != null) {
             if (currentHelper != helper || currentHelper instanceof PartHelper) {
                 helper.applyPick();
-                pendingMode = -1;
+                openedIndex = -1;
 
                 if (currentHelper != null && currentHelper != helper) {
                     currentHelper.pickAndReset();
                 }
                 currentHelper = helper;
                 helper.setCallbackAndApply(overlay);
-            } else if (currentHelper instanceof StickerOverlayHelper || currentHelper instanceof TextOverlayHelper) {
+            } else if (currentHelper instanceof FlipCopyPart || currentHelper instanceof FlipAdjustPart) {
                 currentHelper.setOverlayCallback(overlay);
             } else {
                 helper.applyPick();
-                pendingMode = -1;
+                openedIndex = -1;
             }
         } else if (currentHelper != null) {
             currentHelper.pickAndReset();
             currentHelper = null;
-            pendingMode = -1;
+            openedIndex = -1;
             resetState();
         } else {
-            pendingMode = -1;
-            exitMode();
+            openedIndex = -1;
+            dismissModal();
         }
     }
 
     private void updateSurfaceSize() {
         glView.setWhRatio(overlayAlpha);
-        HelperUtils.adjustResolutionToGroup(closeButton, overlayAlpha, glView, drawingView);
+        HelperUtils.adjustResolutionToGroup(bottomContainer, overlayAlpha, glView, drawingView);
         int surfaceWidth = glView.getLayoutParams().width;
         int screenWidth = AppContext.getScreenWidth(host);
         Logger.log("BaseEditorHelper", "whRatio:" + overlayAlpha + " screenWidth:" + screenWidth + " surfaceWidth:" + surfaceWidth);
@@ -430,6 +431,14 @@ public class ImageEditorHelper extends BaseUiHelper {
 
     private void renderFrame() {
         glView.requestCapture(pboRender);
+    }
+
+    // Leaves only the picture: no open panel, no selected overlay and no handles.
+    private void clearUi() {
+        dismissModal();
+        ((EditorGlView) glView).clearSelection();
+        handleFirst.setX(-3000);
+        handleSecond.setX(-3000);
     }
 
     private void refreshAfterLayout() {
@@ -463,8 +472,8 @@ public class ImageEditorHelper extends BaseUiHelper {
                     setFinishAfterRender(true);
                 }
             };
-            pendingMode = -1;
-            animateOut(listener);
+            openedIndex = -1;
+            dismissModalWithCallback(listener);
         } else if (state == Ids.readyButtonId) {
             onEditorReady();
         } else if (state == Ids.cropButtonId || state == Ids.pickButtonId) {
@@ -474,10 +483,10 @@ public class ImageEditorHelper extends BaseUiHelper {
                     pickSinglePhoto(1002);
                 }
             };
-            pendingMode = -1;
-            animateOut(listener);
+            openedIndex = -1;
+            dismissModalWithCallback(listener);
         } else if (state == Ids.photoButtonId) {
-            pickImage();
+            applyOperations();
         } else {
             super.onStateChanged(state);
         }
@@ -516,7 +525,7 @@ public class ImageEditorHelper extends BaseUiHelper {
     }
 
     @Override
-    public void updateLayoutOnUi() {
+    public void onCancel() {
         host.runOnUiThread(() -> updateSurfaceSize());
     }
 
@@ -536,13 +545,13 @@ public class ImageEditorHelper extends BaseUiHelper {
     }
 
     protected void resetState() {
-        currentIndex = -1;
-        currentList = menuItems;
-        attachListener(this);
-        modeEnabled = false;
-        firstId = ResIds.firstId;
-        secondId = ResIds.secondId;
-        rebuildMenu();
+        selectedPosition = -1;
+        items = menuItems;
+        setListener2(this);
+        showRadioGroup = false;
+        backgroundColor = ResIds.firstId;
+        backgroundSelectedColor = ResIds.secondId;
+        showMenuList2();
     }
 
     public void clearOverlays() {
@@ -586,7 +595,7 @@ public class ImageEditorHelper extends BaseUiHelper {
     }
 
     @Override
-    public void onBitmapReady(Bitmap bitmap) {
+    public void onFrame(Bitmap bitmap) {
         if (bitmap != null) {
             try {
                 Uri outputPath = saveBitmapToUri(bitmap);
@@ -600,7 +609,7 @@ public class ImageEditorHelper extends BaseUiHelper {
                 CrashReporter.report(error);
             }
         }
-        super.onBitmapReady(null);
+        super.onFrame(null);
     }
 
     protected void createAdjustHelper() {
@@ -608,9 +617,8 @@ public class ImageEditorHelper extends BaseUiHelper {
     }
 
     @Override
-    public void onDestroy() {
+    public void onRelease() {
         ((BaseEditorHelper) menuHelper).release();
-        super.onDestroy();
     }
 
     protected void createMenuHelper() {
@@ -632,31 +640,31 @@ public class ImageEditorHelper extends BaseUiHelper {
     }
 
     @Override
-    public void onPageSelected(int index) {
-        if (index < currentList.size()) {
-            Thumbnail thumbnail = currentList.get(index);
-            currentIndex = index;
-            if (pendingMode == 1) {
+    public void onItemSelected(int index) {
+        if (index < items.size()) {
+            Thumbnail thumbnail = items.get(index);
+            selectedPosition = index;
+            if (openedIndex == 1) {
                 primaryOverlay = thumbnail;
-            } else if (pendingMode == 2) {
+            } else if (openedIndex == 2) {
                 secondaryOverlay = thumbnail;
-            } else if (pendingMode == 3) {
+            } else if (openedIndex == 3) {
                 refreshSelection(false);
 
                 if (thumbnail instanceof ScaleSource) {
                     tertiaryOverlay = thumbnail;
-                    currentIndex = defaultOverlays.indexOf(thumbnail);
+                    selectedPosition = defaultOverlays.indexOf(thumbnail);
                     refreshSelection(false);
                     ScaleSource scaled = (ScaleSource) thumbnail;
 
                     overlayAlpha = scaled.getScale();
-                    updateLayoutOnUi();
+                    onCancel();
                     return;
                 }
                 primaryOverlay = thumbnail;
             }
             refreshSelection(false);
-            updateDisplay();
+            applyOperation();
         }
     }
 
@@ -674,35 +682,33 @@ public class ImageEditorHelper extends BaseUiHelper {
         showFragment(textFragment, "textFrag");
     }
 
-    @Override
     public void onSpacingChanged(int value) {
     }
 
-    @Override
     public void onSplitChanged(float value) {
         glView.setSplitV(value);
         glView.requestRender();
     }
 
     @Override
-    public void onOverlaySelectedChanged(ImageTransform overlay) {
+    public void onProgress(ImageTransform overlay) {
         updateOnUiThread(overlay);
     }
 
     @Override
-    public void onOverlayChanged(ImageTransform overlay) {
+    public void onResult(ImageTransform overlay) {
         host.runOnUiThread(() -> onItemSelected(overlay));
     }
 
     @Override
-    public void onOverlayRemoved(ImageTransform overlay2) {
+    public void onInfo(ImageTransform overlay2) {
         if (imageUris != null) {
             imageUris.remove(overlay2.getUri());
         }
     }
 
     @Override
-    protected void finishOnDone() {
+    protected void onAnimationFinished() {
         Intent intent = new Intent(host, ActivityClasses.webActivity);
         intent.putExtra("INTENT_SETTINGS_MODE", host.getSettingsMode());
         intent.putExtra("INTENT_SETTINGS_TYPE", 1);
@@ -710,14 +716,14 @@ public class ImageEditorHelper extends BaseUiHelper {
     }
 
     @Override
-    protected void initHelpers() {
-        super.initHelpers();
+    protected void initHelper2() {
+        super.initHelper2();
         buildMenuItems();
-        pendingMode = -1;
+        openedIndex = -1;
         currentHelper = null;
         drawHelper = new DrawingPanel(host, this, (EditorGlView) glView, drawingView);
-        stickerOverlayHelper = new StickerOverlayHelper(host, this, (EditorGlView) glView);
-        textOverlayHelper = new TextOverlayHelper(host, this, (EditorGlView) glView);
+        stickerOverlayHelper = new FlipCopyPart(host, this, (EditorGlView) glView);
+        textOverlayHelper = new FlipAdjustPart(host, this, (EditorGlView) glView);
         createAdjustHelper();
 
         if (adjustHelper != null) {
@@ -732,21 +738,17 @@ public class ImageEditorHelper extends BaseUiHelper {
         surface.addOverlays(imageUris.toArray(new Uri[0]));
     }
 
-    @Override
     public void onFocusChanged(final boolean eventhasFocus) {
         if (!effectsRestored) {
             ((BaseEditorHelper) menuHelper).restoreEffects();
             effectsRestored = true;
         }
-        super.onFocusChanged(eventhasFocus);
     }
 
-    @Override
     protected void inflateBottomView() {
         if (bottomView == null) {
-            super.inflateBottomView();
             bottomView = host.getLayoutInflater().inflate(Layouts.bottomLayout, new LinearLayout(host), false);
-            bottomBar.addView(bottomView);
+            menuContainer.addView(bottomView);
             ((DrawingPanel) drawHelper).bindView(bottomView);
         }
         View settingsView = bottomView.findViewById(Ids.settingsViewId);
@@ -756,7 +758,7 @@ public class ImageEditorHelper extends BaseUiHelper {
     }
 
     @Override
-    public void onMenuSelected(int position) {
+    public void onMenuItemSelected(int position) {
         if (position < menuItems.size()) {
             MenuItem2 item = (MenuItem2) menuItems.get(position);
 
@@ -765,44 +767,44 @@ public class ImageEditorHelper extends BaseUiHelper {
                     AnimatorListenerAdapter patternListener = new AnimatorListenerAdapter() {
                         @Override
                         public void onAnimationEnd(Animator animation) {
-                            currentList = filterOverlays;
-                            currentIndex = currentList.indexOf(primaryOverlay);
-                            setMode(1);
+                            items = filterOverlays;
+                            selectedPosition = items.indexOf(primaryOverlay);
+                            toggleGridPanel(1);
                         }
                     };
 
-                    animateOut(patternListener);
+                    dismissModalWithCallback(patternListener);
                     break;
                 case 2:
                     AnimatorListenerAdapter intensityListener = new AnimatorListenerAdapter() {
                         @Override
                         public void onAnimationEnd(Animator animation) {
-                            currentList = assetOverlays;
-                            currentIndex = currentList.indexOf(secondaryOverlay);
-                            setMode(2);
+                            items = assetOverlays;
+                            selectedPosition = items.indexOf(secondaryOverlay);
+                            toggleGridPanel(2);
                         }
                     };
-                    animateOut(intensityListener);
+                    dismissModalWithCallback(intensityListener);
                     break;
                 case 3:
                     AnimatorListenerAdapter selectionListener = new AnimatorListenerAdapter() {
                         @Override
                         public void onAnimationEnd(Animator animation) {
-                            currentList = defaultOverlays;
-                            currentIndex = currentList.indexOf(tertiaryOverlay);
-                            setMode(3);
+                            items = defaultOverlays;
+                            selectedPosition = items.indexOf(tertiaryOverlay);
+                            toggleGridPanel(3);
                         }
                     };
-                    animateOut(selectionListener);
+                    dismissModalWithCallback(selectionListener);
                     break;
                 case 4:
                     AnimatorListenerAdapter splitListener = new AnimatorListenerAdapter() {
                         @Override
                         public void onAnimationEnd(Animator animation) {
-                            showSeekPanel(4, StringIds.splitTitle, glView.getSplitV());
+                            toggleTextSeekPanel(4, StringIds.splitTitle, glView.getSplitV());
                         }
                     };
-                    animateOut(splitListener);
+                    dismissModalWithCallback(splitListener);
                     break;
                 case 5:
                     AnimatorListenerAdapter textListener = new AnimatorListenerAdapter() {
@@ -811,8 +813,8 @@ public class ImageEditorHelper extends BaseUiHelper {
                             openTextFragment(null);
                         }
                     };
-                    pendingMode = -1;
-                    animateOut(textListener);
+                    openedIndex = -1;
+                    dismissModalWithCallback(textListener);
                     break;
                 case 10:
                     AnimatorListenerAdapter stickerListener = new AnimatorListenerAdapter() {
@@ -821,18 +823,18 @@ public class ImageEditorHelper extends BaseUiHelper {
                             openStickerFragment();
                         }
                     };
-                    pendingMode = -1;
-                    animateOut(stickerListener);
+                    openedIndex = -1;
+                    dismissModalWithCallback(stickerListener);
                     break;
                 case 11:
                     AnimatorListenerAdapter pickListener = new AnimatorListenerAdapter() {
                         @Override
                         public void onAnimationEnd(Animator animation) {
-                            pickImage();
+                            applyOperations();
                         }
                     };
-                    pendingMode = -1;
-                    animateOut(pickListener);
+                    openedIndex = -1;
+                    dismissModalWithCallback(pickListener);
                     break;
                 case 12:
                     AnimatorListenerAdapter cropListener = new AnimatorListenerAdapter() {
@@ -841,15 +843,15 @@ public class ImageEditorHelper extends BaseUiHelper {
                             launchCropActivity();
                         }
                     };
-                    pendingMode = -1;
-                    animateOut(cropListener);
+                    openedIndex = -1;
+                    dismissModalWithCallback(cropListener);
                     break;
                 case 8:
                     if (currentHelper != null) {
                         currentHelper.pickAndReset();
                     } else {
-                        pendingMode = -1;
-                        exitMode();
+                        openedIndex = -1;
+                        dismissModal();
                     }
 
                     currentHelper = adjustHelper;
@@ -862,16 +864,16 @@ public class ImageEditorHelper extends BaseUiHelper {
                             launchTiltActivity();
                         }
                     };
-                    pendingMode = -1;
-                    animateOut(settingsListener);
+                    openedIndex = -1;
+                    dismissModalWithCallback(settingsListener);
                     break;
 
                 case 13:
                     if (currentHelper != null) {
                         currentHelper.pickAndReset();
                     } else {
-                        pendingMode = -1;
-                        exitMode();
+                        openedIndex = -1;
+                        dismissModal();
                     }
 
                     currentHelper = menuHelper;
@@ -881,8 +883,8 @@ public class ImageEditorHelper extends BaseUiHelper {
                     if (currentHelper != null) {
                         currentHelper.pickAndReset();
                     } else {
-                        pendingMode = -1;
-                        exitMode();
+                        openedIndex = -1;
+                        dismissModal();
                     }
 
                     currentHelper = drawHelper;
@@ -893,38 +895,37 @@ public class ImageEditorHelper extends BaseUiHelper {
     }
 
     @Override
-    protected void helpersReady() {
+    protected void refreshUi() {
         if (!menuInitialized) {
             menuInitialized = true;
             inflateBottomView();
             resetState();
         }
 
-        if (closeButton.getAlpha() != 1.0f) {
-            closeButton.setAlpha(1.0f);
+        if (bottomContainer.getAlpha() != 1.0f) {
+            bottomContainer.setAlpha(1.0f);
         }
 
-        if (topBar.getAlpha() != 1.0f) {
-            topBar.setAlpha(1.0f);
+        if (toolbar.getAlpha() != 1.0f) {
+            toolbar.setAlpha(1.0f);
         }
 
-        if (bottomBar.getAlpha() != 1.0f) {
-            setChildrenEnabled(bottomBar, true);
-            bottomBar.setAlpha(1.0f);
+        if (menuContainer.getAlpha() != 1.0f) {
+            setChildrenEnabled(menuContainer, true);
+            menuContainer.setAlpha(1.0f);
         }
 
-        super.helpersReady();
+        super.refreshUi();
     }
 
-    @Override
     public void onActivityPause() {
         Logger.log("BaseEditorHelper", "onActivityPause()");
         effectsRestored = false;
         tryExitEditor();
-        closeButton.setAlpha(0.0f);
-        topBar.setAlpha(0.0f);
-        bottomBar.setAlpha(0.0f);
-        setChildrenEnabled(bottomBar, false);
+        bottomContainer.setAlpha(0.0f);
+        toolbar.setAlpha(0.0f);
+        menuContainer.setAlpha(0.0f);
+        setChildrenEnabled(menuContainer, false);
 
         if (glView != null) {
             glView.onPause();

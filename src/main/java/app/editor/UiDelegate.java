@@ -124,8 +124,8 @@ public class UiDelegate implements BaseUiHelper2.PanelListenerImp {
         ownerHelper.setListener2(this);
         ownerHelper.hasBackButton = true;
 
-        ownerHelper.highlightColor = ResIds.thirdId;
-        ownerHelper.statusBarColor = ResIds.fourthId;
+        ownerHelper.backgroundColor = ResIds.thirdId;
+        ownerHelper.backgroundSelectedColor = ResIds.fourthId;
         ownerHelper.showMenuList2();
     }
 

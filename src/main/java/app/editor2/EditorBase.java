@@ -16,7 +16,7 @@ import app.editor.ImageEditorHelper;
 import app.callback2.EditorCallback;
 import ui.menu.PatternPanel;
 
-import collage.CollageGlView;
+import collage.render.EditorGlView;
 
 public class EditorBase extends ImageEditorHelper {
 
@@ -34,7 +34,7 @@ public class EditorBase extends ImageEditorHelper {
     public void onImageChosen(Uri uri) {}
 
     public void setImageUris(Uri[] uris) {
-        ((CollageGlView) glView).setBackgroundImages(uris);
+        ((EditorGlView) glView).setBackgroundImages(uris);
     }
 
     public boolean supportsOverlays() {

@@ -5,7 +5,7 @@ import android.animation.AnimatorListenerAdapter;
 import android.net.Uri;
 
 import background.model.BlurBackgroundModel;
-import collage.CollageGlView;
+import collage.render.EditorGlView;
 import collage.render.EditorGlView;
 import app.collage.StringIds;
 import app.editor.ImageEditorHelper;
@@ -37,7 +37,7 @@ public class BackgroundHelper extends PatternPanel {
             super.pickRandom();
             return;
         }
-        blurBgOps = ((CollageGlView) glView).getBlurBgOps();
+        blurBgOps = ((EditorGlView) assetLoader).getBlurBgOps();
         int count = blurBgOps.size();
         if (count > 0) {
             currentItem = blurBgOps.get((int) (Math.random() * count));
@@ -48,22 +48,22 @@ public class BackgroundHelper extends PatternPanel {
     }
 
     @Override
-    public void onItemClick(final int index) {
-        if (!(index < 0 || index >= getItems().size()) && getItems().get(index) instanceof IconMenuItem) {
+    public void onItemSelected(final int index) {
+        if (!(index < 0 || index >= getOwnerOverlayList().size()) && getOwnerOverlayList().get(index) instanceof IconMenuItem) {
             // Add Photo button is selected
-            runAnimation(new AnimatorListenerAdapter() {
+            runOwnerAnimation(new AnimatorListenerAdapter() {
                 @Override public void onAnimationEnd(Animator animation) {
-                    startActivityFor(1005);
+                    startPhotoPicker(1005);
                 }
             });
         } else {
             // Normal click
-            super.onItemClick(index);
+            super.onItemSelected(index);
         }
     }
 
     public void applyRandomBlurBg() {
-        blurBgOps = ((CollageGlView) glView).getBlurBgOps();
+        blurBgOps = ((EditorGlView) assetLoader).getBlurBgOps();
         int count = blurBgOps.size();
         if (count > 0 && !blurBgApplied) {
             currentItem = blurBgOps.get((int) (Math.random() * count));
@@ -77,27 +77,27 @@ public class BackgroundHelper extends PatternPanel {
     }
 
     @Override
-    public void onMenuClick(final int index) {
+    public void onMenuItemSelected(final int index) {
         if (index >= menuItems.size()) {
             return;
         }
-        MenuItem2 item = menuItems.get(index);
+        MenuItem2 item = (MenuItem2) menuItems.get(index);
         if (item.getCommand() == 101) {
-            runAnimation(new AnimatorListenerAdapter() {
+            runOwnerAnimation(new AnimatorListenerAdapter() {
                 @Override public void onAnimationEnd(Animator animation) {
-                    blurBgOps = ((CollageGlView) glView).getBlurBgOps();
+                    blurBgOps = ((EditorGlView) assetLoader).getBlurBgOps();
                     if (blurBgOps.size() > 0) {
-                        if (!restricted) {
+                        if (!pickerEnabled) {
                             blurBgOps.add(0, addPhotoMenu);
                         }
-                        showMenuList(101, blurBgOps);
+                        setOverlayListAt(101, blurBgOps);
                     } else {
-                        startActivityFor(1005);
+                        startPhotoPicker(1005);
                     }
                 }
             });
         } else {
-            super.onMenuClick(index);
+            super.onMenuItemSelected(index);
         }
     }
 

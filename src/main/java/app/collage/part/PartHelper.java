@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.opengl.GLES20;
 
-import collage.CollageGlView;
+import collage.render.EditorGlView;
 import collage.render.EditorGlView;
 import app.base.CM;
 import app.editor.ImageEditorHelper;
@@ -39,7 +39,7 @@ public class PartHelper extends BaseEditorHelper {
 
 
     private void putImageModels(Intent intent) {
-        intent.putParcelableArrayListExtra("INTENT_IMAGE_MODELS", (ArrayList) MediaInfoUtils.toMediaItems(selectedOverlay.getUri()));
+        intent.putParcelableArrayListExtra("INTENT_IMAGE_MODELS", (ArrayList) MediaInfoUtils.toMediaItems(overlayCallback.getUri()));
         intent.putExtra("INTENT_OUT_PATH", FileUtils.createCacheFile("collage_part_" + partIndex + ".jpg", false).getAbsolutePath());
     }
 
@@ -96,8 +96,8 @@ public class PartHelper extends BaseEditorHelper {
 
     private void renderToBitmap(Thumbnail model, int width, int height) {
         GLES20.glViewport(0, 0, width, height);
-        int unpremultipliedTextureId = ((BlurOverlay) selectedOverlay).getTextureId();
-        int textureUnit = ((GlOverlay) selectedOverlay).getTextureUnit();
+        int unpremultipliedTextureId = ((BlurOverlay) overlayCallback).getTextureId();
+        int textureUnit = ((GlOverlay) overlayCallback).getTextureUnit();
         RenderPass renderPass = new RenderPass(textureUnit, unpremultipliedTextureId);
         renderPass.setSize(width, height);
         renderPass.setOverlays(model);
@@ -105,15 +105,15 @@ public class PartHelper extends BaseEditorHelper {
     }
 
     private void applyRenderedBitmap(Bitmap result) {
-        ((BlurOverlay) selectedOverlay).setBitmap(result);
-        glView.requestRender();
+        ((BlurOverlay) overlayCallback).setBitmap(result);
+        assetLoader.requestRender();
     }
 
     private void onBitmapReady(final Bitmap result) {
         if (result != null) {
-            glView.queueEvent(() -> applyRenderedBitmap(result));
+            assetLoader.queueEvent(() -> applyRenderedBitmap(result));
         } else {
-            if (restricted) {
+            if (pickerEnabled) {
                 Logger.warn("PartHelper", "bitmap ==null");
             } else {
                 openFiltersEditor();
@@ -123,30 +123,30 @@ public class PartHelper extends BaseEditorHelper {
     }
 
     private void applyModelAt(int index) {
-        if (selectedOverlay == null || glView == null) {
+        if (overlayCallback == null || glView == null) {
             return;
         }
         final Thumbnail model = models.get(index);
-        ((BlurOverlay) selectedOverlay).setCurrentModel(model);
-        setModelIndex(index);
+        ((BlurOverlay) overlayCallback).setCurrentModel(model);
+        setOwnerPickIndex(index);
 
         setLoading(false);
         refreshView();
 
-        final int width = (int) selectedOverlay.getOriginalWidth();
-        final int height = (int) selectedOverlay.getOriginalHeight();
-        glView.captureBitmap(width, height, (WW, HH) -> renderToBitmap(model, WW, HH), this::onBitmapReady);
+        final int width = (int) overlayCallback.getOriginalWidth();
+        final int height = (int) overlayCallback.getOriginalHeight();
+        assetLoader.captureBitmap(width, height, (WW, HH) -> renderToBitmap(model, WW, HH), this::onBitmapReady);
     }
 
-    @Override public boolean resetState() {
-        boolean changed = super.resetState();
+    @Override public boolean pickAndReset() {
+        boolean changed = super.pickAndReset();
         menuState = 0;
         return changed;
     }
 
     @Override public void updateOverlayFlag() {
-        if (selectedOverlay != null && selectedOverlay instanceof BlurOverlay) {
-            overlayFlag = ((BlurOverlay) selectedOverlay).isFlagged();
+        if (overlayCallback != null && overlayCallback instanceof BlurOverlay) {
+            overlayFlag = ((BlurOverlay) overlayCallback).isFlagged();
             super.updateOverlayFlag();
         }
     }
@@ -154,9 +154,9 @@ public class PartHelper extends BaseEditorHelper {
     @Override
     public void restoreEffects() {
         Logger.debug("PartHelper", "restoreEffects()");
-        List<ImageTransform> overlays = ((CollageGlView) glView).getOverlays();
+        List<ImageTransform> overlays = ((EditorGlView) assetLoader).getOverlays();
         if (overlays != null) {
-            ImageTransform currentSelected = glView.getSelectedOverlay();
+            ImageTransform currentSelected = assetLoader.getSelectedOverlay();
             for (ImageTransform overlay : overlays) {
                 if (overlay instanceof BlurOverlay) {
                     BlurOverlay bo = (BlurOverlay) overlay;
@@ -164,18 +164,18 @@ public class PartHelper extends BaseEditorHelper {
                         continue;
                     }
                     overlayFlag = bo.isFlagged();
-                    ((CollageGlView) glView).setSelectedOverlay(overlay);
-                    super.applyRestored(); // 单独调用下面的逻辑
+                    ((EditorGlView) assetLoader).setSelectedOverlay(overlay);
+                    super.reapplyCommands(); // 单独调用下面的逻辑
                 }
             }
-            ((CollageGlView) glView).setSelectedOverlay(currentSelected);
+            ((EditorGlView) assetLoader).setSelectedOverlay(currentSelected);
         }
     }
 
     @Override
-    public void onItemClick(int index) {
-        final int menuType = getMenuType();
-        if (index >= getItems().size()) {
+    public void onItemSelected(int index) {
+        final int menuType = getOwnerPickIndex();
+        if (index >= getOwnerOverlayList().size()) {
             return;
         }
         switch (menuType) {
@@ -186,61 +186,61 @@ public class PartHelper extends BaseEditorHelper {
     }
 
     @Override
-    public void onMenuClick(final int index) {
+    public void onMenuItemSelected(final int index) {
         Logger.debug("PartHelper", "onMenuClick() position:" + index + " menu.size:" + menuItems.size());
         if (index >= menuItems.size()) {
             return;
         }
-        final MenuItem2 menuItem = menuItems.get(index);
+        final MenuItem2 menuItem = (MenuItem2) menuItems.get(index);
         switch (menuItem.getCommand()) {
             case 204:
-                runAnimation(new AnimatorListenerAdapter() {
+                runOwnerAnimation(new AnimatorListenerAdapter() {
                     @Override
                     public void onAnimationEnd(Animator animation) {
-                        if (selectedOverlay == null) {
+                        if (overlayCallback == null) {
                             return;
                         }
-                        Thumbnail current = ((BlurOverlay) selectedOverlay).getCurrentModel();
+                        Thumbnail current = ((BlurOverlay) overlayCallback).getCurrentModel();
                         if (current == null) {
                             current = models.get(0);
                         }
-                        setModelIndex(models.indexOf(current));
-                        showMenuList(204, models);
+                        setOwnerPickIndex(models.indexOf(current));
+                        setOverlayListAt(204, models);
                     }
                 });
                 break;
             case 205:
-                runAnimation(new AnimatorListenerAdapter() {
+                runOwnerAnimation(new AnimatorListenerAdapter() {
                     @Override public void onAnimationEnd(Animator animation) {
                         openCamera();
                     }
                 });
                 break;
             case 207:
-                if (selectedOverlay == null) {
+                if (overlayCallback == null) {
                     break;
                 }
-                selectedOverlay.toggleMirrorX();
-                glView.requestRender();
+                overlayCallback.toggleMirrorX();
+                assetLoader.requestRender();
                 break;
             case 208:
-                if (selectedOverlay == null) {
+                if (overlayCallback == null) {
                     break;
                 }
-                selectedOverlay.dismissModal();
-                glView.requestRender();
+                overlayCallback.dismissModal();
+                assetLoader.requestRender();
                 break;
             case 209:
-                if (selectedOverlay == null) {
+                if (overlayCallback == null) {
                     break;
                 }
-                selectedOverlay.rotate90();
-                glView.requestRender();
+                overlayCallback.rotate90();
+                assetLoader.requestRender();
                 break;
             case 210:
-                runAnimation(new AnimatorListenerAdapter() {
+                runOwnerAnimation(new AnimatorListenerAdapter() {
                     @Override public void onAnimationEnd(Animator animation) {
-                        if (selectedOverlay == null) {
+                        if (overlayCallback == null) {
                             return;
                         }
                         openTiltEditor();
@@ -248,13 +248,13 @@ public class PartHelper extends BaseEditorHelper {
                 });
                 break;
             default:
-                super.onMenuClick(index);
+                super.onMenuItemSelected(index);
                 break;
         }
     }
 
-    @Override public void reloadModels() {
-        super.reloadModels();
-        models = loadModels();
+    @Override public void ensureList() {
+        super.ensureList();
+        models = getOwnerAssetList();
     }
 }

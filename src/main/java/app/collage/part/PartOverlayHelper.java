@@ -22,15 +22,15 @@ public class PartOverlayHelper extends PartHelper {
         super(context, imageEditorHelper, glView);
     }
 
-    @Override public boolean resetState() {
+    @Override public boolean pickAndReset() {
         swapPending = false;
-        return super.resetState();
+        return super.pickAndReset();
     }
 
     @Override
-    public void showMenu(ImageTransform overlay) {
+    public void setCallbackAndApply(ImageTransform overlay) {
         if (!(overlay instanceof PartOverlay)) {
-            selectedOverlay = null;
+            overlayCallback = null;
             return;
         }
 
@@ -39,17 +39,17 @@ public class PartOverlayHelper extends PartHelper {
 
         // swapping
         if (swapPending) {
-            glView.swapOverlays(partIndex, newPartIndex);
-            glView.requestRender();
+            assetLoader.swapOverlays(partIndex, newPartIndex);
+            assetLoader.requestRender();
             partIndex = newPartIndex;
             swapPending = false;
             return;
         }
 
-        Logger.debug("PartHelper", "showMenu() selectedOverlay:" + selectedOverlay + " partDOverlay:" + partDOverlay);
-        selectedOverlay = partDOverlay;
-        selectedIndex = -1;
-        setMenuIndex(-1);
+        Logger.debug("PartHelper", "showMenu() overlayCallback:" + overlayCallback + " partDOverlay:" + partDOverlay);
+        overlayCallback = partDOverlay;
+        setOwnerPickIndex(-1);
+        setOwnerSelectIndex(-1);
         partIndex = newPartIndex;
         Logger.debug("PartHelper", "showMenu() menus.size:" + menuItems.size());
         if (partDOverlay.isActive() && menuState == 1 || !partDOverlay.isActive() && menuState == 2 && menuItems.size() > 0) {
@@ -57,21 +57,21 @@ public class PartOverlayHelper extends PartHelper {
         }
 
         menuItems.clear();
-        if (((PartOverlay) selectedOverlay).isActive()) {
+        if (((PartOverlay) overlayCallback).isActive()) {
             if (!CM.hasOpenedHome) {
                 menuItems.add(new IconMenuItem(activity.getString(StringIds.effect), "menus/menu_effect.png", 204));
             }
             menuItems.add(new IconMenuItem(activity.getString(StringIds.flipHorizontal), "menus/flip_h.png", 207));
             menuItems.add(new IconMenuItem(activity.getString(StringIds.flipVertical), "menus/flip_v.png", 208));
-            if (!restricted) {
+            if (!pickerEnabled) {
                 menuItems.add(new IconMenuItem(activity.getString(StringIds.replace), "menus/part_gallery.png", 203));
             }
             menuItems.add(new IconMenuItem(activity.getString(StringIds.swap), "menus/menu_swap.png", 201));
             menuItems.add(new IconMenuItem(activity.getString(StringIds.rotate), "menus/menu_rotate_right.png", 209));
-            if (!restricted && CM.tiltEditorActivity != null) {
+            if (!pickerEnabled && CM.tiltEditorActivity != null) {
                 menuItems.add(new IconMenuItem(activity.getString(StringIds.tilt), "menus/menu_tilt.png", 210));
             }
-            if (AppContext.hasExtraMenus(activity)) {
+            if (!extraMenuItems.isEmpty()) {
                 menuItems.addAll(extraMenuItems);
             }
             menuState = 1;
@@ -83,52 +83,52 @@ public class PartOverlayHelper extends PartHelper {
             menuItems.add(new IconMenuItem(activity.getString(StringIds.gallery), "menus/part_gallery.png", 202));
             menuState = 2;
         }
-        notifyMenuChanged();
+        applyOverlayList();
     }
 
     @Override
     public void applyMenuValue(int value) {
-        ((PartOverlay) selectedOverlay).setMenuValue(value);
-        glView.requestRender();
+        ((PartOverlay) overlayCallback).setMenuValue(value);
+        assetLoader.requestRender();
     }
 
     @Override
-    public void onMenuClick(final int index) {
+    public void onMenuItemSelected(final int index) {
         Logger.debug("PartHelper", "onMenuClick() position:" + index + " menu.size:" + menuItems.size());
         if (index >= menuItems.size()) {
             return;
         }
-        final MenuItem2 menuItem = menuItems.get(index);
+        final MenuItem2 menuItem = (MenuItem2) menuItems.get(index);
         switch (menuItem.getCommand()) {
             case 206:
-                final int value = ((PartOverlay) selectedOverlay).getMenuValue();
-                runAnimation(new AnimatorListenerAdapter() {
+                final int value = ((PartOverlay) overlayCallback).getMenuValue();
+                runOwnerAnimation(new AnimatorListenerAdapter() {
                     @Override
                     public void onAnimationEnd(Animator animation) {
-                        runMenuAction(206, value);
+                        updateOwnerSize(206, value);
                     }
                 });
                 break;
             case 201:
-                runAnimation(new AnimatorListenerAdapter() {
+                runOwnerAnimation(new AnimatorListenerAdapter() {
                     @Override
                     public void onAnimationEnd(Animator animation) {
                         swapPending = true;
-                        setTitle(activity.getString(StringIds.swapHint));
+                        setOwnerOperation(activity.getString(StringIds.swapHint));
                     }
                 });
                 break;
             case 202:
             case 203:
-                runAnimation(new AnimatorListenerAdapter() {
+                runOwnerAnimation(new AnimatorListenerAdapter() {
                     @Override
                     public void onAnimationEnd(Animator animation) {
-                        startActivityFor(1002);
+                        startPhotoPicker(1002);
                     }
                 });
                 break;
             default:
-                super.onMenuClick(index);
+                super.onMenuItemSelected(index);
                 break;
         }
     }

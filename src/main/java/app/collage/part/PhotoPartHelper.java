@@ -18,21 +18,21 @@ public class PhotoPartHelper extends PartHelper {
     }
 
     @Override
-    public void showMenu(ImageTransform overlay) {
+    public void setCallbackAndApply(ImageTransform overlay) {
         Logger.debug("PartHelper", "PartFPhotoHelper showMenu() ");
         if (!(overlay instanceof PhotoPartOverlay)) {
-            selectedOverlay = null;
+            overlayCallback = null;
             return;
         }
 
-        selectedOverlay = overlay;
-        selectedIndex = -1;
-        setMenuIndex(-1);
+        overlayCallback = overlay;
+        setOwnerPickIndex(-1);
+        setOwnerSelectIndex(-1);
         if (menuState == 1 && menuItems.size() > 0) {
             return;
         }
 
-        partIndex = ((PhotoPartOverlay) selectedOverlay).getPartIndex();
+        partIndex = ((PhotoPartOverlay) overlayCallback).getPartIndex();
         ((CollageEditorGlView) glView).setCurOverlayId(partIndex);
         menuItems.clear();
         if (!CM.hasOpenedExport) {
@@ -43,10 +43,10 @@ public class PhotoPartHelper extends PartHelper {
         if (CM.tiltEditorActivity != null) {
             menuItems.add(new IconMenuItem(activity.getString(StringIds.tilt), "menus/menu_tilt.png", 210));
         }
-        if (AppContext.hasExtraMenus(activity)) {
+        if (!extraMenuItems.isEmpty()) {
             menuItems.addAll(extraMenuItems);
         }
         menuState = 1;
-        notifyMenuChanged();
+        applyOverlayList();
     }
 }

@@ -21,15 +21,15 @@ public class SecondPartHelper extends PartHelper {
         super(context, imageEditorHelper, glView);
     }
 
-    @Override public boolean resetState() {
+    @Override public boolean pickAndReset() {
         swapPending = false;
-        return super.resetState();
+        return super.pickAndReset();
     }
 
     @Override
-    public void showMenu(ImageTransform overlay) {
+    public void setCallbackAndApply(ImageTransform overlay) {
         if (!(overlay instanceof SecondPartOverlay)) {
-            selectedOverlay = null;
+            overlayCallback = null;
             return;
         }
 
@@ -38,37 +38,37 @@ public class SecondPartHelper extends PartHelper {
 
         // swapping
         if (swapPending) {
-            glView.swapOverlays(partIndex, newPartIndex);
-            glView.requestRender();
+            assetLoader.swapOverlays(partIndex, newPartIndex);
+            assetLoader.requestRender();
             partIndex = newPartIndex;
             swapPending = false;
             return;
         }
 
-        selectedOverlay = secondPartOverlay;
-        selectedIndex = -1;
-        setMenuIndex(-1);
+        overlayCallback = secondPartOverlay;
+        setOwnerPickIndex(-1);
+        setOwnerSelectIndex(-1);
         partIndex = newPartIndex;
         if (secondPartOverlay.isActive() && menuState == 1 || !secondPartOverlay.isActive() && menuState == 2 && menuItems.size() > 0) {
             return;
         }
 
         menuItems.clear();
-        if (((SecondPartOverlay) selectedOverlay).isActive()) {
+        if (((SecondPartOverlay) overlayCallback).isActive()) {
             if (!CM.hasOpenedHome) {
                 menuItems.add(new IconMenuItem(activity.getString(StringIds.effect), "menus/menu_effect.png", 204));
             }
             menuItems.add(new IconMenuItem(activity.getString(StringIds.flipHorizontal), "menus/flip_h.png", 207));
             menuItems.add(new IconMenuItem(activity.getString(StringIds.flipVertical), "menus/flip_v.png", 208));
-            if (!restricted) {
+            if (!pickerEnabled) {
                 menuItems.add(new IconMenuItem(activity.getString(StringIds.replace), "menus/part_gallery.png", 203));
             }
             menuItems.add(new IconMenuItem(activity.getString(StringIds.swap), "menus/menu_swap.png", 201));
             menuItems.add(new IconMenuItem(activity.getString(StringIds.rotate), "menus/menu_rotate_right.png", 209));
-            if (!restricted && CM.tiltEditorActivity != null) {
+            if (!pickerEnabled && CM.tiltEditorActivity != null) {
                 menuItems.add(new IconMenuItem(activity.getString(StringIds.tilt), "menus/menu_tilt.png", 210));
             }
-            if (AppContext.hasExtraMenus(activity)) {
+            if (!extraMenuItems.isEmpty()) {
                 menuItems.addAll(extraMenuItems);
             }
             menuState = 1;
@@ -80,52 +80,52 @@ public class SecondPartHelper extends PartHelper {
             menuItems.add(new IconMenuItem(activity.getString(StringIds.gallery), "menus/part_gallery.png", 202));
             menuState = 2;
         }
-        notifyMenuChanged();
+        applyOverlayList();
     }
 
     @Override
     public void applyMenuValue(int value) {
-        ((SecondPartOverlay) selectedOverlay).setMenuValue(value);
-        glView.requestRender();
+        ((SecondPartOverlay) overlayCallback).setMenuValue(value);
+        assetLoader.requestRender();
     }
 
     @Override
-    public void onMenuClick(final int index) {
+    public void onMenuItemSelected(final int index) {
         if (index >= menuItems.size()) {
             return;
         }
 
-        final MenuItem2 menuItem = menuItems.get(index);
+        final MenuItem2 menuItem = (MenuItem2) menuItems.get(index);
         switch (menuItem.getCommand()) {
             case 206:
-                runAnimation(new AnimatorListenerAdapter() {
+                runOwnerAnimation(new AnimatorListenerAdapter() {
                     @Override
                     public void onAnimationEnd(Animator animation) {
-                        int value = ((SecondPartOverlay) selectedOverlay).getMenuValue();
-                        runMenuAction(206, value);
+                        int value = ((SecondPartOverlay) overlayCallback).getMenuValue();
+                        updateOwnerSize(206, value);
                     }
                 });
                 break;
             case 201:
-                runAnimation(new AnimatorListenerAdapter() {
+                runOwnerAnimation(new AnimatorListenerAdapter() {
                     @Override
                     public void onAnimationEnd(Animator animation) {
                         swapPending = true;
-                        setTitle(activity.getString(StringIds.swapHint));
+                        setOwnerOperation(activity.getString(StringIds.swapHint));
                     }
                 });
                 break;
             case 202:
             case 203:
-                runAnimation(new AnimatorListenerAdapter() {
+                runOwnerAnimation(new AnimatorListenerAdapter() {
                     @Override
                     public void onAnimationEnd(Animator animation) {
-                        startActivityFor(1002);
+                        startPhotoPicker(1002);
                     }
                 });
                 break;
             default:
-                super.onMenuClick(index);
+                super.onMenuItemSelected(index);
                 break;
         }
     }
