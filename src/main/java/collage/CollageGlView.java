@@ -218,10 +218,10 @@ public class CollageGlView extends EditorGlView {
 			int index = i - 1;
 			if (index < overlays.size()) {
 				SecondPartOverlay photoPartOverlay = (SecondPartOverlay)overlays.get(index);
-				maskRenderer.setColor(photoPartOverlay.getBackgroundColor());
+				maskRenderer.setColor(photoPartOverlay.getBorderColor());
 				maskRenderer.draw();
 				if (photoPartOverlay.hasImage()) {
-					photoPartOverlay.draw();
+					photoPartOverlay.onUpdate();
 					onOverlayDrawn(photoPartOverlay);
 				}
 			}
@@ -254,7 +254,7 @@ public class CollageGlView extends EditorGlView {
 			ImageTransform imageTransform = selectedOverlay = (ImageTransform) overlays.get(selectedIndex);
 			if (imageTransform != null) {
 				((GlOverlay) imageTransform).setTextureLoaded(false);
-				((SecondPartOverlay) imageTransform).setFitted(false);
+				((SecondPartOverlay) imageTransform).setResetPending(true);
 				imageTransform.setUri(uri);
 				listener.onOverlaySelected(imageTransform);
 			}
@@ -268,7 +268,7 @@ public class CollageGlView extends EditorGlView {
 			if (imageTransform != null) {
 				imageTransform.setUri(uri);
 				((GlOverlay) imageTransform).setTextureLoaded(false);
-				((SecondPartOverlay) imageTransform).setFitted(false);
+				((SecondPartOverlay) imageTransform).setResetPending(true);
 				listener.onOverlaySelected(imageTransform);
 			}
 		}
@@ -278,7 +278,7 @@ public class CollageGlView extends EditorGlView {
 		if (collage != null) {
 			for (int i = 0; i < overlays.size(); ++i) {
 				SecondPartOverlay overlay = (SecondPartOverlay)overlays.get(i);
-				overlay.setResetTransform(z);
+				overlay.setResetPending(z);
 				overlay.setViewPort(
 					((BaseCurve)collage).getBounds(i),
 					viewScale
@@ -317,7 +317,7 @@ public class CollageGlView extends EditorGlView {
 				((BlurOverlay) selectedOverlay).deselect();
 			selectedOverlay = imageTransform;
 			if (selectedOverlay instanceof SecondPartOverlay) 
-				((SecondPartOverlay) selectedOverlay).setSelectedIndex(selectedIndex);
+				((SecondPartOverlay) selectedOverlay).setPartIndex(selectedIndex);
 			listener.onOverlaySelected(selectedOverlay);
 			requestRender();
 			reselectPending = false;
@@ -356,8 +356,8 @@ public class CollageGlView extends EditorGlView {
 	public void swapOverlays(int i, int i2) {
 		Collections.swap(overlays, i, i2);
 		selectedOverlay = (ImageTransform) overlays.get(i2);
-		((SecondPartOverlay) overlays.get(i)).setFitted(false);
-		((SecondPartOverlay) overlays.get(i2)).setFitted(false);
+		((SecondPartOverlay) overlays.get(i)).setResetPending(true);
+		((SecondPartOverlay) overlays.get(i2)).setResetPending(true);
 		updateViewPorts(false);
 	}
 
@@ -380,7 +380,7 @@ public class CollageGlView extends EditorGlView {
 			if (imageTransform.getUri() == null && uriIndex < uris.length) {
 				imageTransform.setUri(uris[uriIndex]);
 				((GlOverlay) imageTransform).setTextureLoaded(false);
-				((SecondPartOverlay) imageTransform).setFitted(false);
+				((SecondPartOverlay) imageTransform).setResetPending(true);
 				uriIndex++;
 			}
 		}

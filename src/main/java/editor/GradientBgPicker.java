@@ -134,7 +134,7 @@ public final class GradientBgPicker {
     public final void bindOpsGrid(GridView opsGv) {
         Intrinsics.checkNotNullParameter(opsGv, "opsGv");
         if (this.adapter == null) {
-            List<ColorTheme> loadGradientBgs = HelperUtils.loadGradientBgs();
+            List<ColorTheme> loadGradientBgs = HelperUtils.createColorThemes();
             Intrinsics.checkNotNullExpressionValue(loadGradientBgs, "loadGradientBgs()");
             this.bgGradientOps = loadGradientBgs;
             int screenWidth = AppContext.instance.getScreenWidth(this.activity) / 8;

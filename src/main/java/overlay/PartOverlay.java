@@ -15,6 +15,7 @@ import touch.TouchHandler;
 public class PartOverlay extends BlurOverlay {
     private int borderColor = Color.GRAY;
     private int style;
+    private int partIndex;
 
     public PartOverlay(Context context,int mode,  Uri imageUri,  int aspectRatioType) {
         // aspectRatioType is passed as fillWidth and 1 as fillHeight.
@@ -84,6 +85,14 @@ public class PartOverlay extends BlurOverlay {
 
     public int getBorderColor() {
         return borderColor;
+    }
+
+    public int getPartIndex() {
+        return partIndex;
+    }
+
+    public void setPartIndex(int partIndex) {
+        this.partIndex = partIndex;
     }
 
     public int getStyle() {

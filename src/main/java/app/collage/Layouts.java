@@ -8,4 +8,12 @@ public final class Layouts {
     public static final int activityTemplate = R.layout.activity_template;
     public static final int fragmentTemplate = R.layout.fragment_template;
     public static final int activitySettings = R.layout.activity_collage_settings;
+    public static final int activityEditor = R.layout.activity_editor;
+    public static final int bottomLayout = R.layout.editor_bottom_bar;
+    public static final int colorPickerPanel = R.layout.editor_color_panel;
+    public static final int dualSeekPanel = R.layout.editor_dual_seek_panel;
+    public static final int effectPanel = R.layout.editor_effect_panel;
+    public static final int effectPanelExtra = R.layout.editor_effect_panel_extra;
+    public static final int gridPanel = R.layout.editor_grid_panel;
+    public static final int textSeekPanel = R.layout.editor_text_seek_panel;
 }

@@ -110,6 +110,11 @@ public class UiDelegate implements BaseUiHelper2.PanelListenerImp {
 
     }
 
+    @Override
+    public void onMenuItemSelected(int position) {
+
+    }
+
     protected void refreshOwner() {
         ownerHelper.initHost();
     }

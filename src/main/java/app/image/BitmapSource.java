@@ -14,21 +14,21 @@ public class BitmapSource implements Thumbnail {
     private File file;
 
     public BitmapSource(String path) {
-        bitmap = AssetLoader.loadBitmap(path);
+        bitmap = AssetLoader.load(path, 1);
     }
 
     @Override
-    public String getName() {
+    public String getAssetPath() {
         return null;
     }
 
     @Override
-    public String[] getTags() {
+    public String[] getTextures() {
         return new String[0];
     }
 
     @Override
-    public int getType() {
+    public int getTextureSlotOffset() {
         return 0;
     }
 
@@ -41,7 +41,7 @@ public class BitmapSource implements Thumbnail {
     }
 
     @Override
-    public String getDescription() {
+    public String getShaderHead() {
         return null;
     }
 
@@ -51,7 +51,7 @@ public class BitmapSource implements Thumbnail {
     }
 
     @Override
-    public String getPath() {
+    public String getShaderBody() {
         return null;
     }
 }

@@ -23,6 +23,7 @@ import app.video.filter.DrawingLayer;
 import app.video.filter.StickerOverlay;
 import app.video.filter.VideoRotateFilter;
 import model.Thumbnail;
+import overlay.BlurOverlay;
 import touch.TouchHandler;
 
 /**
@@ -242,6 +243,25 @@ public class EditorGlView extends BaseGlView {
     protected void moveToTop(List<ImageTransform> list, ImageTransform overlay) {
         list.remove(overlay);
         list.add(overlay);
+    }
+
+    public List<ImageTransform> getOverlays() {
+        return overlays;
+    }
+
+    public void setSelectedOverlay(ImageTransform overlay) {
+        selectedOverlay = overlay;
+    }
+
+    /** Blurred backgrounds made from the photos shown, a new list on each call. */
+    public List<Thumbnail> getBlurBgOps() {
+        List<Thumbnail> items = new ArrayList<>();
+        for (ImageTransform overlay : overlays) {
+            if (overlay instanceof BlurOverlay && ((BlurOverlay) overlay).getImageItem() != null) {
+                items.add(((BlurOverlay) overlay).getImageItem());
+            }
+        }
+        return items;
     }
 
     public ImageTransform getSelectedOverlay() {

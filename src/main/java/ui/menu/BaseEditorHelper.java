@@ -435,7 +435,7 @@ public class BaseEditorHelper extends UiDelegate implements View.OnClickListener
                 public void onProgressChanged(final SeekBar seekBar, final int progress, final boolean fromUser) {
                     // Divides back to 0..1. onSeekChanged does nothing here, so dragging alone
                     // does not change the preview.
-                    BaseEditorHelper.this.onSeekChanged(progress / 100.0f);
+                    BaseEditorHelper.this.onFirstValueChanged(progress / 100.0f);
                 }
                 
                 @Override
@@ -446,7 +446,7 @@ public class BaseEditorHelper extends UiDelegate implements View.OnClickListener
                 public void onStopTrackingTouch(final SeekBar seekBar) {
                     // The effect is only updated when the user lets go, using the final progress;
                     // for example, 45 becomes 0.45.
-                    BaseEditorHelper.this.onSeekStopped(seekBar.getProgress() / 100.0f);
+                    BaseEditorHelper.this.onFirstValueCommitted(seekBar.getProgress() / 100.0f);
                 }
             });
             // The listener always returns false, so the seek bar still handles every touch itself.
@@ -493,14 +493,14 @@ public class BaseEditorHelper extends UiDelegate implements View.OnClickListener
      * replay, which uses applyEffectDirect.
      */
     @Override
-    public void onSeekStopped(final float value) {
+    public void onFirstValueCommitted(final float value) {
         this.strength = value;
         this.applyEffectParameter();
         this.assetLoader.applyEffect(this.currentEffect);
     }
     
     @Override
-    public void onSeekChanged(final float value) {
+    public void onFirstValueChanged(final float value) {
     }
 
     /**
@@ -527,7 +527,7 @@ public class BaseEditorHelper extends UiDelegate implements View.OnClickListener
      * ignored.
      */
     @Override
-    public void onMenuClick(final int position) {
+    public void onMenuItemSelected(final int position) {
         Logger.debug("PartHelper", "onMenuClick() position:" + position + " menu.size:" + overlayList.size());
         if (position < overlayList.size() && effectFactory != null) {
             final int command = ((MenuItem2)overlayList.get(position)).getCommand();
@@ -538,7 +538,7 @@ public class BaseEditorHelper extends UiDelegate implements View.OnClickListener
                     return;
                 }
                 this.currentCommand = command;
-                Logger.debug("PartHelper", "onMenuClick() type:OP_TYPE_ADJUST" + this.currentCommand + " curOpType:" + getCurrentOpType());
+                Logger.debug("PartHelper", "onMenuClick() type:OP_TYPE_ADJUST" + this.currentCommand + " curOpType:" + getOwnerPickIndex());
                 if (this.currentEffect != null) {
                     this.currentEffect.release();
                 }

@@ -45,7 +45,7 @@ public class DrawingPanel extends UiDelegate {
     public DrawingPanel(ActivityContext activity, ImageEditorHelper ownerHelper, EditorGlView assetLoader, DrawingView drawingView) {
         super(activity, ownerHelper, assetLoader);
         this.drawingView = drawingView;
-        unReManager = new UnReManager(
+        unReManager = new UnReManager<>(
                 (aBoolean, aBoolean2) -> updateIcons(drawingView, activity, aBoolean, aBoolean2)
         );
         drawingView.setUnReManager(unReManager);
@@ -190,7 +190,7 @@ public class DrawingPanel extends UiDelegate {
     @Override
     public void onMenuItemSelected(int pos) {
         if (pos >= overlayList.size()) return;
-        MenuItem2 item = overlayList.get(pos);
+        MenuItem2 item = (MenuItem2) overlayList.get(pos);
         int itemID = item.getCommand();
         opMode = 1;
         switch (itemID) {

@@ -38,7 +38,7 @@ public class FlipAdjustPart extends UiDelegate
     }
     
     @Override
-    public void onSeekChanged(final float value) {
+    public void onFirstValueChanged(final float value) {
         // Maps 0..1 to an alpha of 0.3..1, so 0 gives 0.3 and 0.5 gives 0.65; the overlay never
         // goes fully transparent.
         if (this.overlayCallback != null) {
@@ -48,7 +48,7 @@ public class FlipAdjustPart extends UiDelegate
     }
 
     @Override
-    public void onMenuClick(final int position) {
+    public void onMenuItemSelected(final int position) {
         // The bounds check comes before reading the item, and nothing happens without both an
         // overlay and a view.
         if (position >= this.overlayList.size()) {

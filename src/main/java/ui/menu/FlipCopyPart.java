@@ -43,7 +43,7 @@ public class FlipCopyPart extends UiDelegate
     }
     
     @Override
-    public void onSeekChanged(final float value) {
+    public void onFirstValueChanged(final float value) {
         // The slider's 0..1 maps to an alpha of 0.3..1; for example, 1 gives full opacity and 0
         // gives 0.3.
         if (this.overlayCallback != null) {
@@ -53,7 +53,7 @@ public class FlipCopyPart extends UiDelegate
     }
 
     @Override
-    public void onMenuClick(final int position) {
+    public void onMenuItemSelected(final int position) {
         // The bounds check comes before reading the item, and nothing happens without both an
         // overlay and a view.
         if (position >= this.overlayList.size()) {

@@ -143,7 +143,7 @@ public class PatternPanel extends UiDelegate {
     public void onMenuItemSelected(int pos) {
         applyPick();
         if (pos >= overlayList.size()) return;
-        MenuItem2 item = overlayList.get(pos);
+        MenuItem2 item = (MenuItem2) overlayList.get(pos);
         int itemId = item.getCommand();
         switch (itemId) {
             case 501:

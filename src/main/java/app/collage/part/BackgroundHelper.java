@@ -78,10 +78,10 @@ public class BackgroundHelper extends PatternPanel {
 
     @Override
     public void onMenuItemSelected(final int index) {
-        if (index >= menuItems.size()) {
+        if (index >= overlayList.size()) {
             return;
         }
-        MenuItem2 item = (MenuItem2) menuItems.get(index);
+        MenuItem2 item = (MenuItem2) overlayList.get(index);
         if (item.getCommand() == 101) {
             runOwnerAnimation(new AnimatorListenerAdapter() {
                 @Override public void onAnimationEnd(Animator animation) {
@@ -103,9 +103,9 @@ public class BackgroundHelper extends PatternPanel {
 
     @Override protected void initOverlayList() {
         super.initOverlayList();
-        if (menuItems != null) {
+        if (overlayList != null) {
             IconMenuItem bgFromPhotoMenu = new IconMenuItem(null, "menus/menu_bg_photo.png", 101);
-            menuItems.add(0, bgFromPhotoMenu);
+            overlayList.add(0, bgFromPhotoMenu);
         }
     }
 }

@@ -32,6 +32,8 @@ public class PartHelper extends BaseEditorHelper {
     protected int partIndex;
 
     int menuState;
+    boolean overlayFlag;
+    protected final List<Thumbnail> extraMenuItems = new ArrayList<>();
 
     PartHelper(ActivityContext context, ImageEditorHelper imageEditorHelper, EditorGlView glView) {
         super(context, imageEditorHelper, glView);
@@ -99,13 +101,13 @@ public class PartHelper extends BaseEditorHelper {
         int unpremultipliedTextureId = ((BlurOverlay) overlayCallback).getTextureId();
         int textureUnit = ((GlOverlay) overlayCallback).getTextureUnit();
         RenderPass renderPass = new RenderPass(textureUnit, unpremultipliedTextureId);
-        renderPass.setSize(width, height);
+        renderPass.setViewSize(width, height);
         renderPass.setOverlays(model);
-        renderPass.render();
+        renderPass.onUpdate();
     }
 
     private void applyRenderedBitmap(Bitmap result) {
-        ((BlurOverlay) overlayCallback).setBitmap(result);
+        ((BlurOverlay) overlayCallback).setTextureBitmap(result);
         assetLoader.requestRender();
     }
 
@@ -119,23 +121,23 @@ public class PartHelper extends BaseEditorHelper {
                 openFiltersEditor();
             }
         }
-        finishWork();
+        refreshOwnerView();
     }
 
     private void applyModelAt(int index) {
-        if (overlayCallback == null || glView == null) {
+        if (overlayCallback == null || assetLoader == null) {
             return;
         }
         final Thumbnail model = models.get(index);
-        ((BlurOverlay) overlayCallback).setCurrentModel(model);
+        ((BlurOverlay) overlayCallback).setFilter(model);
         setOwnerPickIndex(index);
 
-        setLoading(false);
-        refreshView();
+        setOwnerFlag(false);
+        refreshOwnerView();
 
-        final int width = (int) overlayCallback.getOriginalWidth();
+        final int width = (int) overlayCallback.showMenuList2();
         final int height = (int) overlayCallback.getOriginalHeight();
-        assetLoader.captureBitmap(width, height, (WW, HH) -> renderToBitmap(model, WW, HH), this::onBitmapReady);
+        assetLoader.renderAsync(width, height, (WW, HH) -> renderToBitmap(model, WW, HH), this::onBitmapReady);
     }
 
     @Override public boolean pickAndReset() {
@@ -144,10 +146,9 @@ public class PartHelper extends BaseEditorHelper {
         return changed;
     }
 
-    @Override public void updateOverlayFlag() {
+    public void updateOverlayFlag() {
         if (overlayCallback != null && overlayCallback instanceof BlurOverlay) {
-            overlayFlag = ((BlurOverlay) overlayCallback).isFlagged();
-            super.updateOverlayFlag();
+            overlayFlag = ((BlurOverlay) overlayCallback).hasImage();
         }
     }
 
@@ -160,10 +161,10 @@ public class PartHelper extends BaseEditorHelper {
             for (ImageTransform overlay : overlays) {
                 if (overlay instanceof BlurOverlay) {
                     BlurOverlay bo = (BlurOverlay) overlay;
-                    if (!bo.isActive()) {
+                    if (!bo.hasImage()) {
                         continue;
                     }
-                    overlayFlag = bo.isFlagged();
+                    overlayFlag = bo.hasImage();
                     ((EditorGlView) assetLoader).setSelectedOverlay(overlay);
                     super.reapplyCommands(); // 单独调用下面的逻辑
                 }
@@ -200,7 +201,7 @@ public class PartHelper extends BaseEditorHelper {
                         if (overlayCallback == null) {
                             return;
                         }
-                        Thumbnail current = ((BlurOverlay) overlayCallback).getCurrentModel();
+                        Thumbnail current = ((BlurOverlay) overlayCallback).getFilter();
                         if (current == null) {
                             current = models.get(0);
                         }
@@ -234,7 +235,7 @@ public class PartHelper extends BaseEditorHelper {
                 if (overlayCallback == null) {
                     break;
                 }
-                overlayCallback.rotate90();
+                overlayCallback.showMenu();
                 assetLoader.requestRender();
                 break;
             case 210:

@@ -52,12 +52,12 @@ public class PartOverlayHelper extends PartHelper {
         setOwnerSelectIndex(-1);
         partIndex = newPartIndex;
         Logger.debug("PartHelper", "showMenu() menus.size:" + menuItems.size());
-        if (partDOverlay.isActive() && menuState == 1 || !partDOverlay.isActive() && menuState == 2 && menuItems.size() > 0) {
+        if (partDOverlay.hasImage() && menuState == 1 || !partDOverlay.hasImage() && menuState == 2 && menuItems.size() > 0) {
             return;
         }
 
         menuItems.clear();
-        if (((PartOverlay) overlayCallback).isActive()) {
+        if (((PartOverlay) overlayCallback).hasImage()) {
             if (!CM.hasOpenedHome) {
                 menuItems.add(new IconMenuItem(activity.getString(StringIds.effect), "menus/menu_effect.png", 204));
             }
@@ -87,8 +87,8 @@ public class PartOverlayHelper extends PartHelper {
     }
 
     @Override
-    public void applyMenuValue(int value) {
-        ((PartOverlay) overlayCallback).setMenuValue(value);
+    public void onColorChanged(int value) {
+        ((PartOverlay) overlayCallback).setBorderColor(value);
         assetLoader.requestRender();
     }
 
@@ -101,7 +101,7 @@ public class PartOverlayHelper extends PartHelper {
         final MenuItem2 menuItem = (MenuItem2) menuItems.get(index);
         switch (menuItem.getCommand()) {
             case 206:
-                final int value = ((PartOverlay) overlayCallback).getMenuValue();
+                final int value = ((PartOverlay) overlayCallback).getBorderColor();
                 runOwnerAnimation(new AnimatorListenerAdapter() {
                     @Override
                     public void onAnimationEnd(Animator animation) {

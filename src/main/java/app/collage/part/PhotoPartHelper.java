@@ -32,8 +32,8 @@ public class PhotoPartHelper extends PartHelper {
             return;
         }
 
-        partIndex = ((PhotoPartOverlay) overlayCallback).getPartIndex();
-        ((CollageEditorGlView) glView).setCurOverlayId(partIndex);
+        partIndex = ((PhotoPartOverlay) overlayCallback).getOverlayId();
+        ((CollageEditorGlView) assetLoader).setCurOverlayId(partIndex);
         menuItems.clear();
         if (!CM.hasOpenedExport) {
             menuItems.add(new IconMenuItem(activity.getString(StringIds.effect), "menus/menu_effect.png", 204));

@@ -49,12 +49,12 @@ public class SecondPartHelper extends PartHelper {
         setOwnerPickIndex(-1);
         setOwnerSelectIndex(-1);
         partIndex = newPartIndex;
-        if (secondPartOverlay.isActive() && menuState == 1 || !secondPartOverlay.isActive() && menuState == 2 && menuItems.size() > 0) {
+        if (secondPartOverlay.hasImage() && menuState == 1 || !secondPartOverlay.hasImage() && menuState == 2 && menuItems.size() > 0) {
             return;
         }
 
         menuItems.clear();
-        if (((SecondPartOverlay) overlayCallback).isActive()) {
+        if (((SecondPartOverlay) overlayCallback).hasImage()) {
             if (!CM.hasOpenedHome) {
                 menuItems.add(new IconMenuItem(activity.getString(StringIds.effect), "menus/menu_effect.png", 204));
             }
@@ -84,8 +84,8 @@ public class SecondPartHelper extends PartHelper {
     }
 
     @Override
-    public void applyMenuValue(int value) {
-        ((SecondPartOverlay) overlayCallback).setMenuValue(value);
+    public void onColorChanged(int value) {
+        ((SecondPartOverlay) overlayCallback).setBorderColor(value);
         assetLoader.requestRender();
     }
 
@@ -101,7 +101,7 @@ public class SecondPartHelper extends PartHelper {
                 runOwnerAnimation(new AnimatorListenerAdapter() {
                     @Override
                     public void onAnimationEnd(Animator animation) {
-                        int value = ((SecondPartOverlay) overlayCallback).getMenuValue();
+                        int value = ((SecondPartOverlay) overlayCallback).getBorderColor();
                         updateOwnerSize(206, value);
                     }
                 });
