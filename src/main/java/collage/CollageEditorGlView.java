@@ -12,7 +12,7 @@ import app.gl.GlTextureUtils;
 import java.nio.IntBuffer;
 import java.util.Iterator;
 import overlay.BlurOverlay;
-import layer.OverlayRenderer;
+import app.video.filter.SnapshotLayer;
 import overlay.PhotoPartOverlay;
 import model.Thumbnail;
 import app.ui.gl.GlOverlay;
@@ -29,7 +29,7 @@ public class CollageEditorGlView extends EditorGlView {
 	private int fboHeight;
 	protected BackgroundRenderer bgRenderer;
 	protected int overlayCount = 0;
-	private OverlayRenderer overlayRenderer;
+	private SnapshotLayer overlayRenderer;
 	private int curOverlayId = -1;
 
 	public CollageEditorGlView(Context context, EditorCallback callback, StringBuilder builder) {
@@ -52,7 +52,7 @@ public class CollageEditorGlView extends EditorGlView {
 			}
 		}
 		requestRender();
-		listener.onOperationApplied();
+		listener.onFinish();
 	}
 
 	private void syncOverlayParams() {
@@ -60,16 +60,16 @@ public class CollageEditorGlView extends EditorGlView {
 			try {
 				overlayRenderer.setViewHeight(viewHeight);
 				overlayRenderer.setViewWidth(viewWidth);
-				overlayRenderer.setTranslateX(selectedOverlay.getTranslateX());
-				overlayRenderer.setTranslateY(selectedOverlay.getTranslateY());
+				overlayRenderer.setOffsetX(selectedOverlay.getOffsetX());
+				overlayRenderer.setOffsetY(selectedOverlay.getOffsetY());
 				overlayRenderer.setScaleX(selectedOverlay.getScaleX());
 				overlayRenderer.setScaleY(selectedOverlay.getScaleY());
 				overlayRenderer.setRotation(selectedOverlay.getRotation());
-				overlayRenderer.setFlip(selectedOverlay.getFlip());
-				overlayRenderer.setWidth(selectedOverlay.getWidth());
-				overlayRenderer.setHeight(selectedOverlay.getHeight());
-				overlayRenderer.setStrokeWidth(strokeWidth);
-				overlayRenderer.draw();
+				overlayRenderer.setMirrorY(selectedOverlay.goBack());
+				overlayRenderer.setContentWidth(selectedOverlay.getContentWidth());
+				overlayRenderer.setContentHeight(selectedOverlay.getContentHeight());
+				overlayRenderer.setBorderSize(strokeWidth);
+				overlayRenderer.onUpdate();
 			} catch (Exception ignored) {}
 		}
 	}
@@ -98,8 +98,8 @@ public class CollageEditorGlView extends EditorGlView {
 				overlays.add(overlay);
 				if (uris.length == 1 && overlays.size() > 1) {
 					selectedOverlay = overlay;
-					listener.onOverlaySelected(this.selectedOverlay);
-					listener.onOverlayChanged(this.selectedOverlay);
+					listener.onResult(this.selectedOverlay);
+					listener.onProgress(this.selectedOverlay);
 				}
 			}
 		}
@@ -111,14 +111,14 @@ public class CollageEditorGlView extends EditorGlView {
 		GLES20.glViewport(0, 0, fboWidth, fboHeight);
 		GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, framebufferIds.get(0));
 		GLES20.glClear(GLES20.GL_COLOR_BUFFER_BIT);
-		background.draw();
+		background.onUpdate();
 		for (int i = 0; i < overlays.size(); ++i) {
 			ImageTransform imageTransform = overlays.get(i);
 			if (imageTransform != null) {
-				imageTransform.draw();
+				imageTransform.onUpdate();
 				if (!exportMode && selectedOverlay == imageTransform) {
 					syncOverlayParams();
-					listener.onOverlayChanged(selectedOverlay);
+					listener.onProgress(selectedOverlay);
 				}
 			}
 		}
@@ -126,7 +126,7 @@ public class CollageEditorGlView extends EditorGlView {
 		GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, 0);
 		bgRenderer.setMode(bgMode);
 		bgRenderer.setTextureId(frameTexture);
-		bgRenderer.draw();
+		bgRenderer.onUpdate();
 	}
 
 	@Override
@@ -136,7 +136,7 @@ public class CollageEditorGlView extends EditorGlView {
 			// Search from the topmost overlay down
 			for (i = overlays.size() - 1; i >= 0; --i) {
 				ImageTransform candidate = overlays.get(i);
-				if (candidate.containsPoint(
+				if (candidate.createDualSeekPanel(
 					point.getX() - viewWidth / 2.0f,
 					point.getY() - viewHeight / 2.0f
 				)) {
@@ -149,7 +149,7 @@ public class CollageEditorGlView extends EditorGlView {
 		}
 		if (imageTransform != selectedOverlay) {
 			if (selectedOverlay instanceof BlurOverlay) 
-				((BlurOverlay) selectedOverlay).deselect();
+				((BlurOverlay) selectedOverlay).ensureValidScale(this);
 		}
 		return imageTransform;
 	}
@@ -169,9 +169,9 @@ public class CollageEditorGlView extends EditorGlView {
 			framebufferIds = IntBuffer.allocate(1);
 		GlTextureUtils.deleteTexture2(frameTexture);
 		GLES20.glGenFramebuffers(1, framebufferIds);
-		frameTexture = GlTextureUtils.createFboTexture(fboWidth, fboHeight, framebufferIds.get(0), textureOptions);
-		bgRenderer.setHeight(fboHeight);
-		bgRenderer.setWidth(fboWidth);
+		frameTexture = GlTextureUtils.createFboTexture(fboWidth, fboHeight, framebufferIds.get(0), logBuilder);
+		bgRenderer.setContentHeight(fboHeight);
+		bgRenderer.setContentWidth(fboWidth);
 		bgRenderer.setViewSize(fboWidth, fboHeight);
 		super.onMySurfaceChanged(changed);
 	}
@@ -179,11 +179,11 @@ public class CollageEditorGlView extends EditorGlView {
 	@Override
 	protected void onMySurfaceCreated2() {
 		super.onMySurfaceCreated2();
-		((BlurBackgroundLayer) background).initBlur();
+		background.resetFlipV();
 		bgRenderer = new BackgroundRenderer(null, bgMode);
-		bgRenderer.init();
-		overlayRenderer = new OverlayRenderer();
-		overlayRenderer.init();
+		bgRenderer.reapplyOverlays();
+		overlayRenderer = new SnapshotLayer();
+		overlayRenderer.reapplyOverlays();
 	}
 
 	@Override
@@ -191,7 +191,7 @@ public class CollageEditorGlView extends EditorGlView {
 		for (ImageTransform imageTransform : overlays) {
 			GlOverlay overlay = (GlOverlay)imageTransform;
 			if (!overlay.isTextureLoaded()) {
-				overlay.init();
+				overlay.reapplyOverlays();
 				imageTransform.onViewSizeChanged(canvasWidth, canvasHeight);
 			}
 			imageTransform.setViewSize((int) viewWidth, (int) viewHeight);
@@ -226,7 +226,7 @@ public class CollageEditorGlView extends EditorGlView {
 	@Override
 	public void setOperation(Thumbnail... operations) {
 		Logger.d("CollageEditorFGLSV", " setOperation: ");
-		listener.onOperationStarted();
+		listener.onStart();
 		queueEvent(() -> applyOperation(operations));
 	}
 
@@ -238,7 +238,7 @@ public class CollageEditorGlView extends EditorGlView {
 			imageTransform.setImageReplaced(true);
 			imageTransform.setTextureLoaded(false);
 			selectedOverlay = imageTransform;
-			listener.onOverlaySelected(selectedOverlay);
+			listener.onResult(selectedOverlay);
 		} else 
 			addOverlays(uri);
 	}

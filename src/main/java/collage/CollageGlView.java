@@ -148,7 +148,7 @@ public class CollageGlView extends EditorGlView {
 			}
 		}
 		requestRender();
-		listener.onOperationApplied();
+		listener.onFinish();
 	}
 
 	@Override
@@ -187,7 +187,7 @@ public class CollageGlView extends EditorGlView {
 		GLES20.glClearColor(0.25f, 0.25f, 0.25f, 1.0f);
 		if (stencilLayers == 0) 
 			return;
-		background.draw();
+		background.onUpdate();
 		GLES20.glEnable(GLES20.GL_STENCIL_TEST);
 		GLES20.glClearStencil(0);
 		GLES20.glClear(GLES20.GL_STENCIL_BUFFER_BIT);
@@ -199,13 +199,13 @@ public class CollageGlView extends EditorGlView {
 			GLES20.glStencilFunc(GLES20.GL_ALWAYS, i * 1, -1);
 			GLES20.glStencilOp(GLES20.GL_REPLACE, GLES20.GL_REPLACE, GLES20.GL_REPLACE);
 			overlayRenderer.setLevel(i * 1.0f / 256.0f);
-			overlayRenderer.draw();
+			overlayRenderer.onUpdate();
 		}
 		if (selectedIndex != -1 && !exportMode) {
 			GLES20.glStencilFunc(GLES20.GL_ALWAYS, 10, -1);
 			GLES20.glStencilOp(GLES20.GL_REPLACE, GLES20.GL_REPLACE, GLES20.GL_REPLACE);
 			overlayRenderer.setLevel(0.0390625f);
-			overlayRenderer.draw();
+			overlayRenderer.onUpdate();
 		}
 		GLES20.glColorMask(true, true, true, true);
 		GLES20.glDepthMask(true);
@@ -214,12 +214,12 @@ public class CollageGlView extends EditorGlView {
 		for (int i = 1; i <= stencilLayers; i += 1) {
 			GLES20.glStencilFunc(GLES20.GL_EQUAL, i * 1, -1);
 			GLES20.glStencilOp(GLES20.GL_KEEP, GLES20.GL_KEEP, GLES20.GL_KEEP);
-			maskRenderer.draw();
+			maskRenderer.onUpdate();
 			int index = i - 1;
 			if (index < overlays.size()) {
 				SecondPartOverlay photoPartOverlay = (SecondPartOverlay)overlays.get(index);
 				maskRenderer.setColor(photoPartOverlay.getBorderColor());
-				maskRenderer.draw();
+				maskRenderer.onUpdate();
 				if (photoPartOverlay.hasImage()) {
 					photoPartOverlay.onUpdate();
 					onOverlayDrawn(photoPartOverlay);
@@ -230,7 +230,7 @@ public class CollageGlView extends EditorGlView {
 			GLES20.glStencilFunc(GLES20.GL_EQUAL, 10, -1);
 			GLES20.glStencilOp(GLES20.GL_KEEP, GLES20.GL_KEEP, GLES20.GL_KEEP);
 			maskRenderer.setColor(-65536);
-			maskRenderer.draw();
+			maskRenderer.onUpdate();
 		}
 		GLES20.glDisable(GLES20.GL_STENCIL_TEST);
 	}
@@ -256,7 +256,7 @@ public class CollageGlView extends EditorGlView {
 				((GlOverlay) imageTransform).setTextureLoaded(false);
 				((SecondPartOverlay) imageTransform).setResetPending(true);
 				imageTransform.setUri(uri);
-				listener.onOverlaySelected(imageTransform);
+				listener.onResult(imageTransform);
 			}
 		}
 	}
@@ -269,7 +269,7 @@ public class CollageGlView extends EditorGlView {
 				imageTransform.setUri(uri);
 				((GlOverlay) imageTransform).setTextureLoaded(false);
 				((SecondPartOverlay) imageTransform).setResetPending(true);
-				listener.onOverlaySelected(imageTransform);
+				listener.onResult(imageTransform);
 			}
 		}
 	}
@@ -314,11 +314,11 @@ public class CollageGlView extends EditorGlView {
 		}
 		if (imageTransform != selectedOverlay) {
 			if (selectedOverlay instanceof BlurOverlay) 
-				((BlurOverlay) selectedOverlay).deselect();
+				((BlurOverlay) selectedOverlay).ensureValidScale(this);
 			selectedOverlay = imageTransform;
 			if (selectedOverlay instanceof SecondPartOverlay) 
 				((SecondPartOverlay) selectedOverlay).setPartIndex(selectedIndex);
-			listener.onOverlaySelected(selectedOverlay);
+			listener.onResult(selectedOverlay);
 			requestRender();
 			reselectPending = false;
 		} else if (selectedOverlay != null && selectedOverlay instanceof SecondPartOverlay) 
@@ -346,9 +346,9 @@ public class CollageGlView extends EditorGlView {
 	@Override
 	protected void onMySurfaceCreated2() {
 		overlayRenderer = new StencilRenderer();
-		overlayRenderer.init();
+		overlayRenderer.reapplyOverlays();
 		maskRenderer = new BackgroundLayer();
-		maskRenderer.init();
+		maskRenderer.reapplyOverlays();
 		super.onMySurfaceCreated2();
 	}
 
@@ -367,7 +367,7 @@ public class CollageGlView extends EditorGlView {
 			selectedOverlay instanceof BlurOverlay) {
 			Logger.d("CmGLSV", "selectedOverlay up");
 			for (ImageTransform imageTransform : overlays) {
-				((BlurOverlay)imageTransform).onTouchUp(this);
+				((BlurOverlay)imageTransform).ensureValidScale(this);
 			}
 		}
 		return gestureDetector.onTouchEvent(motionEvent) || super.onTouchEvent(motionEvent);
@@ -386,7 +386,7 @@ public class CollageGlView extends EditorGlView {
 		}
 		if (selectedIndex != -1) {
 			ImageTransform imageTransform = (ImageTransform) overlays.get(selectedIndex);
-			listener.onOverlaySelected(imageTransform);
+			listener.onResult(imageTransform);
 		}
 	}
 
@@ -414,7 +414,7 @@ public class CollageGlView extends EditorGlView {
 	@Override
 	public void setOperation(Thumbnail... operations) {
 		Logger.d("CmGLSV", " setOperation: ");
-		listener.onOperationStarted();
+		listener.onStart();
 		queueEvent(() -> applyOperation(operations));
 	}
 
@@ -423,7 +423,7 @@ public class CollageGlView extends EditorGlView {
 		public boolean onDoubleTap(MotionEvent motionEvent) {
 			Logger.d("CmGLSV", "onDoubleTap() selectedOverlay:" + selectedOverlay);
 			if (selectedOverlay != null && selectedOverlay instanceof BlurOverlay) {
-				((BlurOverlay) selectedOverlay).onDoubleTapped(CollageGlView.this);
+				((BlurOverlay) selectedOverlay).toggleZoom(CollageGlView.this);
 				return true;
 			}
 			return super.onDoubleTap(motionEvent);
@@ -437,11 +437,11 @@ public class CollageGlView extends EditorGlView {
 			// A second tap on the already selected part deselects it
 			if (index == selectedIndex && reselectPending) {
 				if (selectedOverlay != null && selectedOverlay instanceof BlurOverlay) 
-					((BlurOverlay) selectedOverlay).deselect();
+					((BlurOverlay) selectedOverlay).ensureValidScale(CollageGlView.this);
 				clearSelection();
 				requestRender();
 				reselectPending = false;
-				listener.onOverlaySelected(null);
+				listener.onResult(null);
 			}
 			return true;
 		}

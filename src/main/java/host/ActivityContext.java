@@ -75,7 +75,7 @@ public class ActivityContext extends AppCompatActivity {
 
     @Override
     protected void onDestroy() {
-        basePresenter.onDestroy();
+        basePresenter.onRelease();
         super.onDestroy();
     }
 

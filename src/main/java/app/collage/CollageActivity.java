@@ -36,7 +36,7 @@ public class CollageActivity extends ActivityContext {
 
                 Uri[] addPhotoUris = MediaInfoUtils.toUriArray(addPhotos);
 
-                presenter.onImagesSelected(addPhotoUris);
+                presenter.setImageUris(addPhotoUris);
 
                 break;
 
@@ -47,7 +47,7 @@ public class CollageActivity extends ActivityContext {
 
                 if (backgroundPhoto != null) {
 
-                    presenter.onImageSelected(backgroundPhoto);
+                    presenter.onImageChosen(backgroundPhoto);
                 }
 
                 break;
@@ -58,10 +58,10 @@ public class CollageActivity extends ActivityContext {
 
                 if (photoModel == null || photoModel.size() != 1) {
 
-                    LegacyPathUtils.showError(this, "Error: Uri is empty, Please email us to fix it");
+                    LegacyPathUtils.showToast(this, "Error: Uri is empty, Please email us to fix it");
                 } else {
                     Uri photoUri = photoModel.get(0).uri;
-                    presenter.onSingleImageSelected(photoUri);
+                    presenter.applyImage(photoUri);
                 }
 
                 break;
@@ -83,13 +83,13 @@ public class CollageActivity extends ActivityContext {
             super.onBackPressed();
         } else {
 
-            if (S().o0() > 0) {
-                S().U0();
+            if (getSupportFragmentManager().getBackStackEntryCount() > 0) {
+                getSupportFragmentManager().popBackStack();
             } else {
 
-                if (presenter.isBackAllowed()) {
+                if (presenter.tryExitEditor()) {
 
-                    if (presenter.hasContent()) {
+                    if (presenter.supportsOverlays()) {
 
                         finish();
                     } else {

@@ -143,6 +143,11 @@ public abstract class BaseUiHelper extends BaseUiHelper2 implements EditorCallba
     }
 
     @Override
+    public void onFirstValueCommitted(float value) {
+
+    }
+
+    @Override
     public void onSecondValueCommitted(float value) {
 
     }
@@ -150,6 +155,15 @@ public abstract class BaseUiHelper extends BaseUiHelper2 implements EditorCallba
     @Override
     public void onModeToggled(boolean fit) {
 
+    }
+
+    @Override
+    public void onStart() {
+    }
+
+    @Override
+    public void onFinish() {
+        host.runOnUiThread(this::handleHostEvent);
     }
 
     @Override

@@ -573,7 +573,7 @@ public class ImageEditorHelper extends BaseUiHelper {
     protected Uri saveBitmapToUri(Bitmap bitmap) throws IOException {
         Uri result;
         if (outputPath != null) {
-            ImageUtils.writeBitmap(bitmap, outputPath);
+            ImageUtils.saveBitmap(bitmap, outputPath);
             result = Uri.fromFile(new File(outputPath));
         } else {
             result = ImageUtils.saveBitmapToCache(bitmap, false);
@@ -682,10 +682,10 @@ public class ImageEditorHelper extends BaseUiHelper {
         showFragment(textFragment, "textFrag");
     }
 
-    public void onSpacingChanged(int value) {
+    public void onColorChanged(int value) {
     }
 
-    public void onSplitChanged(float value) {
+    public void onFirstValueChanged(float value) {
         glView.setSplitV(value);
         glView.requestRender();
     }

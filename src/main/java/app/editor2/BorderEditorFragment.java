@@ -44,14 +44,14 @@ public class BorderEditorFragment extends EditorBase {
     }
 
     @Override
-    public void initRandomOps() {
-        super.initRandomOps();
+    public void onPrepare() {
+        super.onPrepare();
         // Replaces what the superclass loaded with the op list stored under 33.
-        randomOps = SettingsActivity.loadRandomOps(33, host);
+        operationCodes = SettingsActivity.loadRandomOps(33, host);
     }
 
     @Override
-    public void onButtonClick(int btnId) {
+    public void onStateChanged(int btnId) {
         if (btnId == Ids.btnAdd) {
             ((CollageEditorGlView) glView).setCurOverlayId(-1);
 
@@ -65,32 +65,32 @@ public class BorderEditorFragment extends EditorBase {
 
             // With mode -1, later page picks match no case in onPageSelected, which then only
             // refreshes the pager.
-            mode = -1;
-            animateMenuOut(new AnimatorListenerAdapter() {
+            openedIndex = -1;
+            dismissModalWithCallback(new AnimatorListenerAdapter() {
                 public void onAnimationEnd(Animator animation) {
-                    showAddPhotos(c);
+                    pickPhotos(c);
                 }
             });
             return;
         }
-        super.onButtonClick(btnId);
+        super.onStateChanged(btnId);
     }
 
     @Override
-    public void applyRandomOps() {
+    public void applyOperations() {
         // Apply the stored random operations
-        if (randomOps != null) {
+        if (operationCodes != null) {
             // Codes run in stored order: "1" picks and applies a random background operation, "11"
             // a random pattern, "0" a random operation; others are ignored, and no render is
             // requested here.
-            for (String op : randomOps) {
+            for (String op : operationCodes) {
                 if ("1".equals(op)) {
-                    pickRandomBgOperation();
-                    ((CollageEditorGlView) glView).setBgOperation(currentBgOperation);
+                    pickRandomAssetOverlay();
+                    ((CollageEditorGlView) glView).setBgOperation(secondaryOverlay);
                 } else if ("11".equals(op)) {
                     ((PatternPanel) adjustHelper).pickRandom();
                 } else if ("0".equals(op)) {
-                    pickRandomOperation();
+                    pickRandomSelectableOverlay();
                     applyOperation();
                 }
             }
@@ -99,7 +99,7 @@ public class BorderEditorFragment extends EditorBase {
 
     @Override
     protected void applyOperation() {
-        glView.setOperation(currentOperation);
+        glView.setOperation(primaryOverlay);
     }
 
     @Override
@@ -120,11 +120,11 @@ public class BorderEditorFragment extends EditorBase {
     }
 
     @Override
-    public void onDestroy() {
+    public void onRelease() {
         // After the superclass teardown, both the background operation and the effect operation
         // are applied to the view again.
-        super.onDestroy();
-        ((CollageEditorGlView) glView).setBgOperation(currentBgOperation);
+        super.onRelease();
+        ((CollageEditorGlView) glView).setBgOperation(secondaryOverlay);
         applyOperation();
     }
 
@@ -140,8 +140,8 @@ public class BorderEditorFragment extends EditorBase {
         UiDelegate helper = null;
         if (overlay != null) {
             if (overlay instanceof PhotoPartOverlay) {
-                // This method sets photoPartSelected true and never clears it.
-                photoPartSelected = true;
+                // This method sets overlaySelected true and never clears it.
+                overlaySelected = true;
                 helper = overlayController;
             } else {
                 helper = super.helperFor(overlay);
@@ -151,38 +151,38 @@ public class BorderEditorFragment extends EditorBase {
     }
 
     @Override
-    public void onPageSelected(int position) {
+    public void onItemSelected(int position) {
         // Out-of-range positions are ignored; modes other than 1 and 2 change nothing but still
         // refresh the pager.
-        if (position >= pageItems.size()) {
+        if (position >= items.size()) {
             return;
         }
-        Thumbnail op = pageItems.get(position);
-        switch (mode) {
+        Thumbnail op = items.get(position);
+        switch (openedIndex) {
             case 1:
-                currentOperation = op;
-                selectedIndex = position;
+                primaryOverlay = op;
+                selectedPosition = position;
                 glView.setOperation(op);
 
                 break;
-            // Mode 2 changes the background operation, kept in currentBgOperation for onDestroy
+            // Mode 2 changes the background operation, kept in secondaryOverlay for onDestroy
             // and random ops.
             case 2:
-                currentBgOperation = op;
-                selectedIndex = position;
+                secondaryOverlay = op;
+                selectedPosition = position;
                 ((CollageEditorGlView) glView).setBgOperation(op);
                 break;
         }
-        refreshPager(false);
+        refreshSelection(false);
     }
 
     @Override
-    protected void createGlView() {
-        glView = new CollageEditorGlView(host, this, viewConfig);
+    protected void onLayoutReady() {
+        glView = new CollageEditorGlView(host, this, debugLog);
     }
 
     @Override
-    public void onSpacingChanged(int size) {
+    public void onColorChanged(int size) {
         // The value is stored as borderColor before reaching the view, so the panel opened from
         // onMenuSelected starts from it.
         borderColor = size;
@@ -190,17 +190,17 @@ public class BorderEditorFragment extends EditorBase {
     }
 
     @Override
-    protected void setupContent() {
-        super.setupContent();
-        currentOperation = operations.get(0);
+    protected void initHelper2() {
+        super.initHelper2();
+        primaryOverlay = filterOverlays.get(0);
         // With no background operations the current one is null.
-        currentBgOperation = bgOperations.isEmpty() ? null : bgOperations.get(0);
+        secondaryOverlay = assetOverlays.isEmpty() ? null : assetOverlays.get(0);
         // Fixed starting border color, reset on every setupContent call.
         borderColor = 9782581;
     }
 
     @Override
-    protected void createMenuItems() {
+    protected void buildMenuItems() {
         // Built once; positions feed onMenuSelected, which handles action ids 6 and 104 and passes
         // the rest to super.
         if (menuItems == null) {
@@ -219,7 +219,7 @@ public class BorderEditorFragment extends EditorBase {
     }
 
     @Override
-    public void onMenuSelected(int pos) {
+    public void onMenuItemSelected(int pos) {
         if (pos >= menuItems.size()) {
             return;
         }
@@ -228,9 +228,9 @@ public class BorderEditorFragment extends EditorBase {
         switch (m.getCommand()) {
             // Opens the color panel after the menu animates out, starting from borderColor.
             case 6: // Border mode
-                animateMenuOut(new AnimatorListenerAdapter() {
+                dismissModalWithCallback(new AnimatorListenerAdapter() {
                     public void onAnimationEnd(Animator animation) {
-                        showColorPanel(6, borderColor);
+                        toggleColorPicker(6, borderColor);
                     }
                 });
                 break;
@@ -244,15 +244,15 @@ public class BorderEditorFragment extends EditorBase {
                     LegacyPathUtils.showToast(host, host.getString(StringIds.noEmptySlots));
                     return;
                 }
-                mode = -1;
-                animateMenuOut(new AnimatorListenerAdapter() {
+                openedIndex = -1;
+                dismissModalWithCallback(new AnimatorListenerAdapter() {
                     public void onAnimationEnd(Animator animation) {
-                        showAddPhotos(c);
+                        pickPhotos(c);
                     }
                 });
                 break;
             default:
-                super.onMenuSelected(pos);
+                super.onMenuItemSelected(pos);
         }
     }
 

@@ -60,21 +60,21 @@ public class BorderEffectPanel extends EditorBase {
     }
 
     @Override
-    public void onInit() {
-        super.onInit();
-        this.tags = SettingsActivity.loadRandomOps(32, this.host);
+    public void onPrepare() {
+        super.onPrepare();
+        this.operationCodes = SettingsActivity.loadRandomOps(32, this.host);
     }
 
     @Override
-    public void onActionSelected(int action) {
+    public void onStateChanged(int action) {
         if (action == Ids.actionFillEmpty) {
             final int count = ((CollageGlView) this.glView).getNumOfEmptyOverlays();
             if (count > 0) {
-                selectMode = -1;
-                runAnimation(new AnimatorListenerAdapter() {
+                openedIndex = -1;
+                dismissModalWithCallback(new AnimatorListenerAdapter() {
                     @Override
                     public void onAnimationEnd(Animator anim) {
-                        BorderEffectPanel.this.applyEffect(count);
+                        BorderEffectPanel.this.pickPhotos(count);
                     }
                 });
                 return;
@@ -83,23 +83,23 @@ public class BorderEffectPanel extends EditorBase {
             LegacyPathUtils.showToast(activity2, activity2.getString(StringIds.noEmptySlots));
             return;
         }
-        super.onActionSelected(action);
+        super.onStateChanged(action);
     }
 
     @Override
-    public void applySelections() {
-        if (this.tags != null) {
-            Iterator<String> iterator = this.tags.iterator();
+    public void applyOperations() {
+        if (this.operationCodes != null) {
+            Iterator<String> iterator = this.operationCodes.iterator();
             while (iterator.hasNext()) {
                 String tag = iterator.next();
                 if ("10".equals(tag)) {
-                    this.currentTemplate = (ShapeDrawable) selectFrom(this.templates);
+                    this.currentTemplate = (ShapeDrawable) pickRandomOverlay(this.templates);
                     ((CollageGlView) this.glView).setCollage2(this.currentTemplate, false);
                 } else if ("11".equals(tag)) {
-                    ((PatternPanel) this.primaryHelper).pickRandom();
+                    ((PatternPanel) this.adjustHelper).pickRandom();
                 } else if ("0".equals(tag)) {
-                    this.currentThumb = selectFrom(this.defaultThumbs);
-                    applyTemplate();
+                    this.primaryOverlay = pickRandomOverlay(this.filterOverlays);
+                    applyOperation();
                 }
             }
         }
@@ -107,12 +107,7 @@ public class BorderEffectPanel extends EditorBase {
     }
 
     @Override
-    public void setReady(boolean ready) {
-        super.setReady(ready);
-    }
-
-    @Override
-    public void onImageSelected(Uri imageUri) {
+    public void onImageChosen(Uri imageUri) {
         if (imageUri != null) {
             this.imageUris.set(0, imageUri);
             ((CollageGlView) this.glView).setSelectedImage(imageUri);
@@ -120,102 +115,100 @@ public class BorderEffectPanel extends EditorBase {
     }
 
     @Override
-    public boolean hasContent() {
+    public boolean supportsOverlays() {
         return ((CollageGlView) this.glView).areOverlaysEmpty();
     }
 
     @Override
-    public void setBackgroundUri(Uri bgUri) {
+    public void loadForeground(Uri bgUri) {
         ((CollageGlView) this.glView).replaceSelectedOverlay(bgUri);
     }
 
     @Override
-    protected void createPrimaryHelper() {
-        this.primaryHelper = new BackgroundHelper(host, this, (EditorGlView) this.glView);
-        ((UiDelegate) this.primaryHelper).setConfig(this.glConfig);
+    protected void createAdjustHelper() {
+        this.adjustHelper = new BackgroundHelper(host, this, (EditorGlView) this.glView);
     }
 
     @Override
-    public void onRefresh() {
-        super.onRefresh();
-        applyTemplate();
+    public void onRelease() {
+        super.onRelease();
+        applyOperation();
     }
 
     @Override
-    protected void createSecondaryHelper() {
-        this.secondaryHelper = new SecondPartHelper(host, this, (EditorGlView) this.glView);
-        ((UiDelegate) this.secondaryHelper).setConfig(this.glConfig);
-        this.uiDelegate = this.secondaryHelper;
+    protected void createMenuHelper() {
+        this.overlayController = new SecondPartHelper(host, this, (EditorGlView) this.glView);
+        this.menuHelper = this.overlayController;
     }
 
     @Override
-    protected UiDelegate findHelperFor(ImageTransform hl) {
-        return hl == null ? null : hl instanceof SecondPartOverlay ? this.secondaryHelper : super.findHelperFor(hl);
+    protected UiDelegate helperFor(ImageTransform hl) {
+        return hl == null ? null : hl instanceof SecondPartOverlay ? this.overlayController : super.helperFor(hl);
     }
 
     @Override
-    public void selectItem(int index) {
-        this.selectedIndex = index;
-        setMenuVisible(false);
-        Thumbnail template = this.currentList.get(index);
-        int i = this.selectMode;
+    public void onItemSelected(int index) {
+        this.selectedPosition = index;
+        refreshSelection(false);
+        Thumbnail template = this.items.get(index);
+        int i = this.openedIndex;
         if (i != 1) {
             if (i != 101) {
-                super.selectItem(index);
+                super.onItemSelected(index);
             } else {
                 this.currentTemplate = (ShapeDrawable) template;
                 ((CollageGlView) this.glView).setCollage2(this.currentTemplate, false);
                 this.glView.requestRender();
             }
         } else {
-            this.currentThumb = template;
-            this.selectedIndex = index;
-            applyTemplate();
+            this.primaryOverlay = template;
+            this.selectedPosition = index;
+            applyOperation();
         }
     }
 
     @Override
-    public void setBorderWidth2(float ratio) {
+    public void onFirstValueChanged(float ratio) {
         ((CollageGlView) this.glView).setBorderWidth(ratio / 20.0f);
     }
 
     @Override
-    public void setBorderRadius2(float ratio) {
+    public void onSecondValueChanged(float ratio) {
         ((CollageGlView) this.glView).setBorderRadius(ratio / 5.0f);
     }
 
     @Override
-    public void onEditModeChanged(boolean editMode) {
+    public void onModeToggled(boolean editMode) {
         ((CollageGlView) this.glView).setCollage2(this.currentTemplate, editMode);
-        super.onEditModeChanged(editMode);
+        super.onModeToggled(editMode);
     }
 
     @Override
-    public void onMenuSelected(int index) {
+    public void onMenuItemSelected(int index) {
         if (index >= this.menuItems.size()) {
             return;
         }
         MenuItem2 item = (MenuItem2) this.menuItems.get(index);
-        closeMenu();
+        dismissModal();
         int itemId = item.getCommand();
         if (itemId == 101) {
-            runAnimation(new AnimatorListenerAdapter() {
+            dismissModalWithCallback(new AnimatorListenerAdapter() {
                 @Override
                 public void onAnimationEnd(Animator anim) {
                     BorderEffectPanel borderEffectPanel = BorderEffectPanel.this;
-                    borderEffectPanel.currentList = borderEffectPanel.templates;
+                    borderEffectPanel.items = borderEffectPanel.templates;
                     BorderEffectPanel borderEffectPanel2 = BorderEffectPanel.this;
-                    borderEffectPanel2.selectedIndex = borderEffectPanel2.templates.indexOf(BorderEffectPanel.this.currentTemplate);
-                    BorderEffectPanel.this.switchMode(101);
+                    borderEffectPanel2.selectedPosition = borderEffectPanel2.templates.indexOf(BorderEffectPanel.this.currentTemplate);
+                    BorderEffectPanel.this.toggleGridPanel(101);
                 }
             });
         } else if (itemId != 102) {
-            super.onMenuSelected(index);
+            super.onMenuItemSelected(index);
         } else {
-            runAnimation(new AnimatorListenerAdapter() {
+            dismissModalWithCallback(new AnimatorListenerAdapter() {
                 @Override
                 public void onAnimationEnd(Animator animation) {
-                    BorderEffectPanel.this.applyValues(102, ((CollageGlView) BorderEffectPanel.this.glView).getBorderWidth() * 20.0f, ((CollageGlView) BorderEffectPanel.this.glView).getBorderRadius() * 5.0f);
+                    BorderEffectPanel.this.toggleDualSeekPanel(102, ((CollageGlView) BorderEffectPanel.this.glView).getBorderWidth() * 20.0f, ((CollageGlView) BorderEffectPanel.this.glView).getBorderRadius() * 5.0f);
                 }
             });
         }
@@ -238,14 +231,14 @@ public class BorderEffectPanel extends EditorBase {
     }
 
     @Override
-    protected void createRenderView() {
-        this.glView = new CollageGlView(this.host, this, this.renderConfig);
+    protected void onLayoutReady() {
+        this.glView = new CollageGlView(this.host, this, this.debugLog);
     }
 
     @Override
-    protected void loadTemplates() {
+    protected void initHelper2() {
         int size = this.imageUris.size();
-        this.templates = ListFactory.createTemplates(size != 0 ? size : this.allItems.size());
+        this.templates = ListFactory.createTemplates(size != 0 ? size : this.imageUris.size());
         int choice;
         if (this.host.getIntent().getExtras().containsKey("INTENT_TEMPLATE_INDEX")) {
             choice = this.host.getIntent().getExtras().getInt("INTENT_TEMPLATE_INDEX");
@@ -258,7 +251,7 @@ public class BorderEffectPanel extends EditorBase {
             }
             this.currentTemplate = (ShapeDrawable) this.templates.get(choice);
         }
-        super.loadTemplates();
-        this.currentThumb = this.defaultThumbs.get(0);
+        super.initHelper2();
+        this.primaryOverlay = this.filterOverlays.get(0);
     }
 }

@@ -63,8 +63,8 @@ public class EditorBase extends ImageEditorHelper {
         super.inflateBottomView();
         // Either button may be missing from the inflated layout, hence the null checks; the add
         // button is shown and save is hidden.
-        View backView = rootView.findViewById(Ids.btnAdd);
-        View saveView = rootView.findViewById(Ids.btnSave);
+        View backView = hostView.findViewById(Ids.btnAdd);
+        View saveView = hostView.findViewById(Ids.btnSave);
 
         if (backView != null) {
             backView.setVisibility(View.VISIBLE);

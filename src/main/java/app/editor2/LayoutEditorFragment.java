@@ -77,7 +77,7 @@ public class LayoutEditorFragment extends EditorBase {
      */
     private void applyViewport() {
         RectF viewport = ((LayoutGlView) glView).getViewPort();
-        viewportHelper.placeArrows(viewport, glView.getWidth(), glView.getHeight(), arrowOffset);
+        viewportHelper.placeArrows(viewport, glView.getWidth(), glView.getHeight(), surfaceOffsetX);
     }
 
     /**
@@ -90,7 +90,7 @@ public class LayoutEditorFragment extends EditorBase {
             refreshLayout();
             return;
         }
-        super.onOverlayChanged(overlay);
+        super.onResult(overlay);
     }
 
     private void refreshLayout() {
@@ -102,24 +102,24 @@ public class LayoutEditorFragment extends EditorBase {
      * render afterwards.
      */
     private void selectLayout() {
-        currentLayout = randomItem(layouts);
+        currentLayout = pickRandomOverlay(layouts);
         ((LayoutGlView) glView).setLayout(currentLayout);
         ((LayoutGlView) glView).setEditing(false);
         ((LayoutGlView) glView).rebuild();
     }
 
     @Override
-    public void initRandomOps() {
-        super.initRandomOps();
+    public void onPrepare() {
+        super.onPrepare();
         // Replaces whatever the superclass loaded with the op list stored under 31.
-        randomOps = SettingsActivity.loadRandomOps(31, host);
+        operationCodes = SettingsActivity.loadRandomOps(31, host);
     }
 
     @Override
-    public void onButtonClick(int id) {
+    public void onStateChanged(int id) {
         // If every slot is filled, a toast is shown and nothing else changes; otherwise the
         // add-photo screen opens after the menu animates out, sized to the empty count, e.g. 2
-        // empty slots give showAddPhotos(2).
+        // empty slots give pickPhotos(2).
         if (id == Ids.btnAdd) {
             // Fill empty overlays or notify user
             int c = ((LayoutGlView) glView).getNumOfEmptyOverlays();
@@ -130,31 +130,31 @@ public class LayoutEditorFragment extends EditorBase {
             final int count = c;
 
             // With mode -1, onPageSelected falls to its default case.
-            mode = -1;
-            animateMenuOut(new AnimatorListenerAdapter() {
+            openedIndex = -1;
+            dismissModalWithCallback(new AnimatorListenerAdapter() {
                 public void onAnimationEnd(Animator animation) {
                     // Show add-photo overlays
-                    showAddPhotos(count);
+                    pickPhotos(count);
                 }
             });
             return;
         }
-        super.onButtonClick(id);
+        super.onStateChanged(id);
     }
 
     @Override
-    public void applyRandomOps() {
+    public void applyOperations() {
         // Apply the stored random operations
-        if (randomOps != null) {
+        if (operationCodes != null) {
             // Codes run in stored order: "10" picks a layout, "11" a random pattern, "0" a random
             // operation; unknown codes are ignored.
-            for (String op : randomOps) {
+            for (String op : operationCodes) {
                 if ("10".equals(op)) {
                     selectLayout();
                 } else if ("11".equals(op)) {
                     ((PatternPanel) adjustHelper).pickRandom();
                 } else if ("0".equals(op)) {
-                    currentOperation = randomItem(operations);
+                    primaryOverlay = pickRandomOverlay(filterOverlays);
                     applyOperation();
                 }
             }
@@ -164,7 +164,7 @@ public class LayoutEditorFragment extends EditorBase {
 
     @Override
     protected void applyOperation() {
-        glView.setOperation(currentOperation);
+        glView.setOperation(primaryOverlay);
     }
 
     @Override
@@ -193,12 +193,11 @@ public class LayoutEditorFragment extends EditorBase {
         // Background helper wired to helperCallback; the casts in EditorBase require this object
         // to also be a PatternPanel.
         adjustHelper = new BackgroundHelper(host, this, (EditorGlView) glView);
-        adjustHelper.setCallback(helperCallback);
     }
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
+    public void onRelease() {
+        super.onRelease();
         applyOperation();
     }
 
@@ -207,7 +206,6 @@ public class LayoutEditorFragment extends EditorBase {
         // The same PartOverlayHelper serves as the menu helper and as the helper returned for a
         // PartOverlay.
         overlayController = new PartOverlayHelper(host, this, (EditorGlView) glView);
-        overlayController.setCallback(helperCallback);
         menuHelper = overlayController;
     }
 
@@ -234,23 +232,23 @@ public class LayoutEditorFragment extends EditorBase {
     }
 
     @Override
-    public void onPageSelected(int position) {
-        selectedIndex = position;
-        refreshPager(false);
+    public void onItemSelected(int position) {
+        selectedPosition = position;
+        refreshSelection(false);
 
-        Thumbnail op = pageItems.get(position);
+        Thumbnail op = items.get(position);
 
-        switch (mode) {
+        switch (openedIndex) {
             case 1:
-                currentOperation = op;
-                selectedIndex = position;
+                primaryOverlay = op;
+                selectedPosition = position;
                 applyOperation();
                 break;
 
             // Mode 101 is the page list opened by the Layout menu item; picking a page swaps the
             // layout, rebuilds and renders.
             case 101:
-                currentLayout = pageItems.get(position);
+                currentLayout = items.get(position);
                 ((LayoutGlView) glView).setLayout(currentLayout);
                 ((LayoutGlView) glView).setEditing(false);
                 ((LayoutGlView) glView).rebuild();
@@ -258,7 +256,7 @@ public class LayoutEditorFragment extends EditorBase {
                 break;
 
             default:
-                super.onPageSelected(position);
+                super.onItemSelected(position);
         }
     }
 
@@ -267,32 +265,32 @@ public class LayoutEditorFragment extends EditorBase {
      * so 10 becomes 0.5 and shows as 10 again.
      */
     @Override
-    public void onSplitChanged(float ratio) {
+    public void onFirstValueChanged(float ratio) {
         ((LayoutGlView) glView).setBorderWidth(ratio / 20f);
         glView.requestRender();
     }
 
     @Override
-    public void onOverlaySelectedChanged(ImageTransform overlay) {
+    public void onProgress(ImageTransform overlay) {
         // While the indicators are up, selecting a CellLayout only repositions them; anything else
         // hides them on the UI thread and falls back to super.
         if (viewportHelper.isVisible() && overlay instanceof CellLayout) {
             refreshLayout();
         } else {
             host.runOnUiThread(viewportHelper::hide);
-            super.onOverlaySelectedChanged(overlay);
+            super.onProgress(overlay);
         }
     }
 
     @Override
-    public void onOverlayChanged(ImageTransform overlay) {
+    public void onResult(ImageTransform overlay) {
         // Handling is posted to the UI thread because handleEvent touches the indicator views.
         host.runOnUiThread(() -> handleEvent(overlay));
     }
 
     @Override
-    protected void createGlView() {
-        glView = new LayoutGlView(host, this, viewConfig);
+    protected void onLayoutReady() {
+        glView = new LayoutGlView(host, this, debugLog);
     }
 
     /**
@@ -300,19 +298,19 @@ public class LayoutEditorFragment extends EditorBase {
      * and back to 25.
      */
     @Override
-    public void onCornerRadiusChanged(float padding) {
+    public void onSecondValueChanged(float padding) {
         ((LayoutGlView) glView).setBorderRadius(padding / 10f);
         glView.requestRender();
     }
 
     @Override
-    protected void setupContent() {
+    protected void initHelper2() {
         // Build the layouts for the photo count and pick the one to show
-        int count = photos.size();
+        int count = imageUris.size();
 
-        // With no chosen photos the layout set is sized by defaultPhotos instead, e.g. 0 photos
+        // With no chosen photos the layout set is sized by imageUris instead, e.g. 0 photos
         // and 3 defaults build layouts for 3.
-        layouts = ListFactory.createLayouts(count == 0 ? defaultPhotos.size() : count);
+        layouts = ListFactory.createLayouts(count == 0 ? imageUris.size() : count);
 
         int layoutId;
         // A template index in the intent extras wins; otherwise a random index from 0 to size
@@ -336,12 +334,12 @@ public class LayoutEditorFragment extends EditorBase {
 
         // The layout is set on the GL view before the superclass setup runs; the default operation
         // is taken after it, and get(0) throws if operations is empty.
-        super.setupContent();
-        currentOperation = operations.get(0);
+        super.initHelper2();
+        primaryOverlay = filterOverlays.get(0);
     }
 
     @Override
-    protected void createMenuItems() {
+    protected void buildMenuItems() {
         // Built only once; onMenuSelected receives the list position, and action ids 101 and 102
         // are handled there while the rest go to the superclass.
         if (menuItems == null) {
@@ -359,36 +357,36 @@ public class LayoutEditorFragment extends EditorBase {
     }
 
     @Override
-    public void onMenuSelected(int pos) {
+    public void onMenuItemSelected(int pos) {
         if (pos >= menuItems.size()) {
             return;
         }
         MenuItem2 m = (MenuItem2) menuItems.get(pos);
 
-        hidePanels();
+        dismissModal();
         switch (m.getCommand()) {
             case 101: // Layout mode
-                animateMenuOut(new AnimatorListenerAdapter() {
+                dismissModalWithCallback(new AnimatorListenerAdapter() {
                     public void onAnimationEnd(Animator animation) {
-                        pageItems = layouts;
+                        items = layouts;
                         // indexOf yields -1 if currentLayout is not in the list.
-                        selectedIndex = layouts.indexOf(currentLayout);
-                        showPageList(101);
+                        selectedPosition = layouts.indexOf(currentLayout);
+                        toggleGridPanel(101);
                     }
                 });
                 break;
             case 102: // Border mode
-                animateMenuOut(new AnimatorListenerAdapter() {
+                dismissModalWithCallback(new AnimatorListenerAdapter() {
                     public void onAnimationEnd(Animator animation) {
                         // Panel values are scaled back to slider units, the inverse of
                         // onSplitChanged and onCornerRadiusChanged.
-                        showAdjustPanel(102, ((LayoutGlView) glView).getBorderWidth()*20, ((LayoutGlView) glView).getBorderRadius()*10);
+                        toggleDualSeekPanel(102, ((LayoutGlView) glView).getBorderWidth()*20, ((LayoutGlView) glView).getBorderRadius()*10);
                     }
                 });
                 break;
 
             default:
-                super.onMenuSelected(pos);
+                super.onMenuItemSelected(pos);
         }
     }
 

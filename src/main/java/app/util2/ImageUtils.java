@@ -6,7 +6,9 @@ import android.graphics.BitmapFactory;
 import android.graphics.Point;
 import android.net.Uri;
 
+import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 
@@ -37,11 +39,18 @@ public final class ImageUtils {
     }
 
     /** Writes the bitmap to the path as a JPEG (a PNG when the path ends in .png). */
-    public static void saveBitmap(Bitmap bitmap, String path) throws Exception {
+    public static void saveBitmap(Bitmap bitmap, String path) throws IOException {
         Bitmap.CompressFormat format = path.endsWith(".png") ? Bitmap.CompressFormat.PNG : Bitmap.CompressFormat.JPEG;
         try (OutputStream out = new FileOutputStream(path)) {
             bitmap.compress(format, 95, out);
         }
+    }
+
+    /** Writes the bitmap to a new file in the cache (a PNG or a JPEG) and gives its uri. */
+    public static Uri saveBitmapToCache(Bitmap bitmap, boolean png) throws IOException {
+        File file = FileUtils.createCacheFile("collage_" + System.currentTimeMillis() + (png ? ".png" : ".jpg"), true);
+        saveBitmap(bitmap, file.getAbsolutePath());
+        return Uri.fromFile(file);
     }
 
     /** A small grey bitmap that stands in for an image that can't be loaded. */

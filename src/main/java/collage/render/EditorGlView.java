@@ -41,7 +41,7 @@ public class EditorGlView extends BaseGlView {
     protected DrawingLayer drawingLayer;
     protected int canvasWidth;
     protected int canvasHeight;
-    protected float strokeWidth = 6.0f;
+    protected int strokeWidth = 6;
     protected float borderWidth;
     protected float borderRadius;
     protected boolean exportMode;

@@ -484,6 +484,14 @@ public class BaseEditorHelper extends UiDelegate implements View.OnClickListener
      * Replaces the view that all effect calls go to; later previews, replays and render requests
      * use the new one.
      */
+    /** Releases the effect being edited. */
+    public void release() {
+        if (currentEffect != null) {
+            currentEffect.release();
+            currentEffect = null;
+        }
+    }
+
     public void setHost(final EditorGlView assetLoader) {
         this.assetLoader = assetLoader;
     }
