@@ -14,11 +14,11 @@ import app.texteditor.StickerGridFragment
 import app.util2.AssetLoader
 import app.util2.LegacyPathUtils
 import image.loader.ImageLoader
-import w.CacheMap
+import androidx.collection.ArrayMap
 
 class StickerAdapter(
     fragment: StickerGridFragment,
-    folderSelections: CacheMap<String, MutableList<String>>?,
+    folderSelections: ArrayMap<String, MutableList<String>>?,
     private val maxCount: Int,
     private val folderName: String,
     private val stickers: Array<String>
@@ -53,8 +53,7 @@ class StickerAdapter(
             folderSelections?.put(folderName, list)
         }
         placeholder = BitmapFactory.decodeResource(activity!!.resources, Drawables.default_empty_photo)
-        val appContext = AppContext
-        val screenWidth = appContext.getScreenWidth(activity!!)
+        val screenWidth = AppContext.getScreenWidth(activity!!)
         tileSize = (0.8 * screenWidth / 4.0).toInt()
         padding = (screenWidth * 0.05 / 4.0).toInt()
         // Only the bounds of the first sticker are read to pick a decoding sample size
@@ -62,7 +61,7 @@ class StickerAdapter(
         AssetLoader.decodeAsset("stickers/$folderName/${stickers[0]}", options)
         val bitmapWidth = options.outWidth
         var sample = 2
-        if (appContext.isLowMemoryDevice(activity!!) || bitmapWidth > 300) {
+        if (AppContext.isLowMemoryDevice(activity!!) || bitmapWidth > 300) {
             sample = 4
         }
         sampleSize = sample
@@ -120,7 +119,7 @@ class StickerAdapter(
                 }
             } else {
                 adapter.activity?.let { host ->
-                    LegacyPathUtils.showMessage(host, host.getString(StringIds.sticker_limit_reached, adapter.maxCount))
+                    LegacyPathUtils.showToast(host, host.getString(StringIds.sticker_limit_reached, adapter.maxCount))
                 }
             }
             fragment.updateStickerCount(selectedTotal)

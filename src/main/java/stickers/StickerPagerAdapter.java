@@ -6,43 +6,41 @@ import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.w_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 
-import app.texteditor.StickerFragment;
+import app.texteditor.StickerGridFragment;
 
-import collection.SizedMap;
+import cache.BuildCheck;
 
 import crash.CrashReporter;
-
-import eh.f_2;
 
 import logging.Logger;
 
 import java.util.Arrays;
 
-import yg.g_2;
-import yg.k_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
-public final class StickerPagerAdapter extends w_2 {
+public final class StickerPagerAdapter extends FragmentPagerAdapter {
     public static final Companion Companion = new Companion(null);
     private final Context context;
-    private final SizedMap<Integer, String[]> folderCache;
+    private final BuildCheck<Integer, String[]> folderCache;
     private final String[] stickerMenus;
 
     public StickerPagerAdapter(FragmentManager fragmentManager, Context context, String[] stickerMenus) {
         super(fragmentManager);
-        k_2.d(context, "context");
-        k_2.d(stickerMenus, "stickerMenus");
-        k_2.b(fragmentManager);
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(stickerMenus, "stickerMenus");
+        Intrinsics.checkNotNull(fragmentManager);
         this.context = context;
         this.stickerMenus = stickerMenus;
-        this.folderCache = new SizedMap<>(stickerMenus.length);
+        this.folderCache = new BuildCheck<>(stickerMenus.length);
     }
 
     private final String stripWebpExtension(String fileName) {
-        int extensionIndex = f_2.G(fileName, ".webp", 0, false, 6, (Object) null);
+        int extensionIndex = fileName.lastIndexOf(".webp");
         String substring = fileName.substring(0, extensionIndex);
-        k_2.c(substring, "this as java.lang.String…ing(startIndex, endIndex)");
+        Intrinsics.checkNotNullExpressionValue(substring, "this as java.lang.String…ing(startIndex, endIndex)");
         return substring;
     }
 
@@ -52,7 +50,7 @@ public final class StickerPagerAdapter extends w_2 {
             try {
                 String folderName = stripWebpExtension(this.stickerMenus[i]);
                 AssetManager assets = this.context.getAssets();
-                String path = k_2.i("stickers/", folderName);
+                String path = Intrinsics.stringPlus("stickers/", folderName);
                 String[] list = assets.list(path);
                 Arrays.sort(list, (left, right) -> compareStickerNames(left, right));
                 this.folderCache.put(Integer.valueOf(i), list);
@@ -67,33 +65,33 @@ public final class StickerPagerAdapter extends w_2 {
 
     // Orders sticker files by the number before the first dot of their names.
     private static final int compareStickerNames(String ls, String rs) {
-        k_2.d(ls, "ls");
-        k_2.d(rs, "rs");
-        int leftDot = f_2.B(ls, ".", 0, false, 6, (Object) null);
+        Intrinsics.checkNotNullParameter(ls, "ls");
+        Intrinsics.checkNotNullParameter(rs, "rs");
+        int leftDot = ls.indexOf(".");
         String substring = ls.substring(0, leftDot);
-        k_2.c(substring, "this as java.lang.String…ing(startIndex, endIndex)");
+        Intrinsics.checkNotNullExpressionValue(substring, "this as java.lang.String…ing(startIndex, endIndex)");
         int parseInt = Integer.parseInt(substring);
-        int rightDot = f_2.B(rs, ".", 0, false, 6, (Object) null);
+        int rightDot = rs.indexOf(".");
         String substring2 = rs.substring(0, rightDot);
-        k_2.c(substring2, "this as java.lang.String…ing(startIndex, endIndex)");
+        Intrinsics.checkNotNullExpressionValue(substring2, "this as java.lang.String…ing(startIndex, endIndex)");
         return parseInt - Integer.parseInt(substring2);
     }
 
     @Override
-    public int c() {
+    public int getCount() {
         return this.stickerMenus.length;
     }
 
     @Override
-    public Fragment p(int i) {
+    public Fragment getItem(int i) {
         String[] stickers = loadStickerFiles(i);
         String folderName = stripWebpExtension(this.stickerMenus[i]);
-        Fragment fragment = new StickerFragment();
+        Fragment fragment = new StickerGridFragment();
         Bundle bundle = new Bundle();
         bundle.putString("BUNDLE_FOLDER_NAME", folderName);
         bundle.putStringArray("BUNDLE_STICKERS", stickers);
-        Logger.log("StickerPagerAdapter", k_2.i("getItem() folderName:", this.stickerMenus[i]));
-        fragment.O1(bundle);
+        Logger.log("StickerPagerAdapter", Intrinsics.stringPlus("getItem() folderName:", this.stickerMenus[i]));
+        fragment.setArguments(bundle);
         return fragment;
     }
 
@@ -101,7 +99,7 @@ public final class StickerPagerAdapter extends w_2 {
         private Companion() {
         }
 
-        public Companion(g_2 marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
     }

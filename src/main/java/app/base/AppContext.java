@@ -30,6 +30,11 @@ public class AppContext extends Application {
         return context.getResources().getDisplayMetrics().widthPixels;
     }
 
+    /** True on a device that the system counts as low on memory. */
+    public static boolean isLowMemoryDevice(Context context) {
+        return ((android.app.ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE)).isLowRamDevice();
+    }
+
     public static int getScreenHeight(Context context) {
         return context.getResources().getDisplayMetrics().heightPixels;
     }

@@ -50,4 +50,5 @@ public final class CollageResIds {
     public static final int ops101Entries = R.array.editor_ops_11_entries;
     public static final int ops101EntryValues = R.array.editor_ops_11_values;
     public static final int ops101Defaults = R.array.editor_ops_11_defaults;
+    public static final int preloaded_fonts = R.array.preloaded_fonts;
 }

@@ -16,4 +16,7 @@ public final class Layouts {
     public static final int effectPanelExtra = R.layout.editor_effect_panel_extra;
     public static final int gridPanel = R.layout.editor_grid_panel;
     public static final int textSeekPanel = R.layout.editor_text_seek_panel;
+    public static final int fragment_editor_text = R.layout.editor_text_fragment;
+    public static final int e = R.layout.sticker_fragment;
+    public static final int f = R.layout.sticker_grid;
 }

@@ -48,4 +48,6 @@ public final class StringIds {
     public static final int copy = R.string.editor_copy;
     public static final int borderAdjust = R.string.editor_border_adjust;
     public static final int bgTexture = R.string.editor_bg_texture;
+    public static final int default_text = R.string.editor_default_text;
+    public static final int sticker_limit_reached = R.string.editor_sticker_limit_message;
 }

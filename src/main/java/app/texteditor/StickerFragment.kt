@@ -27,7 +27,7 @@ import image.loader.ImageLoader
 import java.io.File
 import logging.Logger
 import stickers.StickerPagerAdapter
-import w.a_2
+import androidx.collection.ArrayMap
 
 open class StickerFragment : Fragment(), View.OnClickListener {
 
@@ -44,7 +44,7 @@ open class StickerFragment : Fragment(), View.OnClickListener {
     private var screenWidth = 0
     private var itemSize = 0
 
-    private val stickerMap = a_2<String, List<String>>()
+    private val stickerMap = ArrayMap<String, MutableList<String>>()
 
     private lateinit var stickerAdapter: StickerPagerAdapter
 
@@ -56,7 +56,7 @@ open class StickerFragment : Fragment(), View.OnClickListener {
             loadMenuNames()
         }
         if (this.itemSize == 0) {
-            this.screenWidth = AppContext.getScreen().getScreenWidth(context)
+            this.screenWidth = AppContext.getScreenWidth(context)
             this.itemSize = this.screenWidth / 6
         }
         this.maxStickerCount = requireArguments().getInt("MAX_STICKER_COUNT")
@@ -118,7 +118,7 @@ open class StickerFragment : Fragment(), View.OnClickListener {
         return this.maxStickerCount
     }
 
-    fun getStickerMap(): a_2<String, List<String>> {
+    fun getStickerMap(): ArrayMap<String, MutableList<String>> {
         return this.stickerMap
     }
 

@@ -135,7 +135,7 @@ class TextEditorFragment : Fragment(), View.OnClickListener {
             }
             val subBitmap = Bitmap.createBitmap(textCache, offsetX, 0, subWidth, textCache.height)
             val fileName = "text_" + imageCounter + ".png"
-            val file = FileUtils.createCacheFile(fileName)
+            val file = FileUtils.getCacheFile(fileName)
             try {
                 subBitmap.compress(Bitmap.CompressFormat.PNG,
                     100,
@@ -205,7 +205,7 @@ class TextEditorFragment : Fragment(), View.OnClickListener {
 
     private fun hideKeyboard() {
          if (context != null && inputEditText != null) {
-             requireActivity().S().U0()
+             requireActivity().supportFragmentManager.popBackStack()
              val mgr = requireActivity().getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
              mgr.hideSoftInputFromWindow(inputEditText!!.windowToken, 0)
          }
@@ -349,7 +349,7 @@ class TextEditorFragment : Fragment(), View.OnClickListener {
             sampleTexts = arrayOf(DateFormat.getDateInstance(DateFormat.SHORT).format(Date()),
                 DateFormat.getDateTimeInstance(DateFormat.MEDIUM, DateFormat.MEDIUM).format(Date()),
                 requireActivity().getString(StringIds.default_text),
-                DateUtils.greeting,
+                DateUtils.getGreeting(),
                 "Followme",
                 "Keyboard")
         }
@@ -397,7 +397,7 @@ class TextEditorFragment : Fragment(), View.OnClickListener {
                     val imageView = (convertView as? ImageView ?: ImageView(
                         context)) as ImageView
                     val bitmap: Bitmap?
-                    bitmap = AssetLoader.loadBitmap("fonts_preview/" + item.name + ".png")
+                    bitmap = AssetLoader.load("fonts_preview/" + item.name + ".png", 1)
                     imageView.setImageBitmap(bitmap)
                     imageView.setPadding(0, 0, 0, 0)
                     imageView

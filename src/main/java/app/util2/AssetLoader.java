@@ -26,6 +26,16 @@ public final class AssetLoader {
         }
     }
 
+    /** Decodes an asset with the given options; with inJustDecodeBounds it only reads the size. */
+    public static Bitmap decodeAsset(String path, BitmapFactory.Options options) {
+        try (InputStream input = AppContext.getContext().getAssets().open(path)) {
+            return BitmapFactory.decodeStream(input, null, options);
+        } catch (Exception e) {
+            CrashReporter.logException(e);
+            return null;
+        }
+    }
+
     /** Decodes the asset that a file:///android_asset/ uri names. */
     public static Bitmap loadBitmapFromUri(Uri uri) {
         return load(uri.getPath().replaceFirst("^/android_asset/", ""), 1);
