@@ -4,6 +4,7 @@ import android.content.Context;
 
 import app.base.ActivityClasses;
 import app.base.CM;
+import app.collage.CollageActivity;
 import app.collage.HomeActivity;
 import app.collage.SettingsActivity;
 import app.collage.SplashActivity;
@@ -20,6 +21,7 @@ public final class AppSetup {
         ActivityClasses.splashActivity = SplashActivity.class;
         ActivityClasses.effectActivity = MediaSelectorActivity.class;
         ActivityClasses.webActivity = SettingsActivity.class;
+        ActivityClasses.editorActivity = CollageActivity.class;
         CM.splashScreen = SplashActivity.class;
     }
 }
