@@ -66,6 +66,7 @@ public class EditorGlView extends BaseGlView {
         super.onSurfaceCreated(gl, config);
         onMySurfaceCreated2();
         listener.onPrepared();
+        listener.onEnabledChanged(true);
     }
 
     /** Makes the GL objects of the scene; the view's subclasses add theirs. */
