@@ -363,7 +363,7 @@ class TextEditorFragment : Fragment(), View.OnClickListener {
         sampleTextView?.setBackgroundColor(0)
         loadFontList()
         // default one
-        selectedFont = fontList[5]
+        selectedFont = fontList[minOf(5, fontList.size - 1)]
         applyFont(sampleTextView, selectedFont)
         shadowRadius = 5.0f
         shadowDx = 8
