@@ -6,8 +6,11 @@ import android.view.View;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import java.util.ArrayList;
+
 import app.collage.Layouts;
 import app.editor.ImageEditorHelper;
+import models.ImageModel;
 
 /**
  * The editor screens' base: it shows the editor layout, makes the presenter and hands it the
@@ -92,8 +95,16 @@ public class ActivityContext extends AppCompatActivity {
         }
     }
 
+    /** A photo picked for the selected part (request 1002) goes into that part. */
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        if (requestCode == 1002 && resultCode == RESULT_OK && data != null) {
+            ArrayList<ImageModel> models = data.getParcelableArrayListExtra("INTENT_IMAGE_MODELS");
+            if (models != null && !models.isEmpty()) {
+                basePresenter.loadForeground(models.get(0).uri);
+            }
+            return;
+        }
         super.onActivityResult(requestCode, resultCode, data);
     }
 }
