@@ -9,14 +9,14 @@ import android.opengl.GLES20;
 import android.view.GestureDetector;
 import android.view.MotionEvent;
 
-import callback.EditorCallback;
+import app.callback2.EditorCallback;
 import collage.render.EditorGlView;
 import app.video.filter.BackgroundLayer;
 import java.nio.Buffer;
 import java.nio.ByteBuffer;
 import java.util.Collections;
-import layer.BlurOverlay;
-import layer.SecondPartOverlay;
+import overlay.BlurOverlay;
+import overlay.SecondPartOverlay;
 import layer.StencilRenderer;
 import model.Thumbnail;
 import app.ui.gl.GlOverlay;
@@ -148,7 +148,7 @@ public class CollageGlView extends EditorGlView {
 			}
 		}
 		requestRender();
-		listener.onOperationApplied();
+		listener.onFinish();
 	}
 
 	@Override
@@ -187,7 +187,7 @@ public class CollageGlView extends EditorGlView {
 		GLES20.glClearColor(0.25f, 0.25f, 0.25f, 1.0f);
 		if (stencilLayers == 0) 
 			return;
-		background.draw();
+		background.onUpdate();
 		GLES20.glEnable(GLES20.GL_STENCIL_TEST);
 		GLES20.glClearStencil(0);
 		GLES20.glClear(GLES20.GL_STENCIL_BUFFER_BIT);
@@ -199,13 +199,13 @@ public class CollageGlView extends EditorGlView {
 			GLES20.glStencilFunc(GLES20.GL_ALWAYS, i * 1, -1);
 			GLES20.glStencilOp(GLES20.GL_REPLACE, GLES20.GL_REPLACE, GLES20.GL_REPLACE);
 			overlayRenderer.setLevel(i * 1.0f / 256.0f);
-			overlayRenderer.draw();
+			overlayRenderer.onUpdate();
 		}
 		if (selectedIndex != -1 && !exportMode) {
 			GLES20.glStencilFunc(GLES20.GL_ALWAYS, 10, -1);
 			GLES20.glStencilOp(GLES20.GL_REPLACE, GLES20.GL_REPLACE, GLES20.GL_REPLACE);
 			overlayRenderer.setLevel(0.0390625f);
-			overlayRenderer.draw();
+			overlayRenderer.onUpdate();
 		}
 		GLES20.glColorMask(true, true, true, true);
 		GLES20.glDepthMask(true);
@@ -214,14 +214,14 @@ public class CollageGlView extends EditorGlView {
 		for (int i = 1; i <= stencilLayers; i += 1) {
 			GLES20.glStencilFunc(GLES20.GL_EQUAL, i * 1, -1);
 			GLES20.glStencilOp(GLES20.GL_KEEP, GLES20.GL_KEEP, GLES20.GL_KEEP);
-			maskRenderer.draw();
+			maskRenderer.onUpdate();
 			int index = i - 1;
 			if (index < overlays.size()) {
 				SecondPartOverlay photoPartOverlay = (SecondPartOverlay)overlays.get(index);
-				maskRenderer.setColor(photoPartOverlay.getBackgroundColor());
-				maskRenderer.draw();
+				maskRenderer.setColor(photoPartOverlay.getBorderColor());
+				maskRenderer.onUpdate();
 				if (photoPartOverlay.hasImage()) {
-					photoPartOverlay.draw();
+					photoPartOverlay.onUpdate();
 					onOverlayDrawn(photoPartOverlay);
 				}
 			}
@@ -230,7 +230,7 @@ public class CollageGlView extends EditorGlView {
 			GLES20.glStencilFunc(GLES20.GL_EQUAL, 10, -1);
 			GLES20.glStencilOp(GLES20.GL_KEEP, GLES20.GL_KEEP, GLES20.GL_KEEP);
 			maskRenderer.setColor(-65536);
-			maskRenderer.draw();
+			maskRenderer.onUpdate();
 		}
 		GLES20.glDisable(GLES20.GL_STENCIL_TEST);
 	}
@@ -254,9 +254,9 @@ public class CollageGlView extends EditorGlView {
 			ImageTransform imageTransform = selectedOverlay = (ImageTransform) overlays.get(selectedIndex);
 			if (imageTransform != null) {
 				((GlOverlay) imageTransform).setTextureLoaded(false);
-				((SecondPartOverlay) imageTransform).setFitted(false);
+				((SecondPartOverlay) imageTransform).setResetPending(true);
 				imageTransform.setUri(uri);
-				listener.onOverlaySelected(imageTransform);
+				listener.onResult(imageTransform);
 			}
 		}
 	}
@@ -268,8 +268,8 @@ public class CollageGlView extends EditorGlView {
 			if (imageTransform != null) {
 				imageTransform.setUri(uri);
 				((GlOverlay) imageTransform).setTextureLoaded(false);
-				((SecondPartOverlay) imageTransform).setFitted(false);
-				listener.onOverlaySelected(imageTransform);
+				((SecondPartOverlay) imageTransform).setResetPending(true);
+				listener.onResult(imageTransform);
 			}
 		}
 	}
@@ -278,7 +278,7 @@ public class CollageGlView extends EditorGlView {
 		if (collage != null) {
 			for (int i = 0; i < overlays.size(); ++i) {
 				SecondPartOverlay overlay = (SecondPartOverlay)overlays.get(i);
-				overlay.setResetTransform(z);
+				overlay.setResetPending(z);
 				overlay.setViewPort(
 					((BaseCurve)collage).getBounds(i),
 					viewScale
@@ -314,11 +314,11 @@ public class CollageGlView extends EditorGlView {
 		}
 		if (imageTransform != selectedOverlay) {
 			if (selectedOverlay instanceof BlurOverlay) 
-				((BlurOverlay) selectedOverlay).deselect();
+				((BlurOverlay) selectedOverlay).ensureValidScale(this);
 			selectedOverlay = imageTransform;
 			if (selectedOverlay instanceof SecondPartOverlay) 
-				((SecondPartOverlay) selectedOverlay).setSelectedIndex(selectedIndex);
-			listener.onOverlaySelected(selectedOverlay);
+				((SecondPartOverlay) selectedOverlay).setPartIndex(selectedIndex);
+			listener.onResult(selectedOverlay);
 			requestRender();
 			reselectPending = false;
 		} else if (selectedOverlay != null && selectedOverlay instanceof SecondPartOverlay) 
@@ -346,9 +346,9 @@ public class CollageGlView extends EditorGlView {
 	@Override
 	protected void onMySurfaceCreated2() {
 		overlayRenderer = new StencilRenderer();
-		overlayRenderer.init();
+		overlayRenderer.reapplyOverlays();
 		maskRenderer = new BackgroundLayer();
-		maskRenderer.init();
+		maskRenderer.reapplyOverlays();
 		super.onMySurfaceCreated2();
 	}
 
@@ -356,8 +356,8 @@ public class CollageGlView extends EditorGlView {
 	public void swapOverlays(int i, int i2) {
 		Collections.swap(overlays, i, i2);
 		selectedOverlay = (ImageTransform) overlays.get(i2);
-		((SecondPartOverlay) overlays.get(i)).setFitted(false);
-		((SecondPartOverlay) overlays.get(i2)).setFitted(false);
+		((SecondPartOverlay) overlays.get(i)).setResetPending(true);
+		((SecondPartOverlay) overlays.get(i2)).setResetPending(true);
 		updateViewPorts(false);
 	}
 
@@ -367,7 +367,7 @@ public class CollageGlView extends EditorGlView {
 			selectedOverlay instanceof BlurOverlay) {
 			Logger.d("CmGLSV", "selectedOverlay up");
 			for (ImageTransform imageTransform : overlays) {
-				((BlurOverlay)imageTransform).onTouchUp(this);
+				((BlurOverlay)imageTransform).ensureValidScale(this);
 			}
 		}
 		return gestureDetector.onTouchEvent(motionEvent) || super.onTouchEvent(motionEvent);
@@ -380,13 +380,13 @@ public class CollageGlView extends EditorGlView {
 			if (imageTransform.getUri() == null && uriIndex < uris.length) {
 				imageTransform.setUri(uris[uriIndex]);
 				((GlOverlay) imageTransform).setTextureLoaded(false);
-				((SecondPartOverlay) imageTransform).setFitted(false);
+				((SecondPartOverlay) imageTransform).setResetPending(true);
 				uriIndex++;
 			}
 		}
 		if (selectedIndex != -1) {
 			ImageTransform imageTransform = (ImageTransform) overlays.get(selectedIndex);
-			listener.onOverlaySelected(imageTransform);
+			listener.onResult(imageTransform);
 		}
 	}
 
@@ -414,7 +414,7 @@ public class CollageGlView extends EditorGlView {
 	@Override
 	public void setOperation(Thumbnail... operations) {
 		Logger.d("CmGLSV", " setOperation: ");
-		listener.onOperationStarted();
+		listener.onStart();
 		queueEvent(() -> applyOperation(operations));
 	}
 
@@ -423,7 +423,7 @@ public class CollageGlView extends EditorGlView {
 		public boolean onDoubleTap(MotionEvent motionEvent) {
 			Logger.d("CmGLSV", "onDoubleTap() selectedOverlay:" + selectedOverlay);
 			if (selectedOverlay != null && selectedOverlay instanceof BlurOverlay) {
-				((BlurOverlay) selectedOverlay).onDoubleTapped(CollageGlView.this);
+				((BlurOverlay) selectedOverlay).toggleZoom(CollageGlView.this);
 				return true;
 			}
 			return super.onDoubleTap(motionEvent);
@@ -437,11 +437,11 @@ public class CollageGlView extends EditorGlView {
 			// A second tap on the already selected part deselects it
 			if (index == selectedIndex && reselectPending) {
 				if (selectedOverlay != null && selectedOverlay instanceof BlurOverlay) 
-					((BlurOverlay) selectedOverlay).deselect();
+					((BlurOverlay) selectedOverlay).ensureValidScale(CollageGlView.this);
 				clearSelection();
 				requestRender();
 				reselectPending = false;
-				listener.onOverlaySelected(null);
+				listener.onResult(null);
 			}
 			return true;
 		}

@@ -4,7 +4,9 @@ import android.content.Context;
 
 import app.base.ActivityClasses;
 import app.base.CM;
+import app.collage.CollageActivity;
 import app.collage.HomeActivity;
+import app.collage.SettingsActivity;
 import app.collage.SplashActivity;
 import app.picker.MediaSelectorActivity;
 
@@ -18,6 +20,8 @@ public final class AppSetup {
         ActivityClasses.mainActivity = HomeActivity.class;
         ActivityClasses.splashActivity = SplashActivity.class;
         ActivityClasses.effectActivity = MediaSelectorActivity.class;
+        ActivityClasses.webActivity = SettingsActivity.class;
+        ActivityClasses.editorActivity = CollageActivity.class;
         CM.splashScreen = SplashActivity.class;
     }
 }

@@ -4,19 +4,19 @@ import android.animation.AnimatorListenerAdapter;
 import android.content.Intent;
 import android.view.View;
 
-import app.activity.ActivityContext;
+import host.ActivityContext;
 import app.base.ActivityClasses;
 import app.collage.ResIds;
 import model.Thumbnail;
 import app.ui.gl.ImageTransform;
-import app.views.ViewFactory;
+import views.ViewFactory;
 
 import collage.render.EditorGlView;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class UiDelegate implements BaseUiHelper2.PanelListener {
+public class UiDelegate implements BaseUiHelper2.PanelListenerImp {
 
     protected ActivityContext activity;
     protected EditorGlView assetLoader;
@@ -110,6 +110,11 @@ public class UiDelegate implements BaseUiHelper2.PanelListener {
 
     }
 
+    @Override
+    public void onMenuItemSelected(int position) {
+
+    }
+
     protected void refreshOwner() {
         ownerHelper.initHost();
     }
@@ -124,8 +129,8 @@ public class UiDelegate implements BaseUiHelper2.PanelListener {
         ownerHelper.setListener2(this);
         ownerHelper.hasBackButton = true;
 
-        ownerHelper.highlightColor = ResIds.thirdId;
-        ownerHelper.statusBarColor = ResIds.fourthId;
+        ownerHelper.backgroundColor = ResIds.thirdId;
+        ownerHelper.backgroundSelectedColor = ResIds.fourthId;
         ownerHelper.showMenuList2();
     }
 

@@ -8,33 +8,33 @@ package app.editor2;
 import android.net.Uri;
 import android.view.View;
 
-import app.activity.ActivityContext;
+import host.ActivityContext;
 import app.collage.Ids;
 import app.collage.part.BackgroundHelper;
 import app.collage.part.PartHelper;
 import app.editor.ImageEditorHelper;
-import app.view.ViewCallback;
+import app.callback2.EditorCallback;
 import ui.menu.PatternPanel;
 
-import collage.render.CollageGlView;
+import collage.render.EditorGlView;
 
 public class EditorBase extends ImageEditorHelper {
 
     protected PartHelper overlayController;
 
     EditorBase(ActivityContext activity) {
-        // Finds the editor root in the activity and passes no callback.
+        // Finds the editor root in the host and passes no callback.
         this(activity, activity.findViewById(Ids.editorRoot), null);
     }
 
-    EditorBase(ActivityContext activity, View root, ViewCallback callback) {
+    EditorBase(ActivityContext activity, View root, EditorCallback callback) {
         super(activity, root, callback);
     }
 
     public void onImageChosen(Uri uri) {}
 
     public void setImageUris(Uri[] uris) {
-        ((CollageGlView) glView).setBackgroundImages(uris);
+        ((EditorGlView) glView).setBackgroundImages(uris);
     }
 
     public boolean supportsOverlays() {
@@ -63,8 +63,8 @@ public class EditorBase extends ImageEditorHelper {
         super.inflateBottomView();
         // Either button may be missing from the inflated layout, hence the null checks; the add
         // button is shown and save is hidden.
-        View backView = rootView.findViewById(Ids.btnAdd);
-        View saveView = rootView.findViewById(Ids.btnSave);
+        View backView = hostView.findViewById(Ids.btnAdd);
+        View saveView = hostView.findViewById(Ids.btnSave);
 
         if (backView != null) {
             backView.setVisibility(View.VISIBLE);

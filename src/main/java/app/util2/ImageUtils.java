@@ -6,7 +6,11 @@ import android.graphics.BitmapFactory;
 import android.graphics.Point;
 import android.net.Uri;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
+import java.io.OutputStream;
 
 import app.base.AppContext;
 import crash.CrashReporter;
@@ -32,6 +36,28 @@ public final class ImageUtils {
         options.inSampleSize = sampleSize(options, width, height);
         options.inJustDecodeBounds = false;
         return decode(uri, options);
+    }
+
+    /** Writes the bitmap to the path as a JPEG (a PNG when the path ends in .png). */
+    public static void saveBitmap(Bitmap bitmap, String path) throws IOException {
+        Bitmap.CompressFormat format = path.endsWith(".png") ? Bitmap.CompressFormat.PNG : Bitmap.CompressFormat.JPEG;
+        try (OutputStream out = new FileOutputStream(path)) {
+            bitmap.compress(format, 95, out);
+        }
+    }
+
+    /** Writes the bitmap to a new file in the cache (a PNG or a JPEG) and gives its uri. */
+    public static Uri saveBitmapToCache(Bitmap bitmap, boolean png) throws IOException {
+        File file = FileUtils.createCacheFile("collage_" + System.currentTimeMillis() + (png ? ".png" : ".jpg"), true);
+        saveBitmap(bitmap, file.getAbsolutePath());
+        return Uri.fromFile(file);
+    }
+
+    /** A small grey bitmap that stands in for an image that can't be loaded. */
+    public static Bitmap createPlaceholderBitmap() {
+        Bitmap bitmap = Bitmap.createBitmap(16, 16, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(0xFF808080);
+        return bitmap;
     }
 
     static int sampleSize(BitmapFactory.Options options, int width, int height) {

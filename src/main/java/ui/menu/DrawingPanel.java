@@ -18,12 +18,12 @@ import collage.render.EditorGlView;
 import com.android.view.drawing.DrawingView;
 import logging.Logger;
 import model.Thumbnail;
-import callback.VoidResult;
+import kotlin.Unit;
 import crash.CrashReporter;
 import undo.UnReManager;
 import host.ActivityContext;
-import item.IconMenuItem;
-import item.MenuItem2;
+import menuitem.IconMenuItem;
+import menuitem.MenuItem2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -45,7 +45,7 @@ public class DrawingPanel extends UiDelegate {
     public DrawingPanel(ActivityContext activity, ImageEditorHelper ownerHelper, EditorGlView assetLoader, DrawingView drawingView) {
         super(activity, ownerHelper, assetLoader);
         this.drawingView = drawingView;
-        unReManager = new UnReManager(
+        unReManager = new UnReManager<>(
                 (aBoolean, aBoolean2) -> updateIcons(drawingView, activity, aBoolean, aBoolean2)
         );
         drawingView.setUnReManager(unReManager);
@@ -79,7 +79,7 @@ public class DrawingPanel extends UiDelegate {
         applyPaintSettings();
     }
 
-    private VoidResult updateIcons(DrawingView drawingView, ActivityContext activity, Boolean aBoolean, Boolean boolean2) {
+    private Unit updateIcons(DrawingView drawingView, ActivityContext activity, Boolean aBoolean, Boolean boolean2) {
         if (drawingView != null) {
             undoIcon.setImageDrawable(activity.getResources().getDrawable(aBoolean ? Drawables.undoOn : Drawables.undoOff));
             redoIcon.setImageDrawable(activity.getResources().getDrawable(boolean2 ? Drawables.redoOn : Drawables.redoOff));
@@ -190,8 +190,8 @@ public class DrawingPanel extends UiDelegate {
     @Override
     public void onMenuItemSelected(int pos) {
         if (pos >= overlayList.size()) return;
-        MenuItem2 item = overlayList.get(pos);
-        int itemID = item.getItemId();
+        MenuItem2 item = (MenuItem2) overlayList.get(pos);
+        int itemID = item.getCommand();
         opMode = 1;
         switch (itemID) {
             case 503:

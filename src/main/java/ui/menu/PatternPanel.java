@@ -12,10 +12,10 @@ import app.util.HelperUtils;
 import collage.render.EditorGlView;
 import model.Thumbnail;
 import pattern.PatternAsset;
-import callback.VoidResult;
+import kotlin.Unit;
 import host.ActivityContext;
-import item.IconMenuItem;
-import item.MenuItem2;
+import menuitem.IconMenuItem;
+import menuitem.MenuItem2;
 import editor.GradientBgPicker;
 import cache.BuildCheck;
 
@@ -37,7 +37,7 @@ public class PatternPanel extends UiDelegate {
         super(activity, ownerHelper, assetLoader);
     }
 
-    private VoidResult onItemPicked(Thumbnail noticeItem) {
+    private Unit onItemPicked(Thumbnail noticeItem) {
         if (noticeItem != null) {
             currentItem = noticeItem;
             refresh();
@@ -143,8 +143,8 @@ public class PatternPanel extends UiDelegate {
     public void onMenuItemSelected(int pos) {
         applyPick();
         if (pos >= overlayList.size()) return;
-        MenuItem2 item = overlayList.get(pos);
-        int itemId = item.getItemId();
+        MenuItem2 item = (MenuItem2) overlayList.get(pos);
+        int itemId = item.getCommand();
         switch (itemId) {
             case 501:
                 runOwnerAnimation(new AnimatorListenerAdapter() {
