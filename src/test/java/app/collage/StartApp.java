@@ -75,7 +75,9 @@ public class StartApp {
                 int position = Integer.parseInt(click[1]);
                 list.performItemClick(list.getChildAt(position - list.getFirstVisiblePosition()), position, position);
             } else if (view != null) view.performClick();
-            else ((Toolbar) shown.findViewById(androidx.appcompat.R.id.action_bar)).getMenu().performIdentifierAction(res, 0);
+            else if (shown.findViewById(androidx.appcompat.R.id.action_bar) != null)
+                ((Toolbar) shown.findViewById(androidx.appcompat.R.id.action_bar)).getMenu().performIdentifierAction(res, 0);
+            else System.out.println("no view or menu item " + id + " on the screen shown");
             idle();
             grant(shown);
             Intent next = shadowOf(shown).getNextStartedActivity();
@@ -86,7 +88,7 @@ public class StartApp {
 
     private Activity follow(Intent intent, Activity activity) throws Exception {
         for (int hops = 0; intent != null && hops < 10; hops++) {
-            System.out.println("start " + intent);
+            System.out.println("start " + intent + (intent.getExtras() == null || intent.getExtras().isEmpty() ? "" : " extras " + intent.getExtras()));
             if (intent.getComponent() == null) {
                 System.out.println("started, not followed: " + intent + " extras=" + intent.getExtras());
                 return activity;
