@@ -2,7 +2,7 @@ package app.videoedit;
 
 public final class DrawableIds {
 
-    public static final int a = 2131230872;
-    public static final int b = 2131231165;
-    public static final int c = 2131231166;
+    public static final int colorPalette = 2131230872;
+    public static final int ratio_free_icon = 2131231165;
+    public static final int ratio_square_icon = 2131231166;
 }

@@ -6,6 +6,8 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.media.MediaFormat;
+import android.media.MediaMetadataRetriever;
 import android.net.Uri;
 import android.os.ParcelFileDescriptor;
 import android.provider.MediaStore;
@@ -19,14 +21,21 @@ import java.util.List;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaExtractor;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 /**
  * Test data: a MediaStore ("media" authority) holding rows of image and video files that it writes under the app's
- * files dir. Images are solid colour JPEG or PNG files (a ".gif" name gets the mime type image/gif).
+ * files dir. Images are solid colour JPEG or PNG files (a ".gif" name gets the mime type image/gif); a video's
+ * length, size and first frame are told to Robolectric's media shadows.
  */
 public class MediaRows extends ContentProvider {
 
     private static final int[] COLORS = {0xFFE53935, 0xFF43A047, 0xFF1E88E5, 0xFFFDD835, 0xFF8E24AA, 0xFF00ACC1};
+    /** Each video's length, ms. */
+    public static final int VIDEO_MS = 65000;
     private SQLiteDatabase db;
 
     public static MediaRows install() {
@@ -65,12 +74,33 @@ public class MediaRows extends ContentProvider {
         values.put("mime_type", (video ? "video/" : "image/") + ("jpg".equals(ext) ? "jpeg" : ext));
         values.put("bucket_id", bucket.hashCode());
         values.put("bucket_display_name", bucket);
-        values.put("duration", video ? 65000 : 0);
+        values.put("duration", video ? VIDEO_MS : 0);
         values.put("date_modified", count());
         values.put("media_type", video ? 3 : 1);
         long id = db.insert("files", null, values);
-        return Uri.withAppendedPath(video ? MediaStore.Video.Media.EXTERNAL_CONTENT_URI
+        Uri uri = Uri.withAppendedPath(video ? MediaStore.Video.Media.EXTERNAL_CONTENT_URI
                 : MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(id));
+        if (video) describeVideo(file, uri, width, height);
+        return uri;
+    }
+
+    /** Tells Robolectric's media shadows the video's duration, size, first frame and track, by path, file and content uri. */
+    private void describeVideo(File file, Uri uri, int width, int height) {
+        Bitmap frame = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        frame.eraseColor(COLORS[(int) (count() % COLORS.length)]);
+        MediaFormat format = MediaFormat.createVideoFormat("video/avc", width, height);
+        format.setLong(MediaFormat.KEY_DURATION, VIDEO_MS * 1000L);
+        android.content.Context context = RuntimeEnvironment.getApplication();
+        for (DataSource source : new DataSource[] {DataSource.toDataSource(file.getAbsolutePath()),
+                DataSource.toDataSource(context, Uri.fromFile(file)), DataSource.toDataSource(context, uri)}) {
+            ShadowMediaMetadataRetriever.addMetadata(source, MediaMetadataRetriever.METADATA_KEY_DURATION, String.valueOf(VIDEO_MS));
+            ShadowMediaMetadataRetriever.addMetadata(source, MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH, String.valueOf(width));
+            ShadowMediaMetadataRetriever.addMetadata(source, MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT, String.valueOf(height));
+            ShadowMediaMetadataRetriever.addMetadata(source, MediaMetadataRetriever.METADATA_KEY_HAS_VIDEO, "yes");
+            ShadowMediaMetadataRetriever.addFrame(source, 0, frame);
+            ShadowMediaPlayer.addMediaInfo(source, new ShadowMediaPlayer.MediaInfo(VIDEO_MS, 0));
+            ShadowMediaExtractor.addTrack(source, format, new byte[64]);
+        }
     }
 
     private long count() {
