@@ -4,20 +4,19 @@ import android.content.Context;
 import android.net.Uri;
 import android.util.Pair;
 
-import app.draftlist.DraftList;
+import app.picker2.ListDialogFragment;
 import data.ListFactory;
-import app.gif.GifOverlay;
+import overlays.GifOverlay;
 import logging.Logger;
-import app.overlay.OverlayItem;
+import photo.edit.OverlayItem;
 import app.preview.FrameRenderer;
-import app.project.DraftData;
+import project.VideoConfig;
 import app.render.gl.GLOverlayRenderer;
-import app.storage.DraftStorage;
 import model.Thumbnail;
 import app.ui.gl.ImageTransform;
 import app.util2.FileUtils;
 import app.util2.FormatUtils;
-import app.video.VideoModel;
+import model.VideoModel;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -32,13 +31,13 @@ import org.json.JSONObject;
 public class DraftUtils {
     private static final String TAG = "DraftUtils";
 
-    public static Pair<DraftData, File> duplicateDraft(File file) {
-        DraftData draftData = readDraft(file);
+    public static Pair<VideoConfig, File> duplicateDraft(File file) {
+        VideoConfig draftData = readDraft(file);
         if (draftData == null) {
             return null;
         }
-        Logger.log(TAG, "duplicate() draftName:" + draftData.draftName + " draftId:" + draftData.draftId);
-        File copyFile = (File) DraftStorage.duplicate2("video-editor-", file, draftData).first;
+        Logger.log(TAG, "duplicate() draftName:" + draftData.sourceName + " draftId:" + draftData.sourceId);
+        File copyFile = (File) app.media2.DraftUtils.duplicate2("video-editor-", file, draftData).first;
         saveDraft2(draftData, copyFile);
         if (copyFile.exists()) {
             return new Pair<>(draftData, copyFile);
@@ -46,17 +45,17 @@ public class DraftUtils {
         return null;
     }
 
-    public static List<DraftList.DraftItem> toDraftItems(List<Pair<DraftData, File>> list) {
+    public static List<ListDialogFragment.ListItem> toDraftItems(List<Pair<VideoConfig, File>> list) {
         ArrayList arrayList = new ArrayList();
         if (list != null) {
             for (int i = 0; i < list.size(); i++) {
-                DraftList.DraftItem draftItem = new DraftList.DraftItem();
-                draftItem.index = i;
-                DraftData draftData = (DraftData) list.get(i).first;
-                draftItem.name = draftData.draftName;
-                draftItem.title = draftData.title;
-                draftItem.duration = FormatUtils.formatDuration(draftData.index);
-                draftItem.draftPair = list.get(i);
+                ListDialogFragment.ListItem draftItem = new ListDialogFragment.ListItem();
+                draftItem.kind = i;
+                VideoConfig draftData = (VideoConfig) list.get(i).first;
+                draftItem.title = draftData.sourceName;
+                draftItem.uri = draftData.title;
+                draftItem.subtitle = FormatUtils.formatDuration(draftData.index);
+                draftItem.file = list.get(i);
                 arrayList.add(draftItem);
             }
         }
@@ -71,7 +70,7 @@ public class DraftUtils {
         return diff < 0 ? -1 : 0;
     }
 
-    private static DraftData readDraft(File file) {
+    private static VideoConfig readDraft(File file) {
         JSONArray jSONArray;
         String text = FileUtils.readFileText(file);
         if (text == null) {
@@ -79,22 +78,22 @@ public class DraftUtils {
         }
         try {
             JSONObject jSONObject = new JSONObject(text);
-            DraftData draftData = new DraftData();
-            draftData.pBgType = jSONObject.getInt("pBgType");
-            draftData.pBgValue = jSONObject.getInt("pBgValue");
+            VideoConfig draftData = new VideoConfig();
+            draftData.backgroundMode = jSONObject.getInt("pBgType");
+            draftData.backgroundValue = jSONObject.getInt("pBgValue");
             if (jSONObject.has("bgBlurBgPath")) {
-                draftData.bgBlurBgPath = jSONObject.getString("bgBlurBgPath");
+                draftData.backgroundImage = jSONObject.getString("bgBlurBgPath");
             }
-            draftData.layoutIndex = jSONObject.getInt("layoutIndex");
-            draftData.resoIndex = jSONObject.getInt("resoIndex");
+            draftData.effectIndex = jSONObject.getInt("layoutIndex");
+            draftData.rotation = jSONObject.getInt("resoIndex");
             if (jSONObject.has("videoModels") && (jSONArray = jSONObject.getJSONArray("videoModels")) != null && jSONArray.length() > 0) {
-                draftData.videoModels = new ArrayList();
+                draftData.videos = new ArrayList();
                 for (int i = 0; i < jSONArray.length(); i++) {
                     if (jSONArray.getJSONObject(i) != null) {
                         try {
                             VideoModel videoModel = parseVideoModel(jSONArray.getJSONObject(i));
                             if (videoModel != null) {
-                                draftData.videoModels.add(videoModel);
+                                draftData.videos.add(videoModel);
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
@@ -102,8 +101,8 @@ public class DraftUtils {
                     }
                 }
             }
-            draftData.overlayItems = DraftStorage.parseItems(jSONObject, "overlayItems", true);
-            DraftStorage.parseDraft(draftData, jSONObject);
+            draftData.overlays = app.media2.DraftUtils.parseItems(jSONObject, "overlayItems", true);
+            app.media2.DraftUtils.parseDraft(draftData, jSONObject);
             return draftData;
         } catch (Exception e) {
             e.printStackTrace();
@@ -111,11 +110,11 @@ public class DraftUtils {
         }
     }
 
-    public static List<Pair<DraftData, File>> listDrafts(Context context) {
-        List<File> draftFiles = DraftStorage.listDraftFiles(context, "video-editor-");
+    public static List<Pair<VideoConfig, File>> listDrafts(Context context) {
+        List<File> draftFiles = app.media2.DraftUtils.listDraftFiles(context, "video-editor-");
         ArrayList arrayList = new ArrayList();
         for (File file : draftFiles) {
-            DraftData draftData = readDraft(file);
+            VideoConfig draftData = readDraft(file);
             if (draftData != null && file != null) {
                 arrayList.add(new Pair(draftData, file));
             }
@@ -133,7 +132,7 @@ public class DraftUtils {
         if (jSONObject != null) {
             videoModel = new VideoModel();
             if (jSONObject.has("videoUri")) {
-                videoModel.videoUri = Uri.parse(jSONObject.getString("videoUri"));
+                videoModel.uri = Uri.parse(jSONObject.getString("videoUri"));
             }
             videoModel.rotation = (float) jSONObject.getDouble("rotation");
             videoModel.originalWidth = (float) jSONObject.getDouble("orgWidth");
@@ -151,78 +150,78 @@ public class DraftUtils {
         return videoModel;
     }
 
-    public static void applyDraftToRenderer(GLOverlayRenderer renderer, List<Thumbnail> list, List<ImageTransform> transforms, DraftData draftData, float width, float height) {
+    public static void applyDraftToRenderer(GLOverlayRenderer renderer, List<Thumbnail> list, List<ImageTransform> transforms, VideoConfig draftData, float width, float height) {
         List<ImageTransform> videoOverlays = renderer.getVideoOverlays();
-        List<OverlayItem> overlayItems = draftData.overlayItems;
+        List<OverlayItem> overlayItems = draftData.overlays;
         if (overlayItems != null && overlayItems.size() > 0) {
-            for (int i = 0; i < draftData.overlayItems.size(); i++) {
+            for (int i = 0; i < draftData.overlays.size(); i++) {
                 FrameRenderer frameRenderer = (FrameRenderer) videoOverlays.get(i);
-                OverlayItem overlayItem = draftData.overlayItems.get(i);
-                frameRenderer.setContentWidth(overlayItem.getContentWidth());
-                frameRenderer.setContentHeight(overlayItem.getContentHeight());
-                frameRenderer.setScaleMode(overlayItem.getScaleMode());
-                frameRenderer.setViewWidth(overlayItem.getViewWidth());
-                frameRenderer.setViewHeight(overlayItem.getViewHeight());
-                frameRenderer.setUri(overlayItem.getUri());
-                frameRenderer.setOffsetX(overlayItem.getOffsetX());
-                frameRenderer.setOffsetY(overlayItem.getOffsetY());
-                frameRenderer.setZoom(overlayItem.getZoom());
-                frameRenderer.setRotation(overlayItem.getRotation());
-                frameRenderer.setScaleX(overlayItem.getScaleX());
-                frameRenderer.setScaleY(overlayItem.getScaleY());
-                frameRenderer.setWidth(overlayItem.getWidth());
-                frameRenderer.setMirrorY(overlayItem.getMirrorY());
-                frameRenderer.setOrientation(overlayItem.getOrientation());
-                frameRenderer.setFrameIndex(overlayItem.getFrameIndex());
-                frameRenderer.setOverlays(list.get(overlayItem.getFrameIndex()));
+                OverlayItem overlayItem = draftData.overlays.get(i);
+                frameRenderer.setContentWidth(overlayItem.getImageWidth());
+                frameRenderer.setContentHeight(overlayItem.getImageHeight());
+                frameRenderer.setScaleMode(overlayItem.getDrawMode());
+                frameRenderer.setViewWidth(overlayItem.getDisplayWidth());
+                frameRenderer.setViewHeight(overlayItem.getDisplayHeight());
+                frameRenderer.setUri(overlayItem.getImageUri());
+                frameRenderer.setOffsetX(overlayItem.getCenterX());
+                frameRenderer.setOffsetY(overlayItem.getCenterY());
+                frameRenderer.setZoom(overlayItem.getBaseScale());
+                frameRenderer.setRotation(overlayItem.getAngle());
+                frameRenderer.setScaleX(overlayItem.getWidthRatio());
+                frameRenderer.setScaleY(overlayItem.getHeightRatio());
+                frameRenderer.setWidth(overlayItem.getImageWidth());
+                frameRenderer.setMirrorY(overlayItem.getFlipV());
+                frameRenderer.setOrientation(overlayItem.getFragAngle());
+                frameRenderer.setFrameIndex(overlayItem.getEffectIndex());
+                frameRenderer.setOverlays(list.get(overlayItem.getEffectIndex()));
             }
         }
         addOverlayStickers(transforms, draftData, width, height);
-        DraftStorage.collectRenderItems(renderer, transforms, draftData, width, height);
-        renderer.setLayout((Thumbnail) ListFactory.createThumbnails(5).get(draftData.layoutIndex));
+        app.media2.DraftUtils.collectRenderItems(renderer, transforms, draftData, width, height);
+        renderer.setLayout((Thumbnail) ListFactory.createThumbnails(5).get(draftData.effectIndex));
     }
 
-    private static void addOverlayStickers(List<ImageTransform> list, DraftData draftData, float width, float height) {
+    private static void addOverlayStickers(List<ImageTransform> list, VideoConfig draftData, float width, float height) {
         List<OverlayItem> stickerItems = draftData.stickerItems;
         if (stickerItems != null) {
             Iterator<OverlayItem> it = stickerItems.iterator();
             while (it.hasNext()) {
                 OverlayItem next = it.next();
-                Uri uri = next.getUri();
+                Uri uri = next.getImageUri();
                 if (uri != null && uri.getPath() != null) {
                     GifOverlay gifOverlay = new GifOverlay(uri);
-                    DraftStorage.applyModelToView(gifOverlay, next, width, height);
+                    app.media2.DraftUtils.applyModelToView(gifOverlay, next, width, height);
                     list.add(gifOverlay);
                 }
             }
         }
     }
 
-    public static void saveDraft2(DraftData draftData, File file) {
+    public static void saveDraft2(VideoConfig draftData, File file) {
         Logger.log(TAG, "saveDraft()");
         JSONObject jSONObject = new JSONObject();
         try {
             File parentFile = file.getParentFile();
             jSONObject.put("version", 1);
-            jSONObject.put("pBgType", draftData.pBgType);
-            jSONObject.put("pBgValue", draftData.pBgValue);
-            jSONObject.put("bgBlurBgPath", draftData.bgBlurBgPath);
-            jSONObject.put("layoutIndex", draftData.layoutIndex);
-            jSONObject.put("resoIndex", draftData.resoIndex);
-            List<VideoModel> list = draftData.videoModels;
+            jSONObject.put("pBgType", draftData.backgroundMode);
+            jSONObject.put("pBgValue", draftData.backgroundValue);
+            jSONObject.put("bgBlurBgPath", draftData.backgroundImage);
+            jSONObject.put("layoutIndex", draftData.effectIndex);
+            jSONObject.put("resoIndex", draftData.rotation);
+            List<VideoModel> list = draftData.videos;
             if (list != null && list.size() > 0) {
                 JSONArray jSONArray = new JSONArray();
                 jSONObject.put("videoModels", jSONArray);
-                Iterator<VideoModel> it = draftData.videoModels.iterator();
+                Iterator<VideoModel> it = draftData.videos.iterator();
                 while (it.hasNext()) {
                     writeVideoModel(parentFile, it.next(), jSONArray);
                 }
             }
-            List<OverlayItem> overlayItems = draftData.overlayItems;
+            List<OverlayItem> overlayItems = draftData.overlays;
             if (overlayItems != null && overlayItems.size() > 0) {
-                DraftStorage.writeItems(parentFile, draftData.overlayItems, "overlayItems", jSONObject, true);
+                app.media2.DraftUtils.writeItems(parentFile, draftData.overlays, "overlayItems", jSONObject, true);
             }
-            DraftStorage.writeDraft(parentFile, draftData, jSONObject);
+            app.media2.DraftUtils.writeDraft(parentFile, draftData, jSONObject);
             Logger.log(TAG, "writeData()");
             FileUtils.writeFileText(file, jSONObject.toString());
         } catch (Exception e) {
@@ -235,8 +234,8 @@ public class DraftUtils {
         if (videoModel != null && jSONArray != null) {
             JSONObject jSONObject = new JSONObject();
             jSONObject.put("version", 1);
-            if (videoModel.videoUri != null) {
-                jSONObject.put("videoUri", videoModel.videoUri.toString());
+            if (videoModel.uri != null) {
+                jSONObject.put("videoUri", videoModel.uri.toString());
             }
             jSONObject.put("rotation", videoModel.rotation);
             jSONObject.put("orgWidth", videoModel.originalWidth);

@@ -61,7 +61,7 @@ public class BaseEditFragment extends Fragment implements Dismissable {
                 final int OFFSET = 10;
                 // Each square cell is an eighth of the screen width. For example, 1080 px gives
                 // 135 px cells, and with 10 px padding per side 115 px remain for the image.
-                final int size = AppContext.getScreenWidth(A()) / 8;
+                final int size = AppContext.getScreenWidth(requireActivity()) / 8;
                 final AbsListView.LayoutParams params = new AbsListView.LayoutParams(size, size);
 
                 adapter = new BaseAdapter() {
@@ -82,7 +82,7 @@ public class BaseEditFragment extends Fragment implements Dismissable {
                         // Padding is set only on new views, but layout params are applied on every
                         // call, so recycled views also get the cell size.
                         if (convertView == null) {
-                            convertView = new ImageView(A());
+                            convertView = new ImageView(requireActivity());
                             convertView.setPadding(OFFSET, OFFSET, OFFSET, OFFSET);
                         }
                         convertView.setLayoutParams(params);
@@ -109,7 +109,7 @@ public class BaseEditFragment extends Fragment implements Dismissable {
     }
 
     private void onGridItemClick(AdapterView<?> parent, View view, int position, long id) {
-        if(A()!=null) {
+        if(requireActivity()!=null) {
             // The click position indexes the same items list the adapter displays.
             applyItemSelection(3,items.get(position));
         }
@@ -119,7 +119,7 @@ public class BaseEditFragment extends Fragment implements Dismissable {
         GridView list = root.findViewById(ResId.gridView);
         // Built once and reused. Its selections come back through onPhotoSelected.
         if(picker == null){
-            picker = new GradientBgPicker(A(), this::onPhotoSelected);
+            picker = new GradientBgPicker(requireActivity(), this::onPhotoSelected);
         }
         picker.bindOpsGrid(list);
     }

@@ -180,8 +180,8 @@ public class ListDialogFragment extends Fragment {
 
     private void onBackgroundClick(View view) {
         Logger.debug("FragListDialog", "view.onClick()");
-        if (A() != null) {
-            A().onBackPressed();
+        if (requireActivity() != null) {
+            requireActivity().onBackPressed();
         }
     }
 
@@ -269,8 +269,8 @@ public class ListDialogFragment extends Fragment {
      * both, and refreshItems does nothing while adapter is null.
      */
     @Override
-    public void G0(Bundle savedInstanceState) {
-        super.G0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         expanded = false;
         items = new ArrayList<>();
         adapter = new ListAdapter();
@@ -282,7 +282,7 @@ public class ListDialogFragment extends Fragment {
         RecyclerView list = root.findViewById(ResId.list);
         Logger.debug("FragListDialog", "draftParamList.size:" + items.size());
         // Starts as a single column; expandList later swaps in the two-column grid.
-        list.setLayoutManager(new LinearLayoutManager(A()));
+        list.setLayoutManager(new LinearLayoutManager(requireActivity()));
 
         list.setAdapter(adapter);
         expandButton = root.findViewById(ResId.expandButton);

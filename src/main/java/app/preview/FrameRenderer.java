@@ -5,7 +5,7 @@ import android.opengl.GLES20;
 import app.gl.ShaderSource;
 import app.ui.gl.GlOverlay;
 
-import items.OverlayItemView;
+import photo.edit.OverlayItemView;
 
 public class FrameRenderer extends GlOverlay implements OverlayItemView {
     private int frameIndex;
@@ -19,19 +19,14 @@ public class FrameRenderer extends GlOverlay implements OverlayItemView {
     private FrameRenderer(boolean mirrored) {
         super(null, 2, -1, 1);
         this.mirrored = mirrored;
-        this.alphaBlend = true;
-        this.depthTest = true;
-        this.cullFace = true;
         this.stMatrix = new float[16];
     }
 
-    @Override
     public void setAlpha(float alpha) {
     }
 
-    @Override
     public void setHeight(float height) {
-        this.height = height;
+        setContentHeight(height);
     }
 
     @Override
@@ -49,22 +44,19 @@ public class FrameRenderer extends GlOverlay implements OverlayItemView {
         return "uniform mat4 uMVPMatrix;\nattribute vec4 vPosition;\nuniform mat4 uSTMatrix;\nvarying vec2 textureCoordinate;\nvoid main() {\n    gl_Position = uMVPMatrix * vPosition;\n    vec4 tempVec= vec4((1.0+vPosition.x)/2.0, (1.0+vPosition.y)/2.0, 0.0, 1.0);\n    textureCoordinate = (uSTMatrix * tempVec).xy;\n}\n";
     }
 
-    @Override
     public float getWidth() {
-        return this.width;
+        return getContentWidth();
     }
 
-    @Override
     public float getHeight() {
-        return this.height;
+        return getContentHeight();
     }
 
     @Override
-    public int getFrameIndex() {
+    public int getEffectIndex() {
         return this.frameIndex;
     }
 
-    @Override
     public float getTranslationX() {
         return 0.0f;
     }
@@ -75,7 +67,6 @@ public class FrameRenderer extends GlOverlay implements OverlayItemView {
         GLES20.glUniformMatrix4fv(GLES20.glGetUniformLocation(this.programId, "uSTMatrix"), 1, false, this.stMatrix, 0);
     }
 
-    @Override
     public void setSkew(float angle) {
     }
 
@@ -88,14 +79,18 @@ public class FrameRenderer extends GlOverlay implements OverlayItemView {
     }
 
     public void setWidth(float width) {
-        this.width = width;
+        setContentWidth(width);
+    }
+
+    /** Fits the frame to its cell again, after the cell, the video's size or the fit mode changed. */
+    public void updateMatrix() {
+        setViewSize(getViewWidth(), scrollToSelected());
     }
 
     public void restartRender() {
-        super.reset();
+        requestReset();
     }
 
-    @Override
     public float getTranslationY() {
         return 0.0f;
     }

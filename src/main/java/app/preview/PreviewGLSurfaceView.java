@@ -26,15 +26,17 @@ import model.Thumbnail;
 import overlays.ScalableOverlay;
 import overlays.StaticOverlay;
 
-import previewhost.PreviewHost;
+import playback.PlaybackCallbacks;
 
 import java.io.File;
 import java.util.List;
 
 public class PreviewGLSurfaceView extends EditorGlView implements SurfaceTexture.OnFrameAvailableListener {
     protected SurfaceTexture surfaceTexture;
+    protected int screenWidth;
+    protected int screenHeight;
 
-    public PreviewGLSurfaceView(Context context, PreviewHost activity, StringBuilder log) {
+    public PreviewGLSurfaceView(Context context, PlaybackCallbacks activity, StringBuilder log) {
         super(context, activity, log);
         Display defaultDisplay = ((WindowManager) context.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
         DisplayMetrics outMetrics = new DisplayMetrics();
@@ -50,19 +52,20 @@ public class PreviewGLSurfaceView extends EditorGlView implements SurfaceTexture
     }
 
     private void releaseTexture() {
+        onRelease();
         if (this.surfaceTexture != null) {
             this.surfaceTexture.setOnFrameAvailableListener(null);
             this.surfaceTexture.release();
             this.surfaceTexture = null;
         }
-        ((PreviewHost) this.host).onSurfaceTextureReleased();
+        ((PlaybackCallbacks) this.listener).onSurfaceDestroyed();
     }
 
     public void onLayersChanged(SlideshowConfig slideshowConfig, List<Thumbnail> list) {
     }
 
     public void onFilterIndexChanged(int filterIndex) {
-        ((PreviewHost) this.host).refresh();
+        ((PlaybackCallbacks) this.listener).requestRender();
     }
 
     protected void updateTexture(SurfaceTexture surfaceTexture) {
@@ -82,13 +85,14 @@ public class PreviewGLSurfaceView extends EditorGlView implements SurfaceTexture
                 Uri uri = Uri.fromFile(file);
                 // 1 when the file is missing, 0 otherwise
                 int isAnim = file.exists() ? 0 : 1;
-                addOverlayItem(createSource(uri, isAnim), i == shapeOverlays.length - 1);
+                floatingOverlays.add(createSource(uri, isAnim));
             }
+            requestRender();
         }
     }
 
     @Override
-    protected void onRenderFrame() {
+    protected void drawScene() {
         synchronized (this) {
             updateTexture(this.surfaceTexture);
             onReady();
@@ -96,55 +100,54 @@ public class PreviewGLSurfaceView extends EditorGlView implements SurfaceTexture
     }
 
     @Override
-    public ImageTransform selectOverlay(TouchHandler.TouchPoint touchPoint) {
-        ImageTransform findStickerContainingPoint = findOverlayAt(this.stickers, touchPoint);
-        if (this.stickers.size() > 1 && findStickerContainingPoint != null) {
-            moveToFront(this.stickers, findStickerContainingPoint);
+    public ImageTransform findTouchedOverlay(TouchHandler.TouchPoint touchPoint) {
+        ImageTransform findStickerContainingPoint = findOverlayAt(this.floatingOverlays, touchPoint);
+        if (this.floatingOverlays.size() > 1 && findStickerContainingPoint != null) {
+            moveToTop(this.floatingOverlays, findStickerContainingPoint);
         }
         if (findStickerContainingPoint == null) {
             findStickerContainingPoint = createInitialResult(touchPoint);
         }
-        if (findStickerContainingPoint != this.currentTransform) {
-            this.currentTransform = findStickerContainingPoint;
-            this.host.onOverlaySelected(findStickerContainingPoint);
-            ((PreviewHost) this.host).refresh();
+        if (findStickerContainingPoint != this.selectedOverlay) {
+            this.selectedOverlay = findStickerContainingPoint;
+            this.listener.onResult(findStickerContainingPoint);
+            ((PlaybackCallbacks) this.listener).requestRender();
         }
         return findStickerContainingPoint;
     }
 
     public List<ScalableOverlay> getStickerOverlays() {
-        return VideoUtils.filterVideoItems(stickers);
+        return VideoUtils.filterVideoItems(floatingOverlays);
     }
 
     public List<StaticOverlay> getTextOverlays() {
-        return VideoUtils.filterImageItems(stickers);
+        return VideoUtils.filterImageItems(floatingOverlays);
     }
 
     @Override
-    protected void initView() {
-        super.initView();
+    protected void configureGl() {
+        super.configureGl();
         setPreserveEGLContextOnPause(false);
     }
 
-    @Override
     protected void requestRedraw() {
-        ((PreviewHost) this.host).refresh();
+        ((PlaybackCallbacks) this.listener).requestRender();
     }
 
     @Override
     protected void onMySurfaceCreated2() {
         Logger.debug("CmGLSV", "onMySurfaceCreated() Start");
         super.onMySurfaceCreated2();
-        int generateTextureName = GlTextureUtils.createExternalTexture(this.log);
+        int generateTextureName = GlTextureUtils.createOesTexture(this.logBuilder);
         GLES20.glBindTexture(GLES11Ext.GL_TEXTURE_EXTERNAL_OES, generateTextureName);
         this.surfaceTexture = new SurfaceTexture(generateTextureName);
-        ((PreviewHost) this.host).onSurfaceTextureCreated(this.surfaceTexture);
+        ((PlaybackCallbacks) this.listener).onSurfaceReady(this.surfaceTexture);
         this.surfaceTexture.setOnFrameAvailableListener(this);
     }
 
     @Override
     public void onFrameAvailable(SurfaceTexture surfaceTexture) {
-        ((PreviewHost) this.host).onFrameAvailable(surfaceTexture);
+        ((PlaybackCallbacks) this.listener).onFrameAvailable(surfaceTexture);
         requestRender();
     }
 
@@ -160,16 +163,20 @@ public class PreviewGLSurfaceView extends EditorGlView implements SurfaceTexture
 
     @Override
     public void setOperation(Thumbnail... operation) {
-        this.host.onOperationChanged();
+        ((PlaybackCallbacks) this.listener).requestRender();
     }
 
     public void loadSource(String photoPath) {
         if (photoPath != null) {
-            addOverlayItem(new StaticOverlay(Uri.fromFile(new File(photoPath)), ""), true);
+            floatingOverlays.add(new StaticOverlay(Uri.fromFile(new File(photoPath)), ""));
+            requestRender();
         }
     }
 
     protected void onReady() {
+    }
+
+    protected void onRelease() {
     }
 
     protected ImageTransform createInitialResult(TouchHandler.TouchPoint touchPoint) {
@@ -177,14 +184,14 @@ public class PreviewGLSurfaceView extends EditorGlView implements SurfaceTexture
     }
 
     public void onBrightnessChanged(int brightnessIndex) {
-        ((PreviewHost) this.host).refresh();
+        ((PlaybackCallbacks) this.listener).requestRender();
     }
 
     public void onContrastChanged(int contrastIndex) {
-        ((PreviewHost) this.host).refresh();
+        ((PlaybackCallbacks) this.listener).requestRender();
     }
 
     public void onSaturationChanged(int saturationIndex) {
-        ((PreviewHost) this.host).refresh();
+        ((PlaybackCallbacks) this.listener).requestRender();
     }
 }

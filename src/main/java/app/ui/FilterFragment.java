@@ -1,7 +1,7 @@
 /*
  * Thumbnail grid of filters with a video selector above it. onCreateView adds an "All" button plus
  * one button per video, and selectThumbnail reports the chosen filter together with the video
- * checked at that moment. The result of A() is cast to VideoEditorActivity for the count and to
+ * checked at that moment. The result of requireActivity() is cast to VideoEditorActivity for the count and to
  * MultiVideoPlayerActivity for the thumbnails, so it must be both.
  */
 package app.ui;
@@ -41,13 +41,13 @@ public class FilterFragment extends BaseThumbnailFragment {
         // The base view is created first so that the group can be found inside it.
         View view= super.onCreateView(inflater, container, savedInstanceState);
 
-        int maxIndex=((VideoEditorActivity)A()).getVideoCount();
+        int maxIndex=((VideoEditorActivity)requireActivity()).currentLayoutCount();
         filterGroup = view.findViewById(CommonViewIds.filterGroup);
         // Clears any buttons already in the group so child positions start at 0 and match the
         // index mapping.
         filterGroup.removeAllViews();
         for(int i=0;i<=maxIndex;i++){
-            RadioButton item=new RadioButton(A());
+            RadioButton item=new RadioButton(requireActivity());
             if(i==0)
                 item.setText("All");
             else {
@@ -94,7 +94,7 @@ public class FilterFragment extends BaseThumbnailFragment {
     }
     @Override
     protected void loadThumbnails(){
-        MultiVideoPlayerActivity activity=(MultiVideoPlayerActivity) A();
-        thumbnails=activity.timelineFragment();
+        MultiVideoPlayerActivity activity=(MultiVideoPlayerActivity) requireActivity();
+        thumbnails=activity.getFilterItems();
     }
 }

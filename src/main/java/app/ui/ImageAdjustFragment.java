@@ -155,7 +155,7 @@ public class ImageAdjustFragment extends BaseEditFragment {
         }
         if(previewBitmap==null) {
             // The bitmap is decoded once and kept in the field, so a recreated view reuses it.
-            previewBitmap = BitmapFactory.decodeResource(A().getResources(), DrawableIds.colorPalette);
+            previewBitmap = BitmapFactory.decodeResource(requireActivity().getResources(), DrawableIds.colorPalette);
         }
         View e=view.findViewById(ViewIds.palette);
         View thumb=view.findViewById(ViewIds.colorThumb);

@@ -20,8 +20,8 @@ public class ListFragment extends BaseThumbnailFragment {
     public ListFragment() {
     }
     @Override
-    public void G0(@Nullable Bundle savedInstanceState) {
-        super.G0(savedInstanceState);
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override

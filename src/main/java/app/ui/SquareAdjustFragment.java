@@ -2,7 +2,7 @@
  * Shows a row of radio buttons, one for all videos plus one per video, and mirror, rotate, flip
  * and ratio buttons that report the chosen video to a Listener. Each click reads the checked
  * button at that moment and turns its position into a video index, with -1 meaning all. The video
- * count and ratio mode come from the result of A() cast to VideoEditorActivity. setListener must
+ * count and ratio mode come from the result of requireActivity() cast to VideoEditorActivity. setListener must
  * be called before any button is pressed.
  */
 package app.ui;
@@ -85,8 +85,8 @@ public class SquareAdjustFragment extends Fragment {
         int videoIndex = getVideoIndex2(groupAll);
         listener.onToggleRatio(videoIndex);
 
-        VideoEditorActivity activity = (VideoEditorActivity) A();
-        int ratioMode = activity.getRatioMode();
+        VideoEditorActivity activity = (VideoEditorActivity) requireActivity();
+        int ratioMode = activity.currentDrawMode();
         updateRatioIcon(button, ratioMode);
     }
 
@@ -103,15 +103,15 @@ public class SquareAdjustFragment extends Fragment {
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
 
         View view = inflater.inflate(LayoutIds.squareAdjust, container, false);
-        int videoCount = ((VideoEditorActivity) A()).getVideoCount();
+        int videoCount = ((VideoEditorActivity) requireActivity()).currentLayoutCount();
         RadioGroup groupAll = (RadioGroup) view.findViewById(ViewIds.videoGroup);
         // The loop runs videoCount + 1 times. Child 0 is the "All" button, checked by default, and
         // children 1 to videoCount are labelled with their number.
         for (int i = 0; i <= videoCount; i++) {
-            RadioButton item = new RadioButton(A());
+            RadioButton item = new RadioButton(requireActivity());
             if (i == 0) {
                 item.setChecked(true);
-                item.setText(i0(TextIds.allLabel));
+                item.setText(getString(TextIds.allLabel));
             } else {
                 item.setText(String.valueOf(i));
             }
@@ -135,7 +135,7 @@ public class SquareAdjustFragment extends Fragment {
         button = (ImageView) view.findViewById(ViewIds.flipButton);
         button.setOnClickListener(v -> onFlipClick(groupAll, v));
         ImageView ratioButton = view.findViewById(ViewIds.ratioButton);
-        int ratioMode = ((VideoEditorActivity) A()).getRatioMode();
+        int ratioMode = ((VideoEditorActivity) requireActivity()).currentDrawMode();
         updateRatioIcon(ratioButton, ratioMode);
         ratioButton.setOnClickListener(v -> onRatioClick(groupAll, ratioButton, v));
 

@@ -17,7 +17,7 @@ import app.util2.PathUtils;
 import app.caldaza.EditorLayouts;
 import app.caldaza.ResId;
 
-import clips.VideoModel;
+import model.VideoModel;
 
 import com.google.android.exoplayer2.PlaybackException;
 import com.google.android.exoplayer2.b1_2;
@@ -45,9 +45,9 @@ import playback.PlaybackCallbacks;
 
 import project.VideoConfig;
 
-import video.EditorHost;
+import video.BaseVideoUIActivity;
 
-public class MultiVideoPlayerActivity extends EditorHost implements PlaybackCallbacks {
+public class MultiVideoPlayerActivity extends BaseVideoUIActivity implements PlaybackCallbacks {
     private k_2 player;
     private VideoModel[] videoClips;
     private int[] clipDurations;
@@ -94,8 +94,8 @@ public class MultiVideoPlayerActivity extends EditorHost implements PlaybackCall
     }
 
     @Override
-    public void setVolume(float volume) {
-        super.setVolume(volume);
+    public void onVideoVolumeChanged(float volume) {
+        super.onVideoVolumeChanged(volume);
         if(player!=null){
             player.d(volume);
         }
@@ -139,18 +139,18 @@ public class MultiVideoPlayerActivity extends EditorHost implements PlaybackCall
 
     private void applyVideoVolume(float scaleX, float scaleY) {
         editorView.onScaleChanged(scaleX, scaleY);
-        if(currentFragment==timelineFragment && timelineFragment.t0()){
+        if(currentFragment==timelineFragment && timelineFragment.isAdded()){
             VideoModel videoModel = videoClips[currentVideoIndex];
-            timelineFragment.setRange(videoModel.startMs,videoModel.endMs,videoModel.lengthMs);
+            timelineFragment.setRange(videoModel.startMs,videoModel.endMs,videoModel.durationMs);
         }
     }
 
     private void updateTimeTextView() {
-        totalTimeMs = getTotalDurationMs();
+        totalTimeMs = getVideoLength();
         Logger.log("BaseMediaActivity", "updateTimeTV() totalTimeMs:" + totalTimeMs);
         int second = totalTimeMs / 1000;
         int milliSecond = (totalTimeMs % 1000) / 100;
-        timeTextView.setText(second + "." + milliSecond + " " + "s");
+        titleText.setText(second + "." + milliSecond + " " + "s");
     }
 
 
@@ -169,7 +169,7 @@ public class MultiVideoPlayerActivity extends EditorHost implements PlaybackCall
 
     private synchronized void updateVideoTime2(int videoIndex, int video2ndTime) {
         Logger.log("BaseMediaActivity", "updateVideoTime() videoIndex:" + videoIndex + " videoTime:" + video2ndTime + " isSeeking:" + isSeeking);
-        pause();
+        showPausedState();
         if (player != null) {
             if (!isSeeking) {
                 player.j(videoIndex, video2ndTime);
@@ -205,7 +205,7 @@ public class MultiVideoPlayerActivity extends EditorHost implements PlaybackCall
                     .g(videoUri)
                     .a();
             x_2 videoSource = new x_2.b_2(dataSourceFactory).d(mediaItem);
-            concatenatingMediaSource.M(new ClippingMediaSource(videoSource, 0, videoClip.lengthMs * 1000L));
+            concatenatingMediaSource.M(new ClippingMediaSource(videoSource, 0, videoClip.durationMs * 1000L));
         }
         player.t(new b1_2.e_2() {
             @Override
@@ -218,7 +218,7 @@ public class MultiVideoPlayerActivity extends EditorHost implements PlaybackCall
 
                 currentVideoIndex = player.l();
                 Logger.log("BaseMediaActivity", "onTimelineChanged() curVideoIndex:"+currentVideoIndex);
-                applyVideoVolume(videoClips[currentVideoIndex].scaleX, videoClips[currentVideoIndex].scaleY);
+                applyVideoVolume(videoClips[currentVideoIndex].width, videoClips[currentVideoIndex].height);
             }
 
             @Override
@@ -236,7 +236,7 @@ public class MultiVideoPlayerActivity extends EditorHost implements PlaybackCall
                         break;
                     // ended
                     case 4:
-                        reset();
+                        resetPlaybackState();
                         break;
                 }
             }
@@ -256,7 +256,7 @@ public class MultiVideoPlayerActivity extends EditorHost implements PlaybackCall
     }
 
     @Override
-    protected boolean hasValidInput() {
+    protected boolean isInputValid() {
         for (VideoModel videoClip : videoClips) {
             if (!videoClip.isImage && !VideoUtils.isValidVideo(videoClip)) return false;
         }
@@ -264,8 +264,8 @@ public class MultiVideoPlayerActivity extends EditorHost implements PlaybackCall
     }
 
     @Override
-    protected void initFragments() {
-        super.initFragments();
+    protected void setupFragments() {
+        super.setupFragments();
 
         timelineFragment = new TrimFragment();
         timelineFragment.setListener(new TrimFragment.TrimListener() {
@@ -284,16 +284,16 @@ public class MultiVideoPlayerActivity extends EditorHost implements PlaybackCall
     }
 
     @Override
-    public double getVideoRate() {
-        return videoClips != null && videoClips.length > 0 ? videoClips[0].rate : 0;
+    public double getVideoFramerate() {
+        return videoClips != null && videoClips.length > 0 ? videoClips[0].frameRate : 0;
     }
 
     @Override
-    protected void parseIntent(Intent intent) {
-        super.parseIntent(intent);
-        outputConfig = new VideoConfig();
-        if (inputConfig instanceof VideoConfig) {
-            videoClips = ((VideoConfig) inputConfig).videos.toArray(new VideoModel[0]);
+    protected void loadDraftList(Intent intent) {
+        super.loadDraftList(intent);
+        draft = new VideoConfig();
+        if (initialDraft instanceof VideoConfig) {
+            videoClips = ((VideoConfig) initialDraft).videos.toArray(new VideoModel[0]);
             clipDurations = new int[videoClips.length];
 
         } else {
@@ -303,7 +303,7 @@ public class MultiVideoPlayerActivity extends EditorHost implements PlaybackCall
             for (int i = 0; i < videoClips.length; i++) {
                 // type 1 marks a video
                 if (imageModels.get(i).type == 1) {
-                    videoClips[i] = VideoUtils.parseVideo(this, imageModels.get(i).uri, editorSettings);
+                    videoClips[i] = VideoUtils.parseVideo(this, imageModels.get(i).uri, logBuilder);
                 }
             }
         }
@@ -311,27 +311,27 @@ public class MultiVideoPlayerActivity extends EditorHost implements PlaybackCall
 
 
     @Override
-    public void applyLayerEffects(String[] layerEffects) {
-        editorView.setLayerEffects(layerEffects);
+    public void onFilesSelected(String[] layerEffects) {
+        editorView.addStickerFiles(layerEffects);
     }
 
     @Override
-    public void applyLayerEffect(String layerEffect) {
-        editorView.setLayerEffect(layerEffect);
+    public void onFileSelected(String layerEffect) {
+        editorView.loadSource(layerEffect);
     }
 
     @Override
-    public List<ScalableOverlay> getStickerOverlays() {
+    public List<ScalableOverlay> getOverlayItems() {
         return editorView.getStickerOverlays();
     }
 
     @Override
-    public List<StaticOverlay> getTextOverlays() {
+    public List<StaticOverlay> getEffectItems() {
         return editorView.getTextOverlays();
     }
 
     @Override
-    public int getTotalDurationMs() {
+    public int getVideoLength() {
         return VideoUtils.computeSegmentOffsets(videoClips, clipDurations);
     }
 
@@ -341,17 +341,17 @@ public class MultiVideoPlayerActivity extends EditorHost implements PlaybackCall
         if (view.getId() == ResId.trim) {
             if (currentFragment != timelineFragment && currentVideoIndex < videoClips.length) {
 
-                Bundle extras = timelineFragment.E();
+                Bundle extras = timelineFragment.getArguments();
                 if (extras == null) {
                     extras = new Bundle();
                     try {
-                        timelineFragment.O1(extras);
+                        timelineFragment.setArguments(extras);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
                 }
 
-                extras.putInt("BUNDLE_VIDEO_LENGTH", videoClips[currentVideoIndex].lengthMs);
+                extras.putInt("BUNDLE_VIDEO_LENGTH", videoClips[currentVideoIndex].durationMs);
                 extras.putInt("BUNDLE_VIDEO_START_TIME", videoClips[currentVideoIndex].startMs);
                 extras.putInt("BUNDLE_VIDEO_END_TIME", videoClips[currentVideoIndex].endMs);
 
@@ -362,10 +362,10 @@ public class MultiVideoPlayerActivity extends EditorHost implements PlaybackCall
     }
 
     @Override
-    protected void initEditorView() {
-        previewView = editorView;
+    protected void addGlViewToContainer() {
+        videoView = editorView;
         editorView.setOnClickListener(this::onOverlayClick);
-        super.initEditorView();
+        super.addGlViewToContainer();
     }
 
     private void onOverlayClick(View view) {
@@ -373,7 +373,6 @@ public class MultiVideoPlayerActivity extends EditorHost implements PlaybackCall
         onBtnClick(view);
     }
 
-    @Override
     public boolean isImageMode() {
         return false;
     }
@@ -383,7 +382,7 @@ public class MultiVideoPlayerActivity extends EditorHost implements PlaybackCall
         setContentView(EditorLayouts.videoEditor);
         super.initViews();
 
-        seekBar = controlsView.findViewById(ResId.seekBar);
+        seekBar = findViewById(ResId.seekBar);
         seekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
@@ -410,6 +409,11 @@ public class MultiVideoPlayerActivity extends EditorHost implements PlaybackCall
     }
 
     @Override
+    public void onLayoutUpdated() {
+        requestRender();
+    }
+
+    @Override
     public void onFrameAvailable(SurfaceTexture surfaceTexture) {
         if (player == null) {
             return;
@@ -420,7 +424,7 @@ public class MultiVideoPlayerActivity extends EditorHost implements PlaybackCall
         if (videoIndex < videoClips.length && curTimeMs >= videoClips[videoIndex].endMs && !seekPending) {
             if(videoIndex==videoClips.length-1) {
                 Logger.log("BaseMediaActivity", "reset() curTimeMs:" + curTimeMs);
-                reset();
+                resetPlaybackState();
             }else{
                 player.j(videoIndex+1, videoClips[videoIndex+1].startMs);
             }
@@ -441,35 +445,35 @@ public class MultiVideoPlayerActivity extends EditorHost implements PlaybackCall
     }
 
     @Override
-    public void pause() {
-        super.pause();
+    public void showPausedState() {
+        super.showPausedState();
         if (player != null && player.k()) {
             player.r(false);
         }
     }
 
     @Override
-    public void play() {
-        super.play();
+    public void showPlayingState() {
+        super.showPlayingState();
         updateSeeking2(true);
         if (player != null) {
             Logger.log("BaseMediaActivity", "play() videoMediaPlayer  position:" + player.E() + " videoIndex:" + player.l());
             int currentIndex = player.l();
             if (currentIndex == videoClips.length-1 && (videoClips[currentIndex].endMs - player.E() <= 100)) {
-                reset();
+                resetPlaybackState();
             }
             player.r(true);
         }
     }
     @Override
-    protected void updateOutputConfig() {
-        super.updateOutputConfig();
-        ((VideoConfig) outputConfig).videos = new ArrayList<>(Arrays.asList(videoClips));
+    protected void buildDraftParams() {
+        super.buildDraftParams();
+        ((VideoConfig) draft).videos = new ArrayList<>(Arrays.asList(videoClips));
     }
 
     @Override
-    public void reset() {
-        super.reset();
+    public void resetPlaybackState() {
+        super.resetPlaybackState();
         int startMs = videoClips[0].startMs;
         Logger.log("BaseMediaActivity", "reset() videoStartMs:" + startMs);
         if (player != null) {

@@ -6,6 +6,7 @@ import android.graphics.Bitmap;
 import android.graphics.SurfaceTexture;
 import android.view.View;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 
 import app.base.ActivityClasses;
@@ -22,21 +23,19 @@ import background.model.BlurBackgroundModel;
 
 import crash.CrashReporter;
 
-import dialogs.DialogBuilder;
-
 import java.util.ArrayList;
 import java.util.List;
 
 import project.VideoConfig;
 
-import storage.OverlayItem;
+import photo.edit.OverlayItem;
 
 import model.Thumbnail;
 
 public class VideoEditorActivity extends MultiVideoPlayerActivity {
 
     private ImageAdjustFragment adjustFragment;
-    private ListFragment effectFragment;
+    private ListFragment layoutFragment;
     private Fragment overlayFragment;
 
     private void onNegativeClick(DialogInterface dialogInterface, int w) {
@@ -44,14 +43,14 @@ public class VideoEditorActivity extends MultiVideoPlayerActivity {
     }
 
     private void onPositiveClick(DialogInterface dialogInterface, int w) {
-        saveProject();
+        pausePreview();
         finish();
     }
 
     @Override
-    protected void updateOutputConfig() {
-        super.updateOutputConfig();
-        VideoConfig videoProject = (VideoConfig) outputConfig;
+    protected void buildDraftParams() {
+        super.buildDraftParams();
+        VideoConfig videoProject = (VideoConfig) draft;
 
         videoProject.backgroundMode = adjustFragment.getMode();
         Object selectedBgm = adjustFragment.getCurrentValue();
@@ -68,14 +67,14 @@ public class VideoEditorActivity extends MultiVideoPlayerActivity {
         } else if (backgroundMode == 4) {
             videoProject.backgroundValue = (int) selectedBgm;
         }
-        videoProject.effectIndex = effectFragment.getSelectedIndex();
+        videoProject.effectIndex = layoutFragment.getSelectedIndex();
 
         collectVideoOverlays(videoProject);
     }
 
     private void saveDraftInBackground(VideoConfig finalVideoProject) {
         try {
-            DraftUtils.saveDraft(finalVideoProject, draftFile);
+            DraftUtils.saveDraft2(finalVideoProject, draftFile);
         } catch (Exception e) {
             e.printStackTrace();
             CrashReporter.report(e);
@@ -92,62 +91,62 @@ public class VideoEditorActivity extends MultiVideoPlayerActivity {
     }
 
     private void onLayerUpdate(int layerId, int e, Thumbnail filter) {
-        ((GLOverlayRenderer) editorView).updateLayer(layerId, e, filter);
+        ((GLOverlayRenderer) editorView).queueOverlayUpdate(layerId, e, filter);
     }
 
     private void setBackgroundAndRefresh(int backgroundMode, Object val) {
-        ((GLOverlayRenderer) editorView).applyBackground(backgroundMode, val);
+        ((GLOverlayRenderer) editorView).setBackground(backgroundMode, val);
         requestRender();
     }
 
     private void onThumbnailSelected(int backgroundMode, Thumbnail selected) {
-        ((GLOverlayRenderer) editorView).applyThumbnail(selected);
+        ((GLOverlayRenderer) editorView).setLayout(selected);
     }
 
 
 
     @Override
-    protected void handleClose() {
+    protected void confirmExit() {
         if (draftFile != null && draftFile.exists()) {
-            saveProject();
+            pausePreview();
             finish();
         } else {
 
-            DialogBuilder builder = AppInfoHelper.INSTANCE.createDialog(this, StringIds.DIALOG_MESSAGE_CLOSE_VIDEO, StringIds.DIALOG_TITLE_CLOSE_VIDEO);
+            AlertDialog.Builder builder = AppInfoHelper.INSTANCE.createDialog(this, StringIds.DIALOG_MESSAGE_CLOSE_VIDEO, StringIds.DIALOG_TITLE_CLOSE_VIDEO);
             builder.setNegativeButton(StringIds.BTN_TEXT_NO, this::onNegativeClick);
             builder.setPositiveButton(
                     StringIds.BTN_TEXT_YES, this::onPositiveClick);
 
-            builder.showDialog();
+            builder.show();
         }
     }
 
     @Override
-    protected String getTempFilePrefix() {
+    protected String getDraftName() {
         return "video-editor-";
     }
 
     @Override
-    protected void applyInputConfig() {
-        if (inputConfig instanceof VideoConfig) {
-            if (!configApplied) {
-                super.applyInputConfig();
-                VideoConfig videoProject = (VideoConfig) inputConfig;
+    protected void applyDraftSelection() {
+        if (initialDraft instanceof VideoConfig) {
+            if (!draftSaved) {
+                super.applyDraftSelection();
+                VideoConfig videoProject = (VideoConfig) initialDraft;
                 adjustFragment.setSelection(videoProject.backgroundMode, videoProject.backgroundValue,videoProject.backgroundImage);
                 setBackgroundAndRefresh(adjustFragment.getMode(), adjustFragment.getCurrentValue());
-                effectFragment.setCurrentPage(videoProject.effectIndex);
+                layoutFragment.setCurrentPage(videoProject.effectIndex);
                 if(editorView!=null){
-                    editorView.onLayersChanged(videoProject,getAspectRatio());
+                    editorView.onLayersChanged(videoProject, getFilterItems());
                 }
             }
         }
     }
 
     @Override
-    protected void saveDraft(Bitmap imageBitmap) {
-        super.saveDraft(imageBitmap);
-        if (outputConfig instanceof VideoConfig) {
-            VideoConfig finalVideoProject = (VideoConfig) outputConfig;
+    protected void saveThumbnail(Bitmap imageBitmap) {
+        super.saveThumbnail(imageBitmap);
+        if (draft instanceof VideoConfig) {
+            VideoConfig finalVideoProject = (VideoConfig) draft;
             collectVideoOverlays(finalVideoProject);
             new Thread(()->{
                 saveDraftInBackground(finalVideoProject);
@@ -156,11 +155,11 @@ public class VideoEditorActivity extends MultiVideoPlayerActivity {
     }
 
     @Override
-    protected void initFragments() {
-        super.initFragments();
+    protected void setupFragments() {
+        super.setupFragments();
 
-        effectFragment = new ListFragment();
-        effectFragment.setOnThumbnailSelectedListener(this::onThumbnailSelected);
+        layoutFragment = new ListFragment();
+        layoutFragment.setOnThumbnailSelectedListener(this::onThumbnailSelected);
 
         adjustFragment = new ImageAdjustFragment();
         adjustFragment.setListener(this::setBackgroundAndRefresh);
@@ -170,12 +169,12 @@ public class VideoEditorActivity extends MultiVideoPlayerActivity {
         adjustFragment.setListener(new SquareAdjustFragment.Listener() {
             @Override
             public void onFlip(int orientation) {
-                editorView.onFilterIndexChanged(orientation);
+                editorView.onSaturationChanged(orientation);
             }
 
             @Override
             public void onRotate(int rotation) {
-                editorView.onSaturationChanged(rotation);
+                editorView.onFilterIndexChanged(rotation);
             }
 
             @Override
@@ -189,8 +188,8 @@ public class VideoEditorActivity extends MultiVideoPlayerActivity {
                 editorView.onContrastChanged(ratio);
             }
         });
-        filterFragment = new FilterFragment();
-        FilterFragment fragment = (FilterFragment) filterFragment;
+        effectFragment = new FilterFragment();
+        FilterFragment fragment = (FilterFragment) effectFragment;
         fragment.setListener(this::onLayerUpdate);
 
     }
@@ -204,13 +203,13 @@ public class VideoEditorActivity extends MultiVideoPlayerActivity {
     @Override
     protected void initViews() {
         super.initViews();
-        showFragment(defaultFragment, false);
+        showFragment(homeFragment, false);
     }
 
     @Override
-    protected void initEditorView() {
-        editorView = new GLOverlayRenderer(this, this,editorSettings);
-        super.initEditorView();
+    protected void addGlViewToContainer() {
+        editorView = new GLOverlayRenderer(this, this, logBuilder);
+        super.addGlViewToContainer();
     }
 
     @Override
@@ -225,16 +224,16 @@ public class VideoEditorActivity extends MultiVideoPlayerActivity {
             showFragment(overlayFragment, false);
         } else if (id == ButtonIds.effect) {
 
-            showFragment(effectFragment, false);
+            showFragment(layoutFragment, false);
         }
         super.onBtnClick(view);
     }
 
 
     @Override
-    public void onExport(boolean shouldExport) {
-        applyInputConfig();
-        super.onExport(shouldExport);
+    public void onExport() {
+        applyDraftSelection();
+        super.onExport();
     }
 
     public int currentDrawMode() {
@@ -246,9 +245,9 @@ public class VideoEditorActivity extends MultiVideoPlayerActivity {
     }
 
     @Override
-    public void startExport(Intent serviceIntent) {
+    public void exportDraft(Intent serviceIntent) {
         Intent magicToolIntent = new Intent(this, ActivityClasses.helpActivity);
         magicToolIntent.putExtra("INTENT_SERVICE_CLASS", ActivityClasses.trimActivity);
-        super.startExport(magicToolIntent);
+        super.exportDraft(magicToolIntent);
     }
 }

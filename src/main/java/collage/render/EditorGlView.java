@@ -122,9 +122,16 @@ public class EditorGlView extends BaseGlView {
         drawScene();
         for (ImageTransform overlay : floatingOverlays) {
             loadOverlay(overlay);
+        }
+        drawStickers();
+        drawingLayer.onUpdate();
+    }
+
+    /** Draws the floating text and sticker overlays. */
+    protected void drawStickers() {
+        for (ImageTransform overlay : floatingOverlays) {
             overlay.onUpdate();
         }
-        drawingLayer.onUpdate();
     }
 
     /** The background, then each photo overlay. */

@@ -75,8 +75,8 @@ public class TrimFragment extends Fragment {
         Logger.log("FragmentTrim", String.format("reserveMs:%s, durationUs:%s", reserveMs, durationMs));
         if (reserveMs < durationMs && durationMs > 0) {
             try {
-                rangeSeekBar.s(0, durationMs, reserveMs);
-                rangeSeekBar.q(startMs, endMs);
+                rangeSeekBar.setRange(0, durationMs, reserveMs);
+                rangeSeekBar.setProgress(startMs, endMs);
             } catch (Exception e) {
                 e.printStackTrace();
                 CrashReporter.report(e);

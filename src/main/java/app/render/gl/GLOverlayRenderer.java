@@ -28,18 +28,17 @@ import app.video.filter.BlurBackgroundLayer;
 import app.video.filter.StickerOverlay;
 import app.video.filter.VideoRotateFilter;
 
-import callback.PreviewCallback;
-
-import editor.EditorCallback;
-
 import effects.FramebufferTexture;
-import effects.GifOverlay;
+
+import overlays.GifOverlay;
 
 import logging.Logger;
 
 import model.Thumbnail;
 
-import state.LayerSnapshot;
+import playback.PlaybackCallbacks;
+
+import project.VideoConfig;
 
 import touch.TouchHandler;
 
@@ -51,7 +50,7 @@ public class GLOverlayRenderer extends PreviewGLSurfaceView {
     private int backgroundType;
     private final List<ImageTransform> videoOverlays = new ArrayList<>();
 
-    public GLOverlayRenderer(Context context, PreviewCallback editorCallback, StringBuilder builder) {
+    public GLOverlayRenderer(Context context, PlaybackCallbacks editorCallback, StringBuilder builder) {
         super(context, editorCallback, builder);
         layout = new DefaultCellLayout();
         layout.setCellSpacing(0.0f);
@@ -59,14 +58,14 @@ public class GLOverlayRenderer extends PreviewGLSurfaceView {
 
     private FrameRenderer createOverlay() {
         FrameRenderer overlay = new FrameRenderer();
-        overlay.setDrawMode(drawMode);
-        overlay.init();
+        overlay.setScaleMode(drawMode);
+        overlay.reapplyOverlays();
         return overlay;
     }
 
 
-    private void renderOverlays(List configClones, LayerSnapshot originalState) {
-        DraftUtils.applyLayers(this, configClones, this.stickers, originalState, this.viewWidth, this.viewHeight);
+    private void renderOverlays(List configClones, VideoConfig originalState) {
+        DraftUtils.applyDraftToRenderer(this, configClones, this.floatingOverlays, originalState, this.viewWidth, this.viewHeight);
     }
 
     private void applyOverlayState(Thumbnail thumbnail, int targetLayoutIndex, int targetTextureIndex) {
@@ -74,52 +73,51 @@ public class GLOverlayRenderer extends PreviewGLSurfaceView {
             if (targetLayoutIndex < 0) {
                 for (ImageTransform it : videoOverlays) {
                     FrameRenderer content = (FrameRenderer) it;
-                    content.setTextureIndex(targetTextureIndex);
-                    content.setSource(thumbnail);
+                    content.setFrameIndex(targetTextureIndex);
+                    content.setOverlays(thumbnail);
                 }
             } else {
-                ((FrameRenderer) videoOverlays.get(targetLayoutIndex)).setTextureIndex(targetTextureIndex);
-                ((FrameRenderer) videoOverlays.get(targetLayoutIndex)).setSource(thumbnail);
+                ((FrameRenderer) videoOverlays.get(targetLayoutIndex)).setFrameIndex(targetTextureIndex);
+                ((FrameRenderer) videoOverlays.get(targetLayoutIndex)).setOverlays(thumbnail);
             }
-            ((PreviewCallback) this.callback).onLayoutUpdated();
+            ((PlaybackCallbacks) this.listener).onLayoutUpdated();
         }
-        this.callback.endUpdate();
+        this.listener.onFinish();
     }
 
     private void applyBackground(Object thumbnail) {
-        this.backgroundLayer.setBackgroundImage((Thumbnail) thumbnail);
+        this.background.setOverlays((Thumbnail) thumbnail);
     }
 
 
     private void updateOverlayRect(int targetLayoutIndex) {
         final RectF cellRect = layout.getScaledCellRect(targetLayoutIndex);
         final ImageTransform imageTransform = this.videoOverlays.get(targetLayoutIndex);
-        imageTransform.setDrawMode(drawMode);
+        imageTransform.setScaleMode(drawMode);
         int cellHeight = (int) (this.viewHeight * cellRect.bottom);
         int cellWidth = (int) (this.viewWidth * cellRect.right);
         imageTransform.setViewHeight(cellHeight);
         imageTransform.setViewWidth(cellWidth);
-        imageTransform.setSquare(cellHeight == cellWidth);
         ((FrameRenderer) imageTransform).updateMatrix();
     }
 
     @Override
     public void onLayersChanged(SlideshowConfig state, final List<Thumbnail> renderedConfig) {
-        final LayerSnapshot originalState = (LayerSnapshot) state;
+        final VideoConfig originalState = (VideoConfig) state;
         queueEvent(() -> GLOverlayRenderer.this.renderOverlays(renderedConfig, originalState));
     }
 
     @Override
     public void onFilterIndexChanged(int targetTextureIndex) {
         if (getLayoutCount() == 1 || targetTextureIndex < 0) {
-            this.mainOverlay.toggleFilter();
+            this.mainOverlay.showMenu();
         }
         if (targetTextureIndex < 0) {
             for (ImageTransform it : this.videoOverlays) {
-                it.toggleFilter();
+                it.showMenu();
             }
         } else {
-            this.videoOverlays.get(targetTextureIndex).toggleFilter();
+            this.videoOverlays.get(targetTextureIndex).showMenu();
         }
         super.onFilterIndexChanged(targetTextureIndex);
     }
@@ -128,9 +126,9 @@ public class GLOverlayRenderer extends PreviewGLSurfaceView {
     protected void updateTexture(SurfaceTexture surfaceTexture) {
         super.updateTexture(surfaceTexture);
         if (surfaceTexture != null) {
-            surfaceTexture.getTransformMatrix(this.mainOverlay.getTextureMatrix());
+            surfaceTexture.getTransformMatrix(this.mainOverlay.getStMatrix());
             for (ImageTransform overlay : this.videoOverlays) {
-                surfaceTexture.getTransformMatrix(((FrameRenderer) overlay).getTextureMatrix());
+                surfaceTexture.getTransformMatrix(((FrameRenderer) overlay).getStMatrix());
             }
         }
     }
@@ -139,30 +137,30 @@ public class GLOverlayRenderer extends PreviewGLSurfaceView {
     public void onScaleChanged(float scaleX, float scaleY) {
         float f, f2;
         for (ImageTransform imageTransform : videoOverlays) {
-            float radians = AngleUtils.toRadians(imageTransform.getRotation());
+            float radians = AngleUtils.toRadians(imageTransform.getOrientation());
             float cos = (float) (((Math.cos((double) radians) * ((double) scaleX)) + (Math.sin((double) radians) * ((double) scaleY))));
             f2 = (float) (((Math.sin((double) radians) * ((double) scaleX)) + (Math.cos((double) radians) * ((double) scaleY))));
             f = cos;
-            imageTransform.setDisplayScaleX(f);
-            imageTransform.setDisplayScaleY(f2);
-            imageTransform.setScaleX(scaleX);
-            imageTransform.setScaleY(scaleY);
+            imageTransform.setContentWidth(f);
+            imageTransform.setContentHeight(f2);
+            imageTransform.setOriginalWidth(scaleX);
+            imageTransform.setOriginalHeight(scaleY);
             ((FrameRenderer) imageTransform).updateMatrix();
         }
-        this.mainOverlay.setScaleX(scaleX);
-        this.mainOverlay.setScaleY(scaleY);
-        if (this.mainOverlay.getRotation() % 180 == 0) {
-            this.mainOverlay.setDisplayScaleX(scaleX);
-            this.mainOverlay.setDisplayScaleY(scaleY);
+        this.mainOverlay.setOriginalWidth(scaleX);
+        this.mainOverlay.setOriginalHeight(scaleY);
+        if (this.mainOverlay.getOrientation() % 180 == 0) {
+            this.mainOverlay.setContentWidth(scaleX);
+            this.mainOverlay.setContentHeight(scaleY);
         } else {
-            this.mainOverlay.setDisplayScaleX(scaleY);
-            this.mainOverlay.setDisplayScaleY(scaleX);
+            this.mainOverlay.setContentWidth(scaleY);
+            this.mainOverlay.setContentHeight(scaleX);
         }
         this.mainOverlay.updateMatrix();
     }
 
     public void queueOverlayUpdate(final int targetLayoutIndex, final int targetTextureIndex, final Thumbnail overlayRenderer) {
-        this.callback.beginUpdate();
+        this.listener.onStart();
         queueEvent(() -> GLOverlayRenderer.this.applyOverlayState(overlayRenderer, targetLayoutIndex, targetTextureIndex));
     }
 
@@ -172,16 +170,16 @@ public class GLOverlayRenderer extends PreviewGLSurfaceView {
         if (mediaIndex == 4) {
             backgroundTexture.setSourceIndex((Integer) o);
             Logger.debug("CmGLSV", "loadOpTextures updateBg:" + backgroundTexture.getTextureId());
-            backgroundLayer.clearBoundTextures();
-            backgroundLayer.setIntensity(0.5f);
-            backgroundLayer.setBlurStrength(1.0f);
-            backgroundLayer.setInputTextureId(this.backgroundTexture.getTextureId());
+            background.clearBoundTextures();
+            background.setParamValue(0.5f);
+            background.setBlurStrength(1.0f);
+            background.setInputTextureId(this.backgroundTexture.getTextureId());
             return;
         }
         if (mediaIndex == 1) {
-            this.backgroundLayer.setColor((Integer) o);
+            this.background.setColor((Integer) o);
         } else if (mediaIndex == 3 || mediaIndex == 2) {
-            this.backgroundLayer.setBlurStrength(0.0f);
+            this.background.setBlurStrength(0.0f);
             queueEvent(() -> GLOverlayRenderer.this.applyBackground(o));
         }
     }
@@ -201,28 +199,26 @@ public class GLOverlayRenderer extends PreviewGLSurfaceView {
         for (int i = 0; i < layout.getCellCount(); i++) {
             updateOverlayRect(i);
         }
-        ((PreviewCallback) this.callback).onLayoutUpdated();
+        ((PlaybackCallbacks) this.listener).onLayoutUpdated();
     }
 
 
     @Override
     protected void drawStickers() {
         GLES20.glViewport(0, 0, (int) viewWidth, (int) viewHeight);
-        for (ImageTransform sticker : this.stickers) {
+        for (ImageTransform sticker : this.floatingOverlays) {
             if (sticker != null) {
                 if (sticker instanceof GifOverlay) {
-                    EditorCallback callback = this.callback;
-                    if (callback != null) {
-                        ((GifOverlay) sticker).setPlaybackTime(((PreviewCallback) callback).getCurrentTime());
+                    if (listener != null) {
+                        ((GifOverlay) sticker).setPlaybackTime(((PlaybackCallbacks) listener).getCurrentPositionMs());
                     }
                 } else {
                     sticker.onUpdate();
                 }
             }
         }
-        if (!this.hideSelection && this.selectedOverlay != null && ((this.selectedOverlay instanceof VideoRotateFilter) || (this.selectedOverlay instanceof StickerOverlay))) {
-            drawSelectionFrame();
-            this.callback.onSelectionDrawn(this.selectedOverlay);
+        if (this.selectedOverlay != null && ((this.selectedOverlay instanceof VideoRotateFilter) || (this.selectedOverlay instanceof StickerOverlay))) {
+            this.listener.onProgress(this.selectedOverlay);
         }
     }
 
@@ -252,26 +248,26 @@ public class GLOverlayRenderer extends PreviewGLSurfaceView {
         backgroundTexture = new FramebufferTexture(20);
         backgroundTexture.init();
         backgroundTexture.setupFramebuffer();
-        backgroundLayer = new BlurBackgroundLayer();
-        backgroundLayer.init();
-        backgroundLayer.setInputTextureId(backgroundTexture.getTextureId());
-        ((BlurBackgroundLayer) backgroundLayer).setBlurStrength(1.0f);
-        backgroundLayer.setIntensity(0.5f);
+        background = new BlurBackgroundLayer();
+        background.reapplyOverlays();
+        background.setInputTextureId(backgroundTexture.getTextureId());
+        ((BlurBackgroundLayer) background).setBlurStrength(1.0f);
+        background.setParamValue(0.5f);
         if (videoOverlays.isEmpty()) {
             for (int i = 0; i < 5; i++) {
                 videoOverlays.add(createOverlay());
             }
         } else {
             for (ImageTransform it : videoOverlays) {
-                ((GlOverlay) it).init();
+                ((GlOverlay) it).reapplyOverlays();
             }
         }
         if (mainOverlay == null) {
             mainOverlay = createOverlay();
-            mainOverlay.setDrawMode(1);
+            mainOverlay.setScaleMode(1);
             mainOverlay.setViewSize(150.0f, 150.0f);
         } else {
-            mainOverlay.init();
+            mainOverlay.reapplyOverlays();
         }
         super.onMySurfaceCreated2();
     }
@@ -306,7 +302,7 @@ public class GLOverlayRenderer extends PreviewGLSurfaceView {
         // 배경을 화면 전체에 그림
         GLES20.glBindFramebuffer(36160, 0);
         GLES20.glViewport(0, 0, (int) this.viewWidth, (int) this.viewHeight);
-        this.backgroundLayer.onUpdate();
+        this.background.onUpdate();
 
         // 각 셀 영역에 비디오 오버레이를 그림
         for (int i = 0; i < layout.getCellCount(); i++) {
@@ -317,9 +313,9 @@ public class GLOverlayRenderer extends PreviewGLSurfaceView {
                 if (layout.isHighlighted(i)) {
                     RectF cellRegion = layout.getCellRect(i);
                     GLES20.glViewport((int) (cellRegion.left * this.viewWidth), (int) (cellRegion.top * this.viewHeight), (int) (cellRegion.right * this.viewWidth), (int) (cellRegion.bottom * this.viewHeight));
-                    this.backgroundLayer.setCropRect(cellRegion);
-                    this.backgroundLayer.onUpdate();
-                    this.backgroundLayer.resetCropRect();
+                    this.background.setCropRect(cellRegion);
+                    this.background.onUpdate();
+                    this.background.resetCrop();
                 }
                 GLES20.glViewport((int) (cellRect.left * this.viewWidth), (int) (cellRect.top * this.viewHeight), (int) width, (int) height);
                 this.videoOverlays.get(i).onUpdate();

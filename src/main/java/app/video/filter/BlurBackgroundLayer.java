@@ -88,6 +88,10 @@ public class BlurBackgroundLayer extends BackgroundLayer {
         }
     }
 
+    public void setBlurStrength(float blurRadius) {
+        this.blurRadius = blurRadius;
+    }
+
     public void resetFlipV() {
         this.mirrorY = 1.0f;
     }
