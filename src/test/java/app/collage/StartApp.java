@@ -32,11 +32,14 @@ import org.robolectric.shadows.ShadowActivity;
  * The start: runs the app as Android would. The manifest's Application is made by Robolectric, the launcher
  * activity (or -Dstart.activity, with -Dstart.action and -Dstart.data) is started, and each activity that the shown one
  * starts is followed. -Dstart.grant=true answers permission requests with a grant, as the user would, and
- * -Dstart.classExtra=name=class puts a Class extra, and -Dstart.click=id,id clicks views or menu items by id name. Then the shown screen is printed and saved as target/start.png.
+ * -Dstart.classExtra=name=class puts a Class extra, and -Dstart.click=id,id clicks views or menu items by id name
+ * (back presses the back key). A screen that finishes hands its result to the one that started it. Unless
+ * -Dstart.gl=false, the GL thread's part is played for each shown GLSurfaceView ({@link GlThread}) after each step.
+ * Then the shown screen is printed and saved as target/start.png.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w360dp-h640dp-xhdpi")
+@Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = GlThread.class)
 public class StartApp {
 
     @Test
@@ -70,7 +73,8 @@ public class StartApp {
             View view = shown.findViewById(res);
             while (view != null && !view.isClickable() && view.getParent() instanceof View) view = (View) view.getParent();
             System.out.println("click " + id);
-            if (view instanceof AdapterView && click.length > 1) {
+            if (id.equals("back")) shown.onBackPressed();
+            else if (view instanceof AdapterView && click.length > 1) {
                 AdapterView<?> list = (AdapterView<?>) view;
                 int position = Integer.parseInt(click[1]);
                 list.performItemClick(list.getChildAt(position - list.getFirstVisiblePosition()), position, position);
@@ -82,6 +86,23 @@ public class StartApp {
             grant(shown);
             Intent next = shadowOf(shown).getNextStartedActivity();
             if (next != null) shown = follow(next, shown);
+            while (shown.isFinishing() && parents.containsKey(shown)) {
+                Activity parent = parents.get(shown);
+                ShadowActivity finished = shadowOf(shown);
+                System.out.println("finished " + shown.getClass().getName() + " with result " + finished.getResultCode()
+                        + " " + describe(finished.getResultIntent()));
+                try {
+                    shadowOf(parent).receiveResult(startedWith.get(shown), finished.getResultCode(), finished.getResultIntent());
+                    System.out.println("result to " + parent.getClass().getName());
+                } catch (RuntimeException e) {
+                    System.out.println("back to " + parent.getClass().getName());
+                }
+                shown = current = parent;
+                idle();
+                grant(shown);
+                next = shadowOf(shown).getNextStartedActivity();
+                if (next != null) shown = follow(next, shown);
+            }
         }
         print(shown);
     }
@@ -100,7 +121,13 @@ public class StartApp {
                 System.out.println("started, not in the build: " + intent + " data=" + intent.getData() + " extras=" + intent.getExtras());
                 return activity;
             }
+            Activity caller = activity;
             activity = Robolectric.buildActivity(cls, intent).setup().get();
+            if (caller != null) {
+                parents.put(activity, caller);
+                startedWith.put(activity, intent);
+            }
+            current = activity;
             idle();
             ShadowActivity shadow = shadowOf(activity);
             grant(activity);
@@ -113,6 +140,9 @@ public class StartApp {
     }
 
     private static ShadowActivity.PermissionsRequest granted;
+    private static Activity current;
+    private static final java.util.Map<Activity, Activity> parents = new java.util.HashMap<>();
+    private static final java.util.Map<Activity, Intent> startedWith = new java.util.HashMap<>();
 
     private static void grant(Activity activity) throws InterruptedException {
         ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
@@ -127,11 +157,12 @@ public class StartApp {
         }
     }
 
-    /** Runs the main looper for a second, giving background loads real time between its steps. */
+    /** Runs the main looper for a second, giving background loads real time between its steps, and plays the GL thread. */
     private static void idle() throws InterruptedException {
         for (int i = 0; i < 10; i++) {
             Thread.sleep(30);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            if (current != null && !"false".equals(System.getProperty("start.gl"))) GlThread.step(current.getWindow().getDecorView());
         }
     }
 
