@@ -93,9 +93,9 @@ public class BaseEditFragment extends Fragment implements Dismissable {
                             // is shown.
                             if(thumb.getAssetPath()!=null) {
                                 String path = thumb.getAssetPath();
-                                img.setImageBitmap(AssetLoader.load(path));
+                                img.setImageBitmap(AssetLoader.load(path, 1));
                             } else {
-                                img.setImageBitmap(thumb.getThumbBitmap());
+                                img.setImageBitmap(thumb.getBitmap());
                             }
                         }
                         return convertView;

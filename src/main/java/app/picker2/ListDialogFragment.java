@@ -23,6 +23,7 @@ import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -33,7 +34,6 @@ import app.caldaza.Constants;
 import app.caldaza.LayoutIds;
 import app.caldaza.NotificationStyle;
 import app.caldaza.ResId;
-import dialogs.DialogBuilder;
 import logging.Logger;
 import app.slideshow.SlideshowConfig;
 import image.loader.ImageLoader;
@@ -173,7 +173,7 @@ public class ListDialogFragment extends Fragment {
         params.width = ViewGroup.LayoutParams.MATCH_PARENT;
         params.height = ViewGroup.LayoutParams.MATCH_PARENT;
         list.setLayoutParams(params);
-        list.setLayoutManager(new GridLayoutManager(G(), 2));
+        list.setLayoutManager(new GridLayoutManager(getContext(), 2));
         root.setBackgroundColor(0xff3f3f3f);
         adapter.notifyDataSetChanged();
     }
@@ -217,7 +217,7 @@ public class ListDialogFragment extends Fragment {
                 // tag left by a recycled holder.
                 parent.setTag(null);
                 parent.setOnClickListener(itemClick);
-                viewHolder.thumb.setImageDrawable(ListDialogFragment.this.G().getResources().getDrawable(NotificationStyle.newItemIcon));
+                viewHolder.thumb.setImageDrawable(ListDialogFragment.this.getContext().getResources().getDrawable(NotificationStyle.newItemIcon));
                 // INVISIBLE rather than GONE keeps the row's layout the same as item rows while
                 // hiding a button that has no item to act on.
                 viewHolder.moreButton.setVisibility(View.INVISIBLE);
@@ -236,7 +236,7 @@ public class ListDialogFragment extends Fragment {
                     // image, and stays empty when uri is null.
                     viewHolder.thumb.setImageBitmap(null);
                     if (item.uri != null) {
-                        ImageLoader.loadImageFromUri(ListDialogFragment.this.G(), Uri.parse(item.uri),viewHolder.thumb, null, 500,500, 0);
+                        ImageLoader.loadImageFromUri(ListDialogFragment.this.getContext(), Uri.parse(item.uri),viewHolder.thumb, null, 500,500, 0);
                     }
                     // The tag carries the item to onMoreClicked, which stores it as selected.
                     viewHolder.moreButton.setTag(item);
@@ -307,7 +307,7 @@ public class ListDialogFragment extends Fragment {
         // The popup and its listeners are built once and reused for every more button. The
         // listeners read selected rather than a captured item, so they follow the latest row.
         if (menu == null) {
-            View root = LayoutInflater.from(G()).inflate(LayoutIds.menuLayout, null);
+            View root = LayoutInflater.from(getContext()).inflate(LayoutIds.menuLayout, null);
             menu = new PopupWindow(root, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
             menu.setFocusable(true);
             menu.setTouchable(true);
@@ -337,8 +337,8 @@ public class ListDialogFragment extends Fragment {
     }
 
     private void showRenameDialog(String title) {
-        DialogBuilder builder = new DialogBuilder(I1(), Constants.dialogTheme);
-        final EditText editText = new EditText(G());
+        AlertDialog.Builder builder = new AlertDialog.Builder(requireContext(), Constants.dialogTheme);
+        final EditText editText = new EditText(getContext());
         editText.setMaxLines(1);
         editText.setInputType(InputType.TYPE_CLASS_TEXT);
         // Prefilled with the current title. The confirm handler reads the text only when OK is

@@ -9,6 +9,8 @@ import photo.edit.OverlayItemView;
 
 public class FrameRenderer extends GlOverlay implements OverlayItemView {
     private int frameIndex;
+    private float startFraction;
+    private float endFraction = 1.0f;
     private final boolean mirrored;
     private final float[] stMatrix;
 
@@ -89,6 +91,41 @@ public class FrameRenderer extends GlOverlay implements OverlayItemView {
 
     public void restartRender() {
         requestReset();
+    }
+
+    @Override
+    public float getStartFraction() {
+        return this.startFraction;
+    }
+
+    @Override
+    public float getEndFraction() {
+        return this.endFraction;
+    }
+
+    @Override
+    public void setStartFraction(float startFraction) {
+        this.startFraction = startFraction;
+    }
+
+    @Override
+    public void setEndFraction(float endFraction) {
+        this.endFraction = endFraction;
+    }
+
+    @Override
+    public float getScale() {
+        return initialize();
+    }
+
+    @Override
+    public void setScale(float scale) {
+        setZoom(scale);
+    }
+
+    @Override
+    public int getOverlayType() {
+        return 0;
     }
 
     public float getTranslationY() {

@@ -63,7 +63,7 @@ public class VideoEditorActivity extends MultiVideoPlayerActivity {
         } else if (backgroundMode == 3) {
             videoProject.backgroundValue = ((BlurBackgroundModel) selectedBgm).getIndex();
         } else if (backgroundMode == 2) {
-            videoProject.backgroundImage = ((Thumbnail) selectedBgm).getPaths()[0];
+            videoProject.backgroundImage = ((Thumbnail) selectedBgm).getTextures()[0];
         } else if (backgroundMode == 4) {
             videoProject.backgroundValue = (int) selectedBgm;
         }

@@ -210,7 +210,7 @@ public class GLOverlayRenderer extends PreviewGLSurfaceView {
             if (sticker != null) {
                 if (sticker instanceof GifOverlay) {
                     if (listener != null) {
-                        ((GifOverlay) sticker).setPlaybackTime(((PlaybackCallbacks) listener).getCurrentPositionMs());
+                        ((GifOverlay) sticker).advanceFrame(((PlaybackCallbacks) listener).getCurrentPositionMs());
                     }
                 } else {
                     sticker.onUpdate();

@@ -1,0 +1,8 @@
+package app.caldaza;
+
+import app.collage.R;
+
+/** The draft list's art. */
+public final class NotificationStyle {
+    public static final int newItemIcon = R.drawable.draft_new;
+}
