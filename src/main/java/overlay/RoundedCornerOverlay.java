@@ -14,7 +14,7 @@ import android.opengl.GLES20;
 import app.ui.gl.GlOverlay;
 import background.model.BackgroundModel;
 import model.Thumbnail;
-import pattern.PatternModel;
+import pattern.PatternAsset;
 
 public class RoundedCornerOverlay extends GlOverlay {
     private float red;
@@ -28,9 +28,9 @@ public class RoundedCornerOverlay extends GlOverlay {
 
     public RoundedCornerOverlay() {
         super();
-        draggable = false;
-        rotatable = false;
-        scalable = false;
+        panEnabled = false;
+        rotationEnabled = false;
+        zoomEnabled = false;
         setColor(-7829368);
         sampleMode = 0;
         // Ratios of 1 leave the radius unscaled on both texture axes.
@@ -89,7 +89,7 @@ public class RoundedCornerOverlay extends GlOverlay {
             // else samples directly.
             if (elements[0] instanceof BackgroundModel && ((BackgroundModel)elements[0]).isFromUri()){
                 sampleMode = 0.25f;
-            }else if(elements[0] instanceof PatternModel){
+            }else if(elements[0] instanceof PatternAsset){
                 sampleMode = 1;
             }else{
                 sampleMode = 0.5f;
@@ -109,10 +109,10 @@ public class RoundedCornerOverlay extends GlOverlay {
                 GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, boundTextures.valueAt(i));
             }
             GLES20.glUniform1i(GLES20.glGetUniformLocation(programId, "inputImageTexture"), 0);
-            GLES20.glUniform1f(GLES20.glGetUniformLocation(programId, "sX"), sampleStartX);
-            GLES20.glUniform1f(GLES20.glGetUniformLocation(programId, "sY"), sampleStartY);
-            GLES20.glUniform1f(GLES20.glGetUniformLocation(programId, "fW"), sampleScaleW);
-            GLES20.glUniform1f(GLES20.glGetUniformLocation(programId, "fH"), sampleScaleH);
+            GLES20.glUniform1f(GLES20.glGetUniformLocation(programId, "sX"), insetX);
+            GLES20.glUniform1f(GLES20.glGetUniformLocation(programId, "sY"), insetY);
+            GLES20.glUniform1f(GLES20.glGetUniformLocation(programId, "fW"), baseScaleX);
+            GLES20.glUniform1f(GLES20.glGetUniformLocation(programId, "fH"), baseScaleY);
         }
         GLES20.glUniform1f(GLES20.glGetUniformLocation(programId, "ratioW"), ratioW);
         GLES20.glUniform1f(GLES20.glGetUniformLocation(programId, "ratioH"), ratioH);

@@ -4,13 +4,15 @@ import android.net.Uri;
 
 import app.video.filter.StickerOverlay;
 
-import itemview.OverlayItemView;
+import photo.edit.OverlayItemView;
 
 public class ScalableOverlay extends StickerOverlay implements OverlayItemView {
     private float rotation;
     private float scale;
     private final boolean gif;
     private final boolean gify;
+    private float startFraction = 0.0f;
+    private float endFraction = 1.0f;
 
     public ScalableOverlay(Uri uri, int type) {
         super(uri, type);
@@ -56,5 +58,30 @@ public class ScalableOverlay extends StickerOverlay implements OverlayItemView {
     @Override
     public float getScale() {
         return this.scale;
+    }
+
+    @Override
+    public float getStartFraction() {
+        return this.startFraction;
+    }
+
+    @Override
+    public float getEndFraction() {
+        return this.endFraction;
+    }
+
+    @Override
+    public int getEffectIndex() {
+        return 0;
+    }
+
+    @Override
+    public void setStartFraction(float startFraction) {
+        this.startFraction = startFraction;
+    }
+
+    @Override
+    public void setEndFraction(float endFraction) {
+        this.endFraction = endFraction;
     }
 }

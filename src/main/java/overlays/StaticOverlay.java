@@ -4,11 +4,13 @@ import android.net.Uri;
 
 import app.video.filter.VideoRotateFilter;
 
-import itemview.OverlayItemView;
+import photo.edit.OverlayItemView;
 
 public class StaticOverlay extends VideoRotateFilter implements OverlayItemView {
     private float rotation = 0.0f;
     private float scale = 1.0f;
+    private float startFraction = 0.0f;
+    private float endFraction = 1.0f;
 
     public StaticOverlay(Uri uri, String name) {
         super(uri, name);
@@ -37,5 +39,30 @@ public class StaticOverlay extends VideoRotateFilter implements OverlayItemView 
     @Override
     public float getScale() {
         return this.scale;
+    }
+
+    @Override
+    public float getStartFraction() {
+        return this.startFraction;
+    }
+
+    @Override
+    public float getEndFraction() {
+        return this.endFraction;
+    }
+
+    @Override
+    public int getEffectIndex() {
+        return 0;
+    }
+
+    @Override
+    public void setStartFraction(float startFraction) {
+        this.startFraction = startFraction;
+    }
+
+    @Override
+    public void setEndFraction(float endFraction) {
+        this.endFraction = endFraction;
     }
 }

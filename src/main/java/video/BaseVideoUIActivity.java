@@ -6,6 +6,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Point;
+import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -21,6 +22,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
@@ -35,12 +37,14 @@ import app.callback.Dismissable;
 import app.media.ui.BaseThumbnailFragment;
 import app.media.ui.BlankFragment;
 import app.media.ui.DefaultThumbnailFragment;
+import app.media.ui.MusicFragment;
 import app.media.ui.ThumbnailGridFragment;
 import app.media2.DraftUtils;
 import app.media2.GiphyCache;
+import app.media2.MediaSourceUtils;
 import app.media2.VideoUtils;
 import app.slideshow.SlideshowConfig;
-import app.texteditor.FilePickerFragment;
+import app.texteditor.StickerFragment;
 import app.texteditor.TextEditorFragment;
 import app.ui.gl.ImageTransform;
 import app.util.HelperUtils;
@@ -64,12 +68,13 @@ import com.xcsz.core.video.view.progress.ProgressView;
 
 import preview.PreviewFragment;
 
-import items.OverlayItem;
+import photo.edit.OverlayItem;
 
-import editor.EditorCallback;
+import app.callback2.EditorCallback;
 
 import logging.Logger;
 
+import model.AudioModel;
 import model.Thumbnail;
 
 import media.source.ResolutionSource;
@@ -85,7 +90,7 @@ import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
 
-public class BaseVideoUIActivity extends AppCompatActivity implements EditorCallback {
+public class BaseVideoUIActivity extends AppCompatActivity implements EditorCallback, MusicFragment.MusicListener {
     private static final String LOG_TAG = "BaseVideoUIActivity";
     private static final int EXPORT_REQUEST = 102;
     
@@ -105,6 +110,8 @@ public class BaseVideoUIActivity extends AppCompatActivity implements EditorCall
     protected EditorGlView videoView;
     protected ProgressView progressView;
     protected ImageView playButton, pauseButton;
+    protected TextView pageIndicator;
+    private MediaPlayer musicPlayer;
     private ImageView replayButton;
 
     // Manipulation handles
@@ -115,9 +122,10 @@ public class BaseVideoUIActivity extends AppCompatActivity implements EditorCall
     private DefaultThumbnailFragment textFragment;
     private PreviewFragment previewFragment;
     private TextEditorFragment trimFragment;
-    private FilePickerFragment stickerFragment;
+    private StickerFragment stickerFragment;
     private z5.n_2 gifDialog;
     private VideoResoDialog resolutionDialog;
+    protected Fragment musicFragment;
 
     private List<Thumbnail> filterItems;
     protected Thumbnail currentItem;
@@ -181,12 +189,12 @@ public class BaseVideoUIActivity extends AppCompatActivity implements EditorCall
             resolutionDialog = new VideoResoDialog();
         }
         
-        if (!resolutionDialog.t0()) {
+        if (!resolutionDialog.isAdded()) {
             try {
-                Bundle args = resolutionDialog.E();
+                Bundle args = resolutionDialog.getArguments();
                 if (args == null) {
                     args = new Bundle();
-                    resolutionDialog.O1(args);
+                    resolutionDialog.setArguments(args);
                 }
                 
                 args.putInt("BUNDLE_VIDEO_LENGTH", getVideoLength());
@@ -194,9 +202,9 @@ public class BaseVideoUIActivity extends AppCompatActivity implements EditorCall
                 args.putDouble("BUNDLE_VIDEO_FRAMERATE", getVideoFramerate());
                 args.putBoolean("BUNDLE_SHOW_VIDEO_SIZE", shouldShowVideoSize());
                 
-                FragmentManager fm = S();
-                resolutionDialog.s2(fm, "videoResoDialog");
-                fm.d0();
+                FragmentManager fm = getSupportFragmentManager();
+                resolutionDialog.show(fm, "videoResoDialog");
+                fm.executePendingTransactions();
             } catch (Exception e) {
                 e.printStackTrace();
                 CrashReporter.recordException(e);
@@ -249,15 +257,15 @@ public class BaseVideoUIActivity extends AppCompatActivity implements EditorCall
     }
 
     private void handleBackStackChange(FragmentManager fm) {
-        Logger.log(LOG_TAG, "onBackStackChanged() count:" + fm.o0());
+        Logger.log(LOG_TAG, "onBackStackChanged() count:" + fm.getBackStackEntryCount());
         
-        boolean wasOverlayFragment = currentFragment instanceof FilePickerFragment ||
+        boolean wasOverlayFragment = currentFragment instanceof StickerFragment ||
                 currentFragment instanceof TextEditorFragment;
         
-        int backStackCount = fm.o0();
+        int backStackCount = fm.getBackStackEntryCount();
         if (backStackCount > 0) {
-            String fragmentTag = fm.n0(backStackCount - 1).a();
-            currentFragment = fm.h0(fragmentTag);
+            String fragmentTag = fm.getBackStackEntryAt(backStackCount - 1).getName();
+            currentFragment = fm.findFragmentByTag(fragmentTag);
         } else {
             currentFragment = null;
         }
@@ -347,7 +355,7 @@ public class BaseVideoUIActivity extends AppCompatActivity implements EditorCall
             updateHandlesOnUi(sticker);
             selectedSticker = sticker;
             
-            boolean shouldAnimate = currentFragment != previewFragment && !previewFragment.t0();
+            boolean shouldAnimate = currentFragment != previewFragment && !previewFragment.isAdded();
             PreviewFragment.bindOverlay(previewFragment, sticker, shouldAnimate);
             if (shouldAnimate) {
                 showFragment(previewFragment, false);
@@ -380,11 +388,11 @@ public class BaseVideoUIActivity extends AppCompatActivity implements EditorCall
 
     private void showInvalidVideoDialog() {
         // Show error dialog when video is invalid
-        new ia.b_2(this, Constants.dialogTheme)
+        new AlertDialog.Builder(this, Constants.dialogTheme)
             .setTitle("Not Valid Video File")
-            .e("We cannot find a video stream in your selected video file")
+            .setMessage("We cannot find a video stream in your selected video file")
             .setPositiveButton(android.R.string.ok, (dialog, which) -> onInvalidDialogOk(dialog, which))
-            .m();
+            .show();
     }
 
     private void onInvalidDialogOk(DialogInterface dialog, int which) {
@@ -478,7 +486,10 @@ public class BaseVideoUIActivity extends AppCompatActivity implements EditorCall
             playButton.setVisibility(View.VISIBLE);
         }
         if (pauseButton != null) {
-            pauseButton.setVisibility(View.VISIBLE);
+            pauseButton.setVisibility(View.GONE);
+        }
+        if (musicPlayer != null && musicPlayer.isPlaying()) {
+            musicPlayer.pause();
         }
         if (replayButton != null) {
             replayButton.setVisibility(View.GONE);
@@ -491,7 +502,10 @@ public class BaseVideoUIActivity extends AppCompatActivity implements EditorCall
             playButton.setVisibility(View.GONE);
         }
         if (pauseButton != null) {
-            pauseButton.setVisibility(View.GONE);
+            pauseButton.setVisibility(View.VISIBLE);
+        }
+        if (musicPlayer != null) {
+            musicPlayer.start();
         }
         if (replayButton != null) {
             replayButton.setVisibility(View.VISIBLE);
@@ -508,7 +522,7 @@ public class BaseVideoUIActivity extends AppCompatActivity implements EditorCall
 
     protected void buildDraftParams() {
         float ratio = getViewAspectRatio();
-        Point resolution = VideoUtils.computeResolution(PrefsManager.getSharedInstance().getString("PREF_OUTPUT_VIDEO_SIZE", "720"), ratio);
+        Point resolution = VideoUtils.computeResolution(PrefsManager.getInstance().getString("PREF_OUTPUT_VIDEO_SIZE", "720"), ratio);
         draft.rotation = textFragment.getSelectedIndex();
         draft.width = resolution.x;
         draft.height = resolution.y;
@@ -551,7 +565,7 @@ public class BaseVideoUIActivity extends AppCompatActivity implements EditorCall
 
     protected void onExport() {
         if (isExportEnabled()) {
-            if (PrefsManager.getSharedInstance().getBoolean("PREF_ALWAYS_ASK_RESO", true)) {
+            if (PrefsManager.getInstance().getBoolean("PREF_ALWAYS_ASK_RESO", true)) {
                 showResolutionDialog();
             } else {
                 exportDraft(null);
@@ -581,7 +595,7 @@ public class BaseVideoUIActivity extends AppCompatActivity implements EditorCall
     }
 
     @Override
-    public void onPreviewUpdate() {
+    public void onCancel() {
         final BaseVideoUIActivity activity = this;
         runOnUiThread(() -> activity.applyAspectRatio());
     }
@@ -593,15 +607,18 @@ public class BaseVideoUIActivity extends AppCompatActivity implements EditorCall
     }
 
     protected void confirmExit() {
-        ia.b_2 exitDialog = AppInfoHelper.INSTANCE.createDialog(this, AppStrings.exitDialogTitle, AppStrings.exitDialogMessage);
+        AlertDialog.Builder exitDialog = AppInfoHelper.INSTANCE.createDialog(this, AppStrings.exitDialogTitle, AppStrings.exitDialogMessage);
         exitDialog.setNegativeButton(android.R.string.no, (dialog, which) -> dismissDialog(dialog, which)); 
         final BaseVideoUIActivity activity = this;
         exitDialog.setPositiveButton(android.R.string.yes, (dialog, which) -> activity.finishActivity(dialog, which));
-        exitDialog.m();
+        exitDialog.show();
     }
 
     protected void resetPlaybackState() {
         Logger.log(LOG_TAG, "reset()");
+        if (musicPlayer != null) {
+            musicPlayer.seekTo((int) (draft.filter.startTimeUs / 1000));
+        }
         if (replayButton != null) {
             replayButton.setVisibility(View.GONE);
         }
@@ -635,9 +652,9 @@ public class BaseVideoUIActivity extends AppCompatActivity implements EditorCall
 
     protected void popToRoot() {
         try {
-            FragmentManager fragmentManager = S();
-            for (int i = 0; i < fragmentManager.o0() - 1; i++) {
-                fragmentManager.W0();
+            FragmentManager fragmentManager = getSupportFragmentManager();
+            for (int i = 0; i < fragmentManager.getBackStackEntryCount() - 1; i++) {
+                fragmentManager.popBackStackImmediate();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -729,9 +746,9 @@ public class BaseVideoUIActivity extends AppCompatActivity implements EditorCall
         });
         
         try {
-            FragmentManager fm = S();
-            gifDialog.s2(fm, "gify_dialog");
-            fm.d0();
+            FragmentManager fm = getSupportFragmentManager();
+            gifDialog.show(fm, "gify_dialog");
+            fm.executePendingTransactions();
         } catch (Exception e) {
             e.printStackTrace();
             logError(e);
@@ -767,10 +784,10 @@ public class BaseVideoUIActivity extends AppCompatActivity implements EditorCall
     protected void showStickerCountDialog(int selectedCount) {
         showPausedState();
         
-        Bundle args = stickerFragment.E();
+        Bundle args = stickerFragment.getArguments();
         if (args == null) {
             args = new Bundle();
-            stickerFragment.O1(args);
+            stickerFragment.setArguments(args);
         }
         
         args.putInt("MAX_STICKER_COUNT", 10 - selectedCount);
@@ -784,17 +801,17 @@ public class BaseVideoUIActivity extends AppCompatActivity implements EditorCall
 
     protected void setupFragments() {
         final BaseVideoUIActivity activity = this;
-        FragmentManager fragmentManager = S();
-        fragmentManager.h(() -> activity.handleBackStackChange(fragmentManager));
+        FragmentManager fragmentManager = getSupportFragmentManager();
+        fragmentManager.addOnBackStackChangedListener(() -> activity.handleBackStackChange(fragmentManager));
         
         // Create fragments
         homeFragment = new BlankFragment();
         trimFragment = new TextEditorFragment();
-        stickerFragment = new FilePickerFragment();
+        stickerFragment = new StickerFragment();
         
         // Set up listeners
         trimFragment.setImageListener((imagePickerPath, mediaName) -> activity.onFilePicked(imagePickerPath, mediaName));
-        stickerFragment.setOnFilesPickedListener(paths -> activity.onFilesPicked(paths));
+        stickerFragment.setStickerListener(paths -> activity.onFilesPicked(paths));
         
         textFragment = new DefaultThumbnailFragment();
         textFragment.setOnThumbnailSelectedListener(this::onFilterChanged);
@@ -827,6 +844,9 @@ public class BaseVideoUIActivity extends AppCompatActivity implements EditorCall
 
     protected void showStoppedState() {
         Logger.log(LOG_TAG, "stop()");
+        if (musicPlayer != null && musicPlayer.isPlaying()) {
+            musicPlayer.pause();
+        }
         if (playButton != null) {
             playButton.setVisibility(View.VISIBLE);
         }
@@ -839,31 +859,31 @@ public class BaseVideoUIActivity extends AppCompatActivity implements EditorCall
     }
 
     public void showFragment(Fragment fragment, boolean addToBackStack) {
-        if (fragment != null && !fragment.t0() && currentFragment != fragment) {
+        if (fragment != null && !fragment.isAdded() && currentFragment != fragment) {
             try {
                 String tag = fragment.getClass().getName();
-                FragmentManager fragmentManager = S();
-                FragmentTransaction transaction = fragmentManager.m();
-                Fragment existingFragment = fragmentManager.h0(tag);
+                FragmentManager fragmentManager = getSupportFragmentManager();
+                FragmentTransaction transaction = fragmentManager.beginTransaction();
+                Fragment existingFragment = fragmentManager.findFragmentByTag(tag);
                 
                 if (existingFragment != null) {
-                    transaction.q(existingFragment);
-                    transaction.j();
-                    transaction = fragmentManager.m();
+                    transaction.remove(existingFragment);
+                    transaction.commitNow();
+                    transaction = fragmentManager.beginTransaction();
                 }
 
                 if (addToBackStack) {
-                    transaction.d(ResId.overlayFragmentContainer, fragment, tag);
+                    transaction.replace(ResId.overlayFragmentContainer, fragment, tag);
                 } else {
                     if (currentFragment != homeFragment) {
-                        fragmentManager.U0();
+                        fragmentManager.popBackStack();
                     }
-                    transaction.d(ResId.menuFragmentContainer, fragment, tag);
+                    transaction.replace(ResId.menuFragmentContainer, fragment, tag);
                 }
                 
-                transaction.h(tag);
-                transaction.k();
-                fragmentManager.d0();
+                transaction.addToBackStack(tag);
+                transaction.commit();
+                fragmentManager.executePendingTransactions();
             } catch (Exception e) {
                 e.printStackTrace();
                 logError(e);
@@ -892,11 +912,11 @@ public class BaseVideoUIActivity extends AppCompatActivity implements EditorCall
     protected void setupToolbar() {
         toolbar = contentContainer.findViewById(ResId.toolbar);
         setSupportActionBar(toolbar);
-        if (d0() != null) {
-            d0().s(false);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayShowTitleEnabled(false);
         }
         
-        toolbar.J(0, 0);
+        toolbar.setContentInsetsAbsolute(0, 0);
         headerView = getLayoutInflater().inflate(LayoutIds.toolbarHeader, new LinearLayout(this), false);
         titleText = headerView.findViewById(ResId.tvTitle);
         titleText.setVisibility(View.VISIBLE);
@@ -915,6 +935,7 @@ public class BaseVideoUIActivity extends AppCompatActivity implements EditorCall
         contentContainer = findViewById(ResId.contentLayout);
         videoContainer = contentContainer.findViewById(ResId.videoLayout);
         progressView = findViewById(ResId.videoProgress);
+        pageIndicator = findViewById(ResId.pageIndicator);
 
         // Video controls
         playButton = videoContainer.findViewById(ResId.btnPlay);
@@ -957,7 +978,6 @@ public class BaseVideoUIActivity extends AppCompatActivity implements EditorCall
         return true;
     }
 
-    @Override
     public void onShowBanner() {
         final BaseVideoUIActivity activity = this;
         runOnUiThread(() -> activity.showBanner());
@@ -968,7 +988,7 @@ public class BaseVideoUIActivity extends AppCompatActivity implements EditorCall
     }
 
     @Override
-    public void onBitmapReady(final Bitmap bitmap) {
+    public void onFrame(final Bitmap bitmap) {
         final BaseVideoUIActivity activity = this;
         new Thread(() -> activity.saveThumbnailAsync(bitmap)).start();
     }
@@ -978,11 +998,11 @@ public class BaseVideoUIActivity extends AppCompatActivity implements EditorCall
     }
 
     @Override
-    public void onSurfaceCreated() {
+    public void onPrepared() {
     }
 
     @Override
-    public void onHideBanner() {
+    public void onFinish() {
         final BaseVideoUIActivity activity = this;
         runOnUiThread(() -> activity.hideBanner());
     }
@@ -1009,9 +1029,9 @@ public class BaseVideoUIActivity extends AppCompatActivity implements EditorCall
         // First check if current fragment wants to handle back
         if (currentFragment != null && currentFragment instanceof Dismissable && ((Dismissable)currentFragment).tryDismiss()) {
             Logger.log(LOG_TAG, "fragment has submenu");
-        } else if (S().o0() > 1) {
+        } else if (getSupportFragmentManager().getBackStackEntryCount() > 1) {
             // Pop fragment from back stack if available
-            S().U0();
+            getSupportFragmentManager().popBackStack();
         } else if (!shouldFinishOnBack()) {
             // Show exit confirmation if needed
             confirmExit();
@@ -1040,6 +1060,18 @@ public class BaseVideoUIActivity extends AppCompatActivity implements EditorCall
         } else if (viewId == ResId.btnClose || viewId == ResId.btnBack) {
             // Back button
             onBackPressed();
+        } else if (viewId == ResId.btnMusic) {
+            if (musicFragment.getArguments() == null) {
+                musicFragment.setArguments(new Bundle());
+            }
+            musicFragment.getArguments().putInt("BUNDLE_VIDEO_LENGTH", getVideoLength());
+            showFragment(musicFragment, false);
+        } else if (viewId == ResId.btnPlay || viewId == ResId.btnPause) {
+            onPlaybackChanged(viewId == ResId.btnPlay);
+        } else if (viewId == ResId.btnReplay) {
+            replay2();
+        } else if (viewId == ResId.btnPick) {
+            launchPicker();
         } else if (viewId == ResId.btnExport) {
             // Export button with debounce
             if (System.currentTimeMillis() - lastClickTime < 1500L) {
@@ -1079,6 +1111,9 @@ public class BaseVideoUIActivity extends AppCompatActivity implements EditorCall
         if (overlayHelper != null) {
             overlayHelper.destroy();
         }
+        if (musicPlayer != null) {
+            musicPlayer.release();
+        }
         Logger.log(LOG_TAG, "onDestroy()");
         super.onDestroy();
     }
@@ -1112,7 +1147,7 @@ public class BaseVideoUIActivity extends AppCompatActivity implements EditorCall
     }
 
     @Override
-    protected void onStart() {
+    public void onStart() {
         super.onStart();
         Logger.log(LOG_TAG, "onStart()");
         onVideoStart();
@@ -1132,28 +1167,114 @@ public class BaseVideoUIActivity extends AppCompatActivity implements EditorCall
     }
 
     @Override
-    public void onHandlesChanged(ImageTransform stickerItem) {
+    public void onProgress(ImageTransform stickerItem) {
         updateHandlesOnUi(stickerItem);
     }
 
     @Override
-    public void onOverlayChanged(ImageTransform imageTransform) {
+    public void onResult(ImageTransform imageTransform) {
         final BaseVideoUIActivity activity = this;
         runOnUiThread(() -> activity.onStickerSelected(imageTransform));
     }
 
     @Override
-    public void onOverlayUpdated(ImageTransform imageTransform) {
+    public void onInfo(ImageTransform imageTransform) {
     }
 
     @Override
-    public void onBannerVisibility(boolean isVisible) {
-        runOnUiThread(this::onHideBanner);
+    public void onEnabledChanged(boolean isVisible) {
+        runOnUiThread(this::onFinish);
     }
 
     public void onDraftPathReady(String downloadedPath) {
         if (downloadedPath != null) {
             onFilesSelected(new String[]{downloadedPath});
+        }
+    }
+
+    /** Starts (true) or pauses (false) the preview. */
+    public void onPlaybackChanged(boolean playing) {
+        if (playing) {
+            showPlayingState();
+        } else {
+            showPausedState();
+        }
+    }
+
+    /** Opens the media picker for new input; editors that have one override this. */
+    public void launchPicker() {
+    }
+
+    /** Picks the music track; editors that bundle music override this. */
+    protected void loadMusic() {
+    }
+
+    /** Makes uri the draft's music track (null: no music) and plays it with the preview. */
+    public void setMusic(Uri uri) {
+        if (musicPlayer != null) {
+            musicPlayer.release();
+            musicPlayer = null;
+        }
+        draft.filter = null;
+        if (uri != null) {
+            AudioModel audio = new AudioModel();
+            audio.audioUri = uri;
+            audio.path = uri.getPath();
+            audio.name = uri.getLastPathSegment();
+            audio.hasAudio = true;
+            try {
+                musicPlayer = new MediaPlayer();
+                MediaSourceUtils.setPlayerSource(this, musicPlayer, uri);
+                musicPlayer.setLooping(true);
+                audio.durationUs = musicPlayer.getDuration() * 1000L;
+            } catch (Exception e) {
+                logError(e);
+            }
+            audio.endTimeUs = audio.durationUs;
+            draft.filter = audio;
+        }
+        if (musicFragment instanceof MusicFragment) {
+            ((MusicFragment) musicFragment).setAudioDuration(uri == null ? 0 : (int) (draft.filter.durationUs / 1000));
+        }
+    }
+
+    /** The music panel's add/change button. */
+    public void finishEditing() {
+        loadMusic();
+    }
+
+    /** The music panel's status line: the track's name, or null without music. */
+    public String getStatusText() {
+        return draft != null && draft.filter != null ? draft.filter.name : null;
+    }
+
+    @Override
+    public void onMusicRemoved() {
+        setMusic(null);
+    }
+
+    @Override
+    public void onMusicVolumeChanged(float value) {
+        if (draft.filter != null) {
+            draft.filter.volume = value;
+        }
+        if (musicPlayer != null) {
+            musicPlayer.setVolume(value, value);
+        }
+    }
+
+    @Override
+    public void onVideoVolumeChanged(float value) {
+        draft.scale = value;
+    }
+
+    @Override
+    public void onSeekTo(int timeInMs) {
+        if (draft.filter != null) {
+            draft.filter.startTimeUs = timeInMs * 1000L;
+        }
+        if (musicPlayer != null) {
+            musicPlayer.seekTo(timeInMs);
         }
     }
 
@@ -1164,7 +1285,7 @@ public class BaseVideoUIActivity extends AppCompatActivity implements EditorCall
     protected void onFilterChanged(int position, Thumbnail resolution) {
         if (resolution instanceof ResolutionSource) {
             aspectRatio = ((ResolutionSource) resolution).getScale();
-            onPreviewUpdate();
+            onCancel();
         }
     }
 
@@ -1190,7 +1311,7 @@ public class BaseVideoUIActivity extends AppCompatActivity implements EditorCall
         @Override
         protected void onPostExecute(String downloadedPath) {
             if (this.activityRef.get() != null) {
-                this.activityRef.get().onHideBanner();
+                this.activityRef.get().onFinish();
                 this.activityRef.get().onDraftPathReady(downloadedPath);
             }
         }

@@ -10,8 +10,8 @@ import app.ui.gl.ImageTransform;
 import app.util2.FileUtils;
 import collage.render.EditorGlView;
 import model.AudioModel;
-import items.OverlayItem;
-import items.OverlayItemView;
+import photo.edit.OverlayItem;
+import photo.edit.OverlayItemView;
 import logging.Logger;
 import overlays.ScalableOverlay;
 import overlays.StaticOverlay;
@@ -85,7 +85,7 @@ public class DraftUtils {
     }
 
     for (OverlayItem overlayItem : overlayItemList) {
-      overlayItem.setUri(copyToCacheIfNeeded(draftFolder, overlayItem.getUri(), cachePrefix));
+      overlayItem.setImageUri(copyToCacheIfNeeded(draftFolder, overlayItem.getImageUri(), cachePrefix));
     }
     return Pair.create(newDraftFile, cachePrefix);
   }
@@ -135,8 +135,8 @@ public class DraftUtils {
 
     // the time range is set through the item view interface of the same object
     OverlayItemView itemView = (OverlayItemView) view;
-    itemView.setStartF(item.getStartF());
-    itemView.setEndF(item.getEndF());
+    itemView.setStartFraction(item.getStartFraction());
+    itemView.setEndFraction(item.getEndFraction());
 
     view.setResetPending(false);
     view.setViewSize(viewWidth, viewHeight);
@@ -264,7 +264,7 @@ public class DraftUtils {
 
     if (config.textItems != null) {
       for (OverlayItem overlayItem : config.textItems) {
-        Uri uri = overlayItem.getUri();
+        Uri uri = overlayItem.getImageUri();
         if (DraftUtils.uriExists(uri)) {
           StaticOverlay staticOverlay = new StaticOverlay(uri, "");
           applyModelToView(staticOverlay, overlayItem, viewWidth, viewHeight);
@@ -283,7 +283,7 @@ public class DraftUtils {
       stickerList.addAll(config.stickerItems);
     }
     for (OverlayItem overlayItem : stickerList) {
-      Uri uri = overlayItem.getUri();
+      Uri uri = overlayItem.getImageUri();
       if (uri == null || uri.getPath() == null) {
         continue;
       }
@@ -347,13 +347,13 @@ public class DraftUtils {
     if (itemList != null) {
       JSONArray jsonArray = new JSONArray();
       for (OverlayItem item : itemList) {
-        if (item.getUri() == null && !overrideAll) {
+        if (item.getImageUri() == null && !overrideAll) {
           continue;
         }
         final JSONObject controlItem = new JSONObject();
         controlItem.put("version", 1);
-        if (item.getUri() != null) {
-          controlItem.put("imageUri", copyToCacheIfNeeded(draftFile, item.getUri(), null).toString());
+        if (item.getImageUri() != null) {
+          controlItem.put("imageUri", copyToCacheIfNeeded(draftFile, item.getImageUri(), null).toString());
         }
         controlItem.put("drawMode", item.getDrawMode());
         controlItem.put("imageSource", item.getImageSource());
@@ -371,11 +371,11 @@ public class DraftUtils {
         controlItem.put("widthRatio", item.getWidthRatio());
         controlItem.put("heightRatio", item.getHeightRatio());
 
-        controlItem.put("flipH", item.isFlipH());
-        controlItem.put("flipV", item.isFlipV());
+        controlItem.put("flipH", item.getFlipH());
+        controlItem.put("flipV", item.getFlipV());
         controlItem.put("fragAngle", item.getFragAngle());
-        controlItem.put("startF", item.getStartF());
-        controlItem.put("endF", item.getEndF());
+        controlItem.put("startF", item.getStartFraction());
+        controlItem.put("endF", item.getEndFraction());
 
         controlItem.put("effectIndex", item.getEffectIndex());
         jsonArray.put(controlItem);

@@ -14,9 +14,9 @@ import app.util2.FileUtils;
 
 import logging.Logger;
 
-import io.util.a_2;
+import io.util.CloseablesKt;
 
-import yg.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class GiphyCache {
     public static final GiphyCache INSTANCE = new GiphyCache();
@@ -26,11 +26,11 @@ public final class GiphyCache {
 
     public static final String downloadGif(Media media) throws IOException {
 
-        k_2.d(media, "media");
+        Intrinsics.checkNotNullParameter(media, "media");
         File file = FileUtils.createCacheFile("/gify/" + media.getId() + ".gif", false);
         if (file != null && file.exists()) {
             String absolutePath = file.getAbsolutePath();
-            k_2.c(absolutePath, "file.absolutePath");
+            Intrinsics.checkNotNullExpressionValue(absolutePath, "file.absolutePath");
             return absolutePath;
         } else {
             Image fixedHeight = media.getImages().getFixedHeight();
@@ -38,7 +38,7 @@ public final class GiphyCache {
             InputStream inputStream = new URL(gifUrl).openStream();
             Throwable e = null;
             try {
-                k_2.b(file);
+                Intrinsics.checkNotNull(file);
                 OutputStream outputStream = new FileOutputStream(file);
                 Throwable e2 = null;
                 try {
@@ -54,20 +54,20 @@ public final class GiphyCache {
 
                     Logger.debug("FragmentStickers", file.getAbsolutePath());
                     String absolutePath2 = file.getAbsolutePath();
-                    k_2.c(absolutePath2, "file.absolutePath");
+                    Intrinsics.checkNotNullExpressionValue(absolutePath2, "file.absolutePath");
 
                     return absolutePath2;
                 } catch (Throwable e3) {
                     e2 = e3;
                     throw e3;
                 } finally {
-                    a_2.a(outputStream, e2);
+                    CloseablesKt.closeFinally(outputStream, e2);
                 }
             } catch (Throwable e4) {
                 e = e4;
                 throw e4;
             } finally {
-                a_2.a(inputStream, e);
+                CloseablesKt.closeFinally(inputStream, e);
             }
         }
     }

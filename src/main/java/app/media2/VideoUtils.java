@@ -170,15 +170,15 @@ public class VideoUtils {
       ex.printStackTrace();
       errorMsg.append(" parseVideo:").append(ex.getMessage());
     } finally {
-      if (retriever != null) {
-        retriever.release();
-      }
-      if (fd != null) {
-        try {
-          fd.close();
-        } catch (IOException e) {
-          e.printStackTrace();
+      try {
+        if (retriever != null) {
+          retriever.release();
         }
+        if (fd != null) {
+          fd.close();
+        }
+      } catch (IOException e) {
+        e.printStackTrace();
       }
       errorMsg.append(videoModel.toString());
       Logger.log("VideoUtils", videoModel.toString());

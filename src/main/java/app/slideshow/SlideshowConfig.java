@@ -3,8 +3,8 @@ package app.slideshow;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import audio.AudioModel;
-import layers.OverlayItem;
+import model.AudioModel;
+import photo.edit.OverlayItem;
 
 import java.util.List;
 

@@ -3,6 +3,8 @@ package app.util2;
 import android.content.Context;
 import android.os.Build;
 
+import androidx.appcompat.app.AlertDialog;
+
 import app.base.R;
 
 /** What the app knows about itself and the device: its name, its about title, the Android version. */
@@ -17,6 +19,11 @@ public final class AppInfoHelper {
 
     public static String getAppName(Context context) {
         return context.getString(R.string.app_name);
+    }
+
+    /** A dialog builder with the app's dialog theme, a title and a message. */
+    public final AlertDialog.Builder createDialog(Context context, int title, int message) {
+        return new AlertDialog.Builder(context, R.style.dialogTheme).setTitle(title).setMessage(message);
     }
 
     public final boolean isAndroidQOrLater() {

@@ -1,9 +1,11 @@
 package app.util2;
 
+import android.content.res.AssetFileDescriptor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
 
+import java.io.IOException;
 import java.io.InputStream;
 
 import app.base.AppContext;
@@ -24,6 +26,11 @@ public final class AssetLoader {
             CrashReporter.logException(e);
             return null;
         }
+    }
+
+    /** Opens an (uncompressed) asset, such as a bundled music track, as a file descriptor. */
+    public static AssetFileDescriptor openAssetFd(String path) throws IOException {
+        return AppContext.getContext().getAssets().openFd(path);
     }
 
     /** Decodes an asset with the given options; with inJustDecodeBounds it only reads the size. */

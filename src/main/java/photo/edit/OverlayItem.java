@@ -98,16 +98,16 @@ public class OverlayItem implements Parcelable {
 		(this).imageSource = imageTransform.getPosition();
 		(this).displayWidth = imageTransform.getViewWidth();
 		(this).displayHeight = imageTransform
-				.getViewHeight();
+				.scrollToSelected();
 		(this).imageUri = imageTransform.getUri();
 		(this).centerX = imageTransform.getOffsetX();
 		(this).centerY = imageTransform.getOffsetY();
-		(this).baseScale = imageTransform.getBaseScale();
+		(this).baseScale = imageTransform.initialize();
 		(this).angle = imageTransform.getRotation();
 		(this).widthRatio = imageTransform.getScaleX();
 		(this).heightRatio = imageTransform.getScaleY();
 		(this).flipH = imageTransform.getMirrorX();
-		(this).flipV = imageTransform.getMirrorY();
+		(this).flipV = imageTransform.goBack();
 		(this).fragAngle = imageTransform.getOrientation();
 		// the transform is expected to also implement OverlayItemView
 		(this).startFraction = ((OverlayItemView) imageTransform)

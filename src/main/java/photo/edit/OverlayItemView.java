@@ -11,4 +11,14 @@ public interface OverlayItemView {
 	void setStartFraction(float val);
 
 	void setEndFraction(float val);
+
+	float getScale();
+
+	void setScale(float scale);
+
+	float getRotation();
+
+	void setRotation(float rotation);
+
+	int getOverlayType();
 }

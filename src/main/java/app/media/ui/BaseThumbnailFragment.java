@@ -82,8 +82,8 @@ public abstract class BaseThumbnailFragment extends Fragment {
 
                         Thumbnail item = thumbnails.get(position);
                         ImageView imageView = (ImageView) itemView;
-                        if (item.getAssetName() != null) {
-                            imageView.setImageBitmap(AssetLoader.loadBitmap(item.getAssetName()));
+                        if (item.getAssetPath() != null) {
+                            imageView.setImageBitmap(AssetLoader.load(item.getAssetPath(), 1));
                         } else {
                             imageView.setImageBitmap(item.getBitmap());
                         }

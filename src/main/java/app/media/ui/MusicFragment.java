@@ -13,7 +13,7 @@ import androidx.fragment.app.Fragment;
 import app.caldaza.LayoutIds;
 import app.caldaza.ResId;
 import logging.Logger;
-import video.EditorHost;
+import video.BaseVideoUIActivity;
 
 public class MusicFragment extends Fragment {
 
@@ -32,9 +32,9 @@ public class MusicFragment extends Fragment {
         public void onClick(View v) {
             int id = v.getId();
             if (id == ResId.PRIMARY_BUTTON) {
-                ((EditorHost) getActivity()).finishEditing();
+                ((BaseVideoUIActivity) getActivity()).finishEditing();
             } else if (id == ResId.SECONDARY_BUTTON) {
-                ((EditorHost) getActivity()).finishEditing();
+                ((BaseVideoUIActivity) getActivity()).finishEditing();
             } else if (id == ResId.REMOVE_MUSIC_BUTTON) {
                 audioDurationMs = 0;
                 refreshUi();
@@ -137,7 +137,7 @@ public class MusicFragment extends Fragment {
             return;
         }
 
-        String text = ((EditorHost) getActivity()).getStatusText();
+        String text = ((BaseVideoUIActivity) getActivity()).getStatusText();
         if (text != null) {
             statusText.setVisibility(View.VISIBLE);
             statusText.setText(text);

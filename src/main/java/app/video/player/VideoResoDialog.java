@@ -9,12 +9,12 @@ import android.widget.CompoundButton;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.DialogFragment;
 
 import app.base.PrefsManager;
 import logging.Logger;
 import app.media2.VideoUtils;
-import app.ui.dialog.DialogBuilder;
 import app.caldaza.ArrayIds;
 import app.caldaza.AppStrings;
 import app.caldaza.Constants;
@@ -47,22 +47,22 @@ public class VideoResoDialog extends DialogFragment {
     }
 
     private void onPositiveClick(DialogInterface dialog, int which) {
-        ((BaseVideoUIActivity)A()).exportDraft(null);
+        ((BaseVideoUIActivity)requireActivity()).exportDraft(null);
     }
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        DialogBuilder builder = new DialogBuilder(I1(), Constants.DialogTheme);
-        int videoDurationMs = E().getInt("BUNDLE_VIDEO_LENGTH");
-        float ratio = E().getFloat("BUNDLE_VIDEO_RESO_RATIO");
-        double frameRate = E().getDouble("BUNDLE_VIDEO_FRAMERATE");
-        boolean showVideoSize=E().getBoolean("BUNDLE_SHOW_VIDEO_SIZE",true);
+        AlertDialog.Builder builder = new AlertDialog.Builder(requireContext(), Constants.dialogTheme);
+        int videoDurationMs = getArguments().getInt("BUNDLE_VIDEO_LENGTH");
+        float ratio = getArguments().getFloat("BUNDLE_VIDEO_RESO_RATIO");
+        double frameRate = getArguments().getDouble("BUNDLE_VIDEO_FRAMERATE");
+        boolean showVideoSize=getArguments().getBoolean("BUNDLE_SHOW_VIDEO_SIZE",true);
         Logger.log("VideoResoDialog","videoDurationMs:" +videoDurationMs);
 
-        View view = A().getLayoutInflater().inflate(LayoutIds.dialog_video_reso, null);
+        View view = requireActivity().getLayoutInflater().inflate(LayoutIds.dialog_video_reso, null);
         RadioGroup g=(RadioGroup)view.findViewById(ResId.reso_group);
-        String[] vals=G().getResources().getStringArray(ArrayIds.video_reso_values);
-        String[] items=G().getResources().getStringArray(ArrayIds.video_reso_names);
+        String[] vals=getContext().getResources().getStringArray(ArrayIds.video_reso_values);
+        String[] items=getContext().getResources().getStringArray(ArrayIds.video_reso_names);
         String[] sizes=new String[items.length];
         if(showVideoSize) {
             for(int i=0;i<sizes.length;i++) {
@@ -70,7 +70,7 @@ public class VideoResoDialog extends DialogFragment {
             }
         }
         for(int i=0;i<items.length;i++){
-            RadioButton rb=new RadioButton(G());
+            RadioButton rb=new RadioButton(getContext());
             rb.setId(View.generateViewId());
             if(showVideoSize) {
                 rb.setText(items[i] + " (" + sizes[i] + ")");

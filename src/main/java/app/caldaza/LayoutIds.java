@@ -1,0 +1,12 @@
+package app.caldaza;
+
+import app.collage.R;
+
+/** Layouts of the editor base, its panels and the output-size dialog. */
+public final class LayoutIds {
+    public static final int toolbarHeader = R.layout.slideshow_toolbar_header;
+    public static final int BLANK = R.layout.slideshow_blank;
+    public static final int THUMBNAIL_GRID = R.layout.slideshow_thumbnail_grid;
+    public static final int MUSIC = R.layout.slideshow_music;
+    public static final int dialog_video_reso = R.layout.dialog_video_reso;
+}
