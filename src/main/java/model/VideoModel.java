@@ -15,6 +15,8 @@ public class VideoModel {
     public int endMs;
     public boolean hasAudio;
     public boolean hasVideo;
+    public double frameRate;
+    public boolean isImage;
 
     @Override
     public String toString() {

@@ -9,4 +9,8 @@ public final class LayoutIds {
     public static final int THUMBNAIL_GRID = R.layout.slideshow_thumbnail_grid;
     public static final int MUSIC = R.layout.slideshow_music;
     public static final int dialog_video_reso = R.layout.dialog_video_reso;
+    public static final int TRIM = R.layout.video_trim;
+    public static final int dialogLayout = R.layout.draft_list;
+    public static final int itemLayout = R.layout.draft_item;
+    public static final int menuLayout = R.layout.draft_menu;
 }

@@ -43,4 +43,25 @@ public final class ResId {
     public static final int MUSIC_VOLUME_SEEK_BAR = R.id.musicVolume;
     public static final int reso_group = R.id.reso_group;
     public static final int always_ask_checkbox = R.id.always_ask_checkbox;
+    public static final int seekBar = R.id.seekBar;
+    public static final int trim = R.id.btnTrimVideo;
+    public static final int preview = R.id.videoPreview;
+    public static final int gridView = R.id.gridView;
+    public static final int START_MINUS_BUTTON = R.id.trimStartMinus;
+    public static final int START_PLUS_BUTTON = R.id.trimStartPlus;
+    public static final int END_MINUS_BUTTON = R.id.trimEndMinus;
+    public static final int END_PLUS_BUTTON = R.id.trimEndPlus;
+    public static final int START_LABEL = R.id.trimStart;
+    public static final int END_LABEL = R.id.trimEnd;
+    public static final int RANGE_SEEK_BAR = R.id.trimRange;
+    public static final int DURATION_LABEL = R.id.trimDuration;
+    public static final int list = R.id.draftList;
+    public static final int expandButton = R.id.draftExpand;
+    public static final int thumb = R.id.draftThumb;
+    public static final int titleView = R.id.draftTitle;
+    public static final int subtitleView = R.id.draftSubtitle;
+    public static final int moreButton = R.id.draftMore;
+    public static final int deleteItem = R.id.draftDelete;
+    public static final int renameItem = R.id.draftRename;
+    public static final int shareItem = R.id.draftShare;
 }
