@@ -45,6 +45,6 @@ public final class AssetLoader {
 
     /** Decodes the asset that a file:///android_asset/ uri names. */
     public static Bitmap loadBitmapFromUri(Uri uri) {
-        return load(uri.getPath().replaceFirst("^/android_asset/", ""), 1);
+        return load(uri.getPath().replaceFirst("^/(android_asset/)?", ""), 1);
     }
 }

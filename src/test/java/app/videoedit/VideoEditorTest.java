@@ -23,10 +23,22 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import android.view.MotionEvent;
+import android.widget.CheckBox;
+import android.widget.GridView;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
+
+import app.base.ActivityClasses;
+import app.base.PrefsManager;
 import app.collage.GlThread;
 import app.collage.HomeActivity;
 import app.collage.R;
 import app.picker.MediaRows;
+import app.preview.FrameRenderer;
+import app.render.gl.GLOverlayRenderer;
+import app.ui.gl.ImageTransform;
+import project.VideoConfig;
 
 /** The video editor, opened with a shared video as HomeActivity opens it, each job through its own buttons. */
 @RunWith(RobolectricTestRunner.class)
@@ -97,5 +109,104 @@ public class VideoEditorTest {
         step(2000);
         long position = editor.getCurrentPositionMs();
         assertTrue(position + " within", position >= 1000 && position <= 63000);
+    }
+
+    private FrameRenderer cell() {
+        return (FrameRenderer) ((GLOverlayRenderer) editor.editorView).getVideoOverlays().get(0);
+    }
+
+    @Test
+    public void filterRotateFlipMirrorAndFitApplyToTheVideo() {
+        click(R.id.btnFilter);
+        GridView filters = editor.findViewById(R.id.thumbnailGrid);
+        filters.performItemClick(null, 3, 3);
+        step(100);
+        assertEquals(3, cell().getEffectIndex());
+        click(R.id.btnOverlay);
+        click(R.id.rotateButton);
+        click(R.id.mirrorButton);
+        click(R.id.flipButton);
+        assertEquals(90, cell().getOrientation());
+        assertEquals(1f, cell().getMirrorX(), 0f);
+        assertEquals(1f, cell().goBack(), 0f);
+        assertEquals(0, editor.currentDrawMode());
+        click(R.id.ratioButton);
+        assertEquals(1, editor.currentDrawMode());
+        assertEquals(1, cell().getScaleMode());
+    }
+
+    @Test
+    public void backgroundTakesAColourAnItemOrABlurStrength() {
+        click(R.id.btnAdjust);
+        click(R.id.strengthButton);
+        VideoConfig draft = (VideoConfig) editor.getDraft();
+        assertEquals(4, draft.backgroundMode);
+        assertEquals(20, draft.backgroundValue);
+        android.view.View palette = editor.findViewById(R.id.palette);
+        palette.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, palette.getWidth() / 2f, 10, 0));
+        step(100);
+        draft = (VideoConfig) editor.getDraft();
+        assertEquals(1, draft.backgroundMode);
+        assertTrue(draft.backgroundValue != 0);
+        click(R.id.colorTab);
+        ((GridView) editor.findViewById(R.id.gridView)).performItemClick(null, 2, 2);
+        step(100);
+        draft = (VideoConfig) editor.getDraft();
+        assertEquals(3, draft.backgroundMode);
+    }
+
+    /** A picture file, as the sticker panel's picked image or the text editor's rendered text. */
+    private static String png(String name) throws Exception {
+        java.io.File file = new java.io.File(RuntimeEnvironment.getApplication().getCacheDir(), name);
+        android.graphics.Bitmap bitmap = android.graphics.Bitmap.createBitmap(80, 40, android.graphics.Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(0xFFE53935);
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(file)) {
+            bitmap.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return file.getAbsolutePath();
+    }
+
+    @Test
+    public void textAndStickersAreOverlaysMovedAndScaled() throws Exception {
+        editor.onFilesSelected(new String[] {png("sticker.png")});
+        step(100);
+        assertEquals(1, editor.getOverlayItems().size());
+        ImageTransform sticker = editor.getOverlayItems().get(0);
+        android.view.View view = editor.editorView;
+        float x = view.getWidth() / 2f + sticker.getOffsetX();
+        float y = view.getHeight() / 2f + sticker.getOffsetY();
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, x + 30, y + 20, 0));
+        step(100);
+        assertEquals(30f, sticker.getOffsetX(), 1f);
+        assertEquals(20f, sticker.getOffsetY(), 1f);
+        assertEquals(sticker, editor.getSelectedSticker());
+        float zoom = sticker.initialize();
+        android.view.View handle = editor.findViewById(R.id.handleLeft);
+        handle.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x + 60, y + 20, 0));
+        handle.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, x + 90, y + 20, 0));
+        assertTrue(sticker.initialize() > zoom);
+        editor.onFileSelected(png("text.png"));
+        step(100);
+        assertEquals(1, editor.getEffectItems().size());
+    }
+
+    @Test
+    public void outputSizeIsSavedAndOkStartsTheExport() {
+        ActivityClasses.helpActivity = HomeActivity.class;
+        click(R.id.btnExport);
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        RadioGroup sizes = dialog.findViewById(R.id.reso_group);
+        ((RadioButton) sizes.getChildAt(2)).setChecked(true);
+        ((CheckBox) dialog.findViewById(R.id.always_ask_checkbox)).setChecked(false);
+        assertEquals("1080", PrefsManager.getInstance().getString("PREF_OUTPUT_VIDEO_SIZE", "720"));
+        assertFalse(PrefsManager.getInstance().getBoolean("PREF_ALWAYS_ASK_RESO", true));
+        ((androidx.appcompat.app.AlertDialog) dialog).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        step(100);
+        Intent export = shadowOf(editor).getNextStartedActivity();
+        assertEquals(HomeActivity.class.getName(), export.getComponent().getClassName());
+        VideoConfig params = (VideoConfig) export.getParcelableExtra("INTENT_PARAMS");
+        assertEquals(1, params.videos.size());
+        assertEquals(1088, Math.max(params.width, params.height));
     }
 }
