@@ -20,6 +20,7 @@ public final class AppSetup {
         ActivityClasses.mainActivity = HomeActivity.class;
         ActivityClasses.splashActivity = SplashActivity.class;
         ActivityClasses.effectActivity = MediaSelectorActivity.class;
+        ActivityClasses.aboutActivity = MediaSelectorActivity.class;
         ActivityClasses.webActivity = SettingsActivity.class;
         ActivityClasses.editorActivity = CollageActivity.class;
         CM.splashScreen = SplashActivity.class;

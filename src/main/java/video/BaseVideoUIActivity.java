@@ -51,6 +51,7 @@ import app.util.HelperUtils;
 import app.util2.AppInfoHelper;
 import app.util2.BitmapUtils;
 import app.util2.ImageUtils;
+import app.util2.MediaUtils;
 import app.util2.PermissionUtils;
 import app.video.filter.StickerOverlay;
 import app.video.filter.VideoRotateFilter;
@@ -621,6 +622,9 @@ public class BaseVideoUIActivity extends AppCompatActivity implements EditorCall
         }
         if (replayButton != null) {
             replayButton.setVisibility(View.GONE);
+        }
+        if (pauseButton != null) {
+            pauseButton.setVisibility(View.GONE);
         }
 
         if (playButton != null) {
@@ -1220,7 +1224,7 @@ public class BaseVideoUIActivity extends AppCompatActivity implements EditorCall
             AudioModel audio = new AudioModel();
             audio.audioUri = uri;
             audio.path = uri.getPath();
-            audio.name = uri.getLastPathSegment();
+            audio.name = "content".equals(uri.getScheme()) ? MediaUtils.INSTANCE.getDisplayName(uri) : uri.getLastPathSegment();
             audio.hasAudio = true;
             try {
                 musicPlayer = new MediaPlayer();

@@ -6,6 +6,7 @@ public final class ActivityClasses {
     public static Class<?> editorActivity = null;
     public static Class<?> effectActivity = null;
     public static Class<?> exportActivity = null;
+    public static Class<?> exportService = null;
     public static Class<?> galleryActivity = null;
     public static Class<?> helpActivity = null;
 

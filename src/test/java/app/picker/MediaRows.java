@@ -19,10 +19,13 @@ import java.util.List;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 /**
  * Test data: a MediaStore ("media" authority) holding rows of image and video files that it writes under the app's
- * files dir. Images are solid colour JPEG or PNG files (a ".gif" name gets the mime type image/gif).
+ * files dir. Images are solid colour JPEG or PNG files (a ".gif" name gets the mime type image/gif); a ".wav" name is an
+ * audio row, a short tone.
  */
 public class MediaRows extends ContentProvider {
 
@@ -30,12 +33,36 @@ public class MediaRows extends ContentProvider {
     private SQLiteDatabase db;
 
     public static MediaRows install() {
+        DataSource.setFileDescriptorTransform((fd, offset) -> pathOf(fd) + "@" + offset);
         return Robolectric.setupContentProvider(MediaRows.class, MediaStore.AUTHORITY);
+    }
+
+    /** Tells the media player the length of each bundled music track (assets music/, 8 kHz 8-bit WAV tones). */
+    public static void tellMusic() throws Exception {
+        android.content.res.AssetManager assets = RuntimeEnvironment.getApplication().getAssets();
+        for (String name : assets.list("music")) {
+            android.content.res.AssetFileDescriptor afd = assets.openFd("music/" + name);
+            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength()),
+                    new ShadowMediaPlayer.MediaInfo((int) ((afd.getLength() - 44) / 8), 0));
+            afd.close();
+        }
+    }
+
+    /** The file that an open descriptor reads (Linux /proc), so that the media shadows know it by its path. */
+    private static String pathOf(java.io.FileDescriptor fd) {
+        try {
+            java.lang.reflect.Field field = java.io.FileDescriptor.class.getDeclaredField("fd");
+            field.setAccessible(true);
+            return java.nio.file.Files.readSymbolicLink(java.nio.file.Paths.get("/proc/self/fd/" + field.getInt(fd))).toString();
+        } catch (Exception e) {
+            return fd.toString();
+        }
     }
 
     /** Makes the rows given as "bucket/name.ext,...", e.g. "Camera/a.jpg,Movies/b.mp4", and returns their uris. */
     public static List<Uri> make(String spec) throws Exception {
         MediaRows rows = install();
+        tellMusic();
         List<Uri> uris = new ArrayList<>();
         for (String item : spec.split(",")) {
             String[] parts = item.split("/");
@@ -49,9 +76,12 @@ public class MediaRows extends ContentProvider {
         dir.mkdirs();
         File file = new File(dir, name);
         boolean video = name.endsWith(".mp4");
+        boolean audio = name.endsWith(".wav");
         try (FileOutputStream out = new FileOutputStream(file)) {
             if (video) {
                 out.write(new byte[64]);
+            } else if (audio) {
+                out.write(tone());
             } else {
                 Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
                 new Canvas(bitmap).drawColor(COLORS[(int) (count() % COLORS.length)]);
@@ -62,15 +92,29 @@ public class MediaRows extends ContentProvider {
         ContentValues values = new ContentValues();
         values.put("_data", file.getAbsolutePath());
         values.put("_display_name", name);
-        values.put("mime_type", (video ? "video/" : "image/") + ("jpg".equals(ext) ? "jpeg" : ext));
+        values.put("mime_type", (video ? "video/" : audio ? "audio/" : "image/") + ("jpg".equals(ext) ? "jpeg" : ext));
         values.put("bucket_id", bucket.hashCode());
         values.put("bucket_display_name", bucket);
         values.put("duration", video ? 65000 : 0);
         values.put("date_modified", count());
-        values.put("media_type", video ? 3 : 1);
+        values.put("media_type", video ? 3 : audio ? 2 : 1);
         long id = db.insert("files", null, values);
-        return Uri.withAppendedPath(video ? MediaStore.Video.Media.EXTERNAL_CONTENT_URI
-                : MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(id));
+        if (audio) {
+            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(RuntimeEnvironment.getApplication(), Uri.fromFile(file)),
+                    new ShadowMediaPlayer.MediaInfo(250, 0));
+        }
+        return Uri.withAppendedPath(video ? MediaStore.Video.Media.EXTERNAL_CONTENT_URI : audio
+                ? MediaStore.Audio.Media.EXTERNAL_CONTENT_URI : MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(id));
+    }
+
+    /** A quarter second of a 440 Hz tone: an 8 kHz, 8-bit mono WAV file. */
+    private static byte[] tone() {
+        java.nio.ByteBuffer wav = java.nio.ByteBuffer.allocate(44 + 2000).order(java.nio.ByteOrder.LITTLE_ENDIAN);
+        wav.put("RIFF".getBytes()).putInt(36 + 2000).put("WAVEfmt ".getBytes()).putInt(16).putShort((short) 1)
+                .putShort((short) 1).putInt(8000).putInt(8000).putShort((short) 1).putShort((short) 8)
+                .put("data".getBytes()).putInt(2000);
+        for (int i = 0; i < 2000; i++) wav.put((byte) (128 + 100 * Math.sin(2 * Math.PI * 440 * i / 8000)));
+        return wav.array();
     }
 
     private long count() {
@@ -91,7 +135,7 @@ public class MediaRows extends ContentProvider {
         List<String> segments = uri.getPathSegments();
         List<String> args = new ArrayList<>();
         String where = "media_type = ?";
-        args.add("video".equals(segments.get(1)) ? "3" : "1");
+        args.add("video".equals(segments.get(1)) ? "3" : "audio".equals(segments.get(1)) ? "2" : "1");
         if (segments.size() > 3) {
             where += " AND _id = ?";
             args.add(segments.get(3));

@@ -21,112 +21,109 @@ import panels.SlideshowMusicFragment;
 import panels.SlideshowSource;
 import params.SlideshowParams;
 import renderer.PhotoRenderer;
-import video.EditorHost;
+import video.BaseVideoUIActivity;
 import app.caldaza.ResId;
-import effects.Effect1;
-import effects.Effect10;
-import effects.Effect11;
-import effects.Effect12;
-import effects.Effect13;
-import effects.Effect14;
-import effects.Effect15;
-import effects.Effect16;
-import effects.Effect17;
-import effects.Effect18;
-import effects.Effect19;
-import effects.Effect2;
-import effects.Effect20;
-import effects.Effect21;
-import effects.Effect22;
-import effects.Effect23;
-import effects.Effect24;
-import effects.Effect25;
-import effects.Effect26;
-import effects.Effect27;
-import effects.Effect28;
-import effects.Effect29;
-import effects.Effect3;
-import effects.Effect30;
-import effects.Effect31;
-import effects.Effect32;
-import effects.Effect33;
-import effects.Effect34;
-import effects.Effect35;
-import effects.Effect36;
-import effects.Effect37;
-import effects.Effect38;
-import effects.Effect39;
-import effects.Effect4;
-import effects.Effect40;
-import effects.Effect41;
-import effects.Effect42;
-import effects.Effect43;
-import effects.Effect44;
-import effects.Effect45;
-import effects.Effect46;
-import effects.Effect47;
-import effects.Effect48;
-import effects.Effect49;
-import effects.Effect5;
-import effects.Effect50;
-import effects.Effect51;
-import effects.Effect52;
-import effects.Effect53;
-import effects.Effect54;
-import effects.Effect55;
-import effects.Effect56;
-import effects.Effect57;
-import effects.Effect58;
-import effects.Effect59;
-import effects.Effect6;
-import effects.Effect60;
-import effects.Effect61;
-import effects.Effect62;
-import effects.Effect63;
-import effects.Effect64;
-import effects.Effect65;
-import effects.Effect66;
-import effects.Effect67;
-import effects.Effect68;
-import effects.Effect69;
-import effects.Effect7;
-import effects.Effect70;
-import effects.Effect71;
-import effects.Effect72;
-import effects.Effect73;
-import effects.Effect74;
-import effects.Effect75;
-import effects.Effect76;
-import effects.Effect77;
-import effects.Effect78;
-import effects.Effect79;
-import effects.Effect8;
-import effects.Effect80;
-import effects.Effect81;
-import effects.Effect82;
-import effects.Effect83;
-import effects.Effect84;
-import effects.Effect85;
-import effects.Effect86;
-import effects.Effect87;
-import effects.Effect88;
-import effects.Effect89;
-import effects.Effect9;
-import effects.Effect90;
-import effects.Effect91;
-import effects.Effect92;
-import effects.Effect93;
-import effects.Effect94;
-import effects.Effect95;
-import effects.Effect96;
-import effects.Effect97;
-import effects.Effect98;
-import effects.Effect99;
-import effects.Effect100;
-import effects.Effect101;
-import effects.Effect102;
+import app.transition.RandomTransition;
+import app.transition.ButterflyWaveScrawlerTransition;
+import app.transition.CircleCropTransition;
+import app.transition.CircleOpenTransition;
+import app.transition.ColourDistanceTransition;
+import app.transition.CrazyParametricFunTransition;
+import app.transition.CrossHatchTransition;
+import app.transition.CrossZoomTransition;
+import app.transition.CubeTransition;
+import app.transition.CurveDownTransition;
+import app.transition.CurveLeftTransition;
+import app.transition.CurveRightTransition;
+import app.transition.CurveUpTransition;
+import app.transition.Diagonal1DualTransition;
+import app.transition.Diagonal1SimpleTransition;
+import app.transition.Diagonal2FillTransition;
+import app.transition.Diagonal2SelectTransition;
+import app.transition.DirectionalWarpTransition;
+import app.transition.DoorWayTransition;
+import app.transition.DotsCurtainTransition;
+import app.transition.FadeGrayScaleTransition;
+import app.transition.FadeTransition;
+import app.transition.FlyeyeTransition;
+import app.transition.GlitchDisplaceTransition;
+import app.transition.GlitchMemoriesTransition;
+import app.transition.GridFlipTransition;
+import app.transition.H22TransitionFull;
+import app.transition.H22TransitionSelect;
+import app.transition.H2TransitionFull;
+import app.transition.H2TransitionSelect;
+import app.transition.HV21Transition;
+import app.transition.HV22Transition;
+import app.transition.HeartTransition;
+import app.transition.HexagonalizeTransition;
+import app.transition.InsertH3Transition;
+import app.transition.InsertH5Transition;
+import app.transition.InsertV3Transition;
+import app.transition.InsertV5Transition;
+import app.transition.KaleidoScopeTransition;
+import app.transition.MosaicTransition;
+import app.transition.PerlinTransition;
+import app.transition.PinWheelTransition;
+import app.transition.PixelizeTransition;
+import app.transition.PushDownTransition;
+import app.transition.PushLeftTransition;
+import app.transition.PushRightTransition;
+import app.transition.PushUpTransition;
+import app.transition.RC2Transition;
+import app.transition.RP21TransitionFull;
+import app.transition.RP21TransitionSelect;
+import app.transition.RP2TransitionFull;
+import app.transition.RP2TransitionSelect;
+import app.transition.RR21TransitionFull;
+import app.transition.RR21TransitionSelect;
+import app.transition.RR2Transition;
+import app.transition.RR2TransitionFull;
+import app.transition.RadialCircleFadeTransition;
+import app.transition.RadialCircleInvTransition;
+import app.transition.RadialCircleSwapTransition;
+import app.transition.RandomSquaresTransition;
+import app.transition.RectH2DualTransition;
+import app.transition.RectH2SimpleTransition;
+import app.transition.RectHDualTransition;
+import app.transition.RectHSimpleTransition;
+import app.transition.RectV2Transition;
+import app.transition.RectV2Transition2;
+import app.transition.RectVFillTransition;
+import app.transition.RectVSelectTransition;
+import app.transition.RippleTransition;
+import app.transition.Rotate1FillTransition;
+import app.transition.Rotate1SelectTransition;
+import app.transition.Rotate2FullTransition;
+import app.transition.Rotate2SplitTransition;
+import app.transition.RotateScaleTransition;
+import app.transition.SectorLB1Transition;
+import app.transition.SectorLB2Full;
+import app.transition.SectorLB2Select;
+import app.transition.SectorLBTransition;
+import app.transition.SectorLT1Full;
+import app.transition.SectorLT1Select;
+import app.transition.SectorLT2Full;
+import app.transition.SectorLT2Select;
+import app.transition.SectorRB1Select;
+import app.transition.SectorRB1Transition;
+import app.transition.SectorRB2DualTransition;
+import app.transition.SectorRB2SimpleTransition;
+import app.transition.SectorRT1DualTransition;
+import app.transition.SectorRT1SimpleTransition;
+import app.transition.SectorRT2DualTransition;
+import app.transition.SectorRT2SimpleTransition;
+import app.transition.SimpleZoomTransition;
+import app.transition.SquareWireTransition;
+import app.transition.SwapTransition;
+import app.transition.UndulatingBurnOutTransition;
+import app.transition.V22Transition;
+import app.transition.V2Transition;
+import app.transition.WaterDropTransition;
+import app.transition.WindTransition;
+import app.transition.WindowsHSliceTransition;
+import app.transition.WindowsVSliceTransition;
 
-import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -137,7 +134,7 @@ import java.util.List;
  * Plays the selected images one after another with transition operations,
  * shows the page indicator and progress, and fills the slideshow params.
  */
-public class SlideshowActivity extends EditorHost
+public class SlideshowActivity extends BaseVideoUIActivity
     implements SlideshowControls {
 
     private DurationSource durationSource;
@@ -161,7 +158,6 @@ public class SlideshowActivity extends EditorHost
         runOnUiThread(() -> this.completeReset());
     }
 
-    @Override
     public boolean isRecordingSupported() {
         return false;
     }
@@ -173,119 +169,119 @@ public class SlideshowActivity extends EditorHost
     public static List<Thumbnail> createAllOperations() {
         List<Thumbnail> mOperations = new ArrayList<>();
 
-        mOperations.add(new Effect1());
-        mOperations.add(new Effect2());
-        mOperations.add(new Effect3());
-        mOperations.add(new Effect4());
-        mOperations.add(new Effect5());
-        mOperations.add(new Effect6());
-        mOperations.add(new Effect7());
-        mOperations.add(new Effect8());
-        mOperations.add(new Effect9());
-        mOperations.add(new Effect10());
-        mOperations.add(new Effect11());
-        mOperations.add(new Effect12());
-        mOperations.add(new Effect13());
-        mOperations.add(new Effect14());
-        mOperations.add(new Effect15());
-        mOperations.add(new Effect16());
-        mOperations.add(new Effect17());
-        mOperations.add(new Effect18());
-        mOperations.add(new Effect19());
-        mOperations.add(new Effect20());
-        mOperations.add(new Effect21());
-        mOperations.add(new Effect22());
-        mOperations.add(new Effect23());
-        mOperations.add(new Effect24());
-        mOperations.add(new Effect25());
-        mOperations.add(new Effect26());
-        mOperations.add(new Effect27());
-        mOperations.add(new Effect28());
-        mOperations.add(new Effect29());
-        mOperations.add(new Effect30());
-        mOperations.add(new Effect31());
-        mOperations.add(new Effect32());
-        mOperations.add(new Effect33());
-        mOperations.add(new Effect34());
-        mOperations.add(new Effect35());
-        mOperations.add(new Effect36());
-        mOperations.add(new Effect37());
-        mOperations.add(new Effect38());
-        mOperations.add(new Effect39());
-        mOperations.add(new Effect40());
-        mOperations.add(new Effect41());
-        mOperations.add(new Effect42());
-        mOperations.add(new Effect43());
-        mOperations.add(new Effect44());
-        mOperations.add(new Effect45());
-        mOperations.add(new Effect46());
-        mOperations.add(new Effect47());
-        mOperations.add(new Effect48());
-        mOperations.add(new Effect49());
-        mOperations.add(new Effect50());
-        mOperations.add(new Effect51());
-        mOperations.add(new Effect52());
-        mOperations.add(new Effect53());
-        mOperations.add(new Effect54());
-        mOperations.add(new Effect55());
-        mOperations.add(new Effect56());
-        mOperations.add(new Effect57());
-        mOperations.add(new Effect58());
-        mOperations.add(new Effect59());
-        mOperations.add(new Effect60());
-        mOperations.add(new Effect61());
-        mOperations.add(new Effect62());
-        mOperations.add(new Effect63());
-        mOperations.add(new Effect64());
-        mOperations.add(new Effect65());
-        mOperations.add(new Effect66());
-        mOperations.add(new Effect67());
-        mOperations.add(new Effect68());
-        mOperations.add(new Effect69());
-        mOperations.add(new Effect70());
-        mOperations.add(new Effect71());
-        mOperations.add(new Effect72());
-        mOperations.add(new Effect73());
-        mOperations.add(new Effect74());
-        mOperations.add(new Effect75());
-        mOperations.add(new Effect76());
-        mOperations.add(new Effect77());
-        mOperations.add(new Effect78());
-        mOperations.add(new Effect79());
-        mOperations.add(new Effect80());
-        mOperations.add(new Effect81());
-        mOperations.add(new Effect82());
-        mOperations.add(new Effect83());
-        mOperations.add(new Effect84());
-        mOperations.add(new Effect85());
-        mOperations.add(new Effect86());
-        mOperations.add(new Effect87());
-        mOperations.add(new Effect88());
-        mOperations.add(new Effect89());
-        mOperations.add(new Effect90());
-        mOperations.add(new Effect91());
-        mOperations.add(new Effect92());
-        mOperations.add(new Effect93());
-        mOperations.add(new Effect94());
-        mOperations.add(new Effect95());
-        mOperations.add(new Effect96());
-        mOperations.add(new Effect97());
-        mOperations.add(new Effect98());
-        mOperations.add(new Effect99());
-        mOperations.add(new Effect100());
-        mOperations.add(new Effect101());
-        mOperations.add(new Effect102());
+        mOperations.add(new RandomTransition());
+        mOperations.add(new ButterflyWaveScrawlerTransition());
+        mOperations.add(new CircleCropTransition());
+        mOperations.add(new CircleOpenTransition());
+        mOperations.add(new ColourDistanceTransition());
+        mOperations.add(new CrazyParametricFunTransition());
+        mOperations.add(new CrossHatchTransition());
+        mOperations.add(new CrossZoomTransition());
+        mOperations.add(new CubeTransition());
+        mOperations.add(new CurveDownTransition());
+        mOperations.add(new CurveLeftTransition());
+        mOperations.add(new CurveRightTransition());
+        mOperations.add(new CurveUpTransition());
+        mOperations.add(new Diagonal1DualTransition());
+        mOperations.add(new Diagonal1SimpleTransition());
+        mOperations.add(new Diagonal2FillTransition());
+        mOperations.add(new Diagonal2SelectTransition());
+        mOperations.add(new DirectionalWarpTransition());
+        mOperations.add(new DoorWayTransition());
+        mOperations.add(new DotsCurtainTransition());
+        mOperations.add(new FadeGrayScaleTransition());
+        mOperations.add(new FadeTransition());
+        mOperations.add(new FlyeyeTransition());
+        mOperations.add(new GlitchDisplaceTransition());
+        mOperations.add(new GlitchMemoriesTransition());
+        mOperations.add(new GridFlipTransition());
+        mOperations.add(new H22TransitionFull());
+        mOperations.add(new H22TransitionSelect());
+        mOperations.add(new H2TransitionFull());
+        mOperations.add(new H2TransitionSelect());
+        mOperations.add(new HV21Transition());
+        mOperations.add(new HV22Transition());
+        mOperations.add(new HeartTransition());
+        mOperations.add(new HexagonalizeTransition());
+        mOperations.add(new InsertH3Transition());
+        mOperations.add(new InsertH5Transition());
+        mOperations.add(new InsertV3Transition());
+        mOperations.add(new InsertV5Transition());
+        mOperations.add(new KaleidoScopeTransition());
+        mOperations.add(new MosaicTransition());
+        mOperations.add(new PerlinTransition());
+        mOperations.add(new PinWheelTransition());
+        mOperations.add(new PixelizeTransition());
+        mOperations.add(new PushDownTransition());
+        mOperations.add(new PushLeftTransition());
+        mOperations.add(new PushRightTransition());
+        mOperations.add(new PushUpTransition());
+        mOperations.add(new RC2Transition());
+        mOperations.add(new RP21TransitionFull());
+        mOperations.add(new RP21TransitionSelect());
+        mOperations.add(new RP2TransitionFull());
+        mOperations.add(new RP2TransitionSelect());
+        mOperations.add(new RR21TransitionFull());
+        mOperations.add(new RR21TransitionSelect());
+        mOperations.add(new RR2Transition());
+        mOperations.add(new RR2TransitionFull());
+        mOperations.add(new RadialCircleFadeTransition());
+        mOperations.add(new RadialCircleInvTransition());
+        mOperations.add(new RadialCircleSwapTransition());
+        mOperations.add(new RandomSquaresTransition());
+        mOperations.add(new RectH2DualTransition());
+        mOperations.add(new RectH2SimpleTransition());
+        mOperations.add(new RectHDualTransition());
+        mOperations.add(new RectHSimpleTransition());
+        mOperations.add(new RectV2Transition());
+        mOperations.add(new RectV2Transition2());
+        mOperations.add(new RectVFillTransition());
+        mOperations.add(new RectVSelectTransition());
+        mOperations.add(new RippleTransition());
+        mOperations.add(new Rotate1FillTransition());
+        mOperations.add(new Rotate1SelectTransition());
+        mOperations.add(new Rotate2FullTransition());
+        mOperations.add(new Rotate2SplitTransition());
+        mOperations.add(new RotateScaleTransition());
+        mOperations.add(new SectorLB1Transition());
+        mOperations.add(new SectorLB2Full());
+        mOperations.add(new SectorLB2Select());
+        mOperations.add(new SectorLBTransition());
+        mOperations.add(new SectorLT1Full());
+        mOperations.add(new SectorLT1Select());
+        mOperations.add(new SectorLT2Full());
+        mOperations.add(new SectorLT2Select());
+        mOperations.add(new SectorRB1Select());
+        mOperations.add(new SectorRB1Transition());
+        mOperations.add(new SectorRB2DualTransition());
+        mOperations.add(new SectorRB2SimpleTransition());
+        mOperations.add(new SectorRT1DualTransition());
+        mOperations.add(new SectorRT1SimpleTransition());
+        mOperations.add(new SectorRT2DualTransition());
+        mOperations.add(new SectorRT2SimpleTransition());
+        mOperations.add(new SimpleZoomTransition());
+        mOperations.add(new SquareWireTransition());
+        mOperations.add(new SwapTransition());
+        mOperations.add(new UndulatingBurnOutTransition());
+        mOperations.add(new V22Transition());
+        mOperations.add(new V2Transition());
+        mOperations.add(new WaterDropTransition());
+        mOperations.add(new WindTransition());
+        mOperations.add(new WindowsHSliceTransition());
+        mOperations.add(new WindowsVSliceTransition());
+        mOperations.add(new ButterflyWaveScrawlerTransition());
+        mOperations.add(new CircleCropTransition());
 
         return mOperations;
     }
 
     @Override
-    public List<StaticOverlay> getTextOverlays() {
+    public List<StaticOverlay> getEffectItems() {
         return renderer.getTextOverlays();
     }
 
     @Override
-    public List<ScalableOverlay> getStickerOverlays() {
+    public List<ScalableOverlay> getOverlayItems() {
         return renderer.getStickerOverlays();
     }
 
@@ -319,7 +315,7 @@ public class SlideshowActivity extends EditorHost
     private void completeReset() {
         frameCounter = 0;
         progressView.setProgress(0);
-        super.reset();
+        super.resetPlaybackState();
     }
 
     /**
@@ -328,12 +324,12 @@ public class SlideshowActivity extends EditorHost
     private void restartAfterReset() {
         frameCounter = 0;
         progressView.setProgress(0);
-        super.reset();
-        startPlayback();
+        super.resetPlaybackState();
+        showPlayingState();
     }
 
     @Override
-    protected void restart() {
+    protected void replay2() {
         if (playbackTimer != null) {
             playbackTimer.cancel();
             playbackTimer = null;
@@ -351,7 +347,7 @@ public class SlideshowActivity extends EditorHost
     }
 
     @Override
-    public void reset() {
+    protected void resetPlaybackState() {
         Logger.log("SlideshowMediaActivity", "reset()");
 
         if (playbackTimer != null) {
@@ -366,14 +362,14 @@ public class SlideshowActivity extends EditorHost
      * Passes the sound paths to the renderer.
      */
     @Override
-    public void setSoundPath(String[] soundPath) {
+    public void onFilesSelected(String[] soundPath) {
         renderer.setSoundPaths(soundPath);
     }
 
     @Override
-    protected void fillParams() {
-        super.fillParams();
-        SlideshowParams mParams = ((SlideshowParams) params);
+    protected void buildDraftParams() {
+        super.buildDraftParams();
+        SlideshowParams mParams = ((SlideshowParams) draft);
 
         ArrayList<Uri> list = new ArrayList<>(Arrays.asList(imageUris));
 
@@ -395,7 +391,7 @@ public class SlideshowActivity extends EditorHost
 
         mParams.operations = operations;
 
-        int bgIndex = ((ThumbnailGridFragment) gridPanel).getSelectedIndex();
+        int bgIndex = ((ThumbnailGridFragment) effectFragment).getSelectedIndex();
 
         mParams.selectedIndex = bgIndex;
     }
@@ -404,7 +400,7 @@ public class SlideshowActivity extends EditorHost
      * Passes the text overlay path to the renderer.
      */
     @Override
-    public void setTextPath(String path) {
+    public void onFileSelected(String path) {
         renderer.setTextPath(path);
     }
 
@@ -422,22 +418,22 @@ public class SlideshowActivity extends EditorHost
     }
 
     @Override
-    public int getTotalDuration() {
+    public int getVideoLength() {
         return (durationSource == null) ? 0 :
             (int) (imageUris.length * durationSource.getDurationSeconds() * 1000);
     }
 
     @Override
-    public void startExport(Intent intent) {
+    public void exportDraft(Intent intent) {
         Intent exportIntent = new Intent(this, ActivityClasses.exportActivity);
         exportIntent.putExtra("INTENT_SERVICE_CLASS", ActivityClasses.exportService);
-        super.startExport(exportIntent);
+        super.exportDraft(exportIntent);
     }
 
     //============= Playback control =================================
 
     @Override
-    public void startPlayback() {
+    public void showPlayingState() {
 
         final float mSeconds = durationSource.getDurationSeconds();
 
@@ -457,7 +453,7 @@ public class SlideshowActivity extends EditorHost
                 @Override
                 public void onFinish() {
                     progressView.setProgress(100);
-                    SlideshowActivity.this.reset();
+                    SlideshowActivity.this.resetPlaybackState();
                 }
 
                 @Override
@@ -481,12 +477,12 @@ public class SlideshowActivity extends EditorHost
             };
 
         playbackTimer.start();
-        super.startPlayback();
+        super.showPlayingState();
     }
 
     @Override
-    public void stopPlayback() {
-        super.stopPlayback();
+    public void showStoppedState() {
+        super.showStoppedState();
         if (playbackTimer != null) {
             playbackTimer.cancel();
             playbackTimer = null;
@@ -502,13 +498,13 @@ public class SlideshowActivity extends EditorHost
         if (selectedOperations.size() == 0) {
             int ranNo = (int) (Math.random() * 78);
             Thumbnail op = allOperations.get(ranNo + 1);
-            renderer.setOperation(op, renderSettings);
+            renderer.setOperation(op, currentItem);
         } else {
             try {
                 int curIndex = renderer.getCurIndex();
                 Logger.log("SlideshowMediaActivity", "updateOperation() curIndex:" + curIndex);
                 Thumbnail op = selectedOperations.get(curIndex % selectedOperations.size());
-                renderer.setOperation(op, renderSettings);
+                renderer.setOperation(op, currentItem);
             } catch (Exception e) {
                 e.printStackTrace();
                 CrashReporter.report(e);
@@ -517,12 +513,12 @@ public class SlideshowActivity extends EditorHost
     }
 
     @Override
-    protected void createPanels() {
-        super.createPanels();
-        mainPanel = new SlideshowSource();
+    protected void setupFragments() {
+        super.setupFragments();
+        homeFragment = new SlideshowSource();
         MusicFragment musicFragment = new SlideshowMusicFragment();
-        musicPanel = musicFragment;
-        musicFragment.setCallback(this);
+        this.musicFragment = musicFragment;
+        musicFragment.setListener(this);
     }
 
     @Override
@@ -544,7 +540,7 @@ public class SlideshowActivity extends EditorHost
         effectSource = new EffectSource();
         selectedOperations = effectSource.getSelectedOperations();
 
-        showPanel(mainPanel, false);
+        showFragment(homeFragment, false);
     }
 
     /**
@@ -563,14 +559,14 @@ public class SlideshowActivity extends EditorHost
      * Creates the preview renderer for the selected images, then delegates to the base class.
      */
     @Override
-    protected void createRenderer() {
+    protected void addGlViewToContainer() {
 
-        renderer = new PhotoRenderer(this, this, canvasConfig);
+        renderer = new PhotoRenderer(this, this, logBuilder);
         renderer.setPhotoUris(imageUris);
 
-        previewView = renderer;
+        videoView = renderer;
 
-        super.createRenderer();
+        super.addGlViewToContainer();
     }
 
     @Override
@@ -578,9 +574,9 @@ public class SlideshowActivity extends EditorHost
         int id = v.getId();
 
         if (id == ResId.btnDuration) {
-            showPanel(durationSource, false);
+            showFragment(durationSource, false);
         } else if (id == ResId.btnEffect) {
-            showPanel(effectSource, false);
+            showFragment(effectSource, false);
         }
 
         super.onBtnClick(v);
@@ -590,12 +586,17 @@ public class SlideshowActivity extends EditorHost
      * Reads the selected images from the launching intent.
      */
     @Override
-    protected void readIntent(Intent intent) {
-        super.readIntent(intent);
+    protected void loadDraftList(Intent intent) {
+        super.loadDraftList(intent);
 
         allOperations = createAllOperations();
-        params = new SlideshowParams();
+        draft = new SlideshowParams();
 
+        readImages(intent);
+    }
+
+    /** The photos picked (INTENT_IMAGE_MODELS) become the slides. */
+    private void readImages(Intent intent) {
         ArrayList<ImageModel> imageModels =
             intent.getParcelableArrayListExtra("INTENT_IMAGE_MODELS");
 
@@ -605,6 +606,17 @@ public class SlideshowActivity extends EditorHost
             for (int i = 0; i < imageUris.length; i++) {
                 imageUris[i] = imageModels.get(i).uri;
             }
+        }
+    }
+
+    /** The photos picked again (request 101) replace the slides. */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 101 && resultCode == RESULT_OK && data != null) {
+            readImages(data);
+            renderer.setPhotoUris(imageUris);
+            replay2();
         }
     }
 
@@ -618,8 +630,8 @@ public class SlideshowActivity extends EditorHost
     }
 
     @Override
-    protected void pausePlayback() {
-        super.pausePlayback();
+    protected void showPausedState() {
+        super.showPausedState();
         if (playbackTimer != null) {
             playbackTimer.cancel();
             playbackTimer = null;
@@ -647,8 +659,8 @@ public class SlideshowActivity extends EditorHost
 
             if (fileList != null && fileList.length > 0) {
                 int index = (int) (Math.random() * fileList.length);
-                String innerPath = "music//" + fileList[index];
-                setMusic(Uri.fromFile(new File(innerPath)));
+                String innerPath = "music/" + fileList[index];
+                setMusic(Uri.parse(innerPath));
             }
         } catch (IOException e) {
             e.printStackTrace();
