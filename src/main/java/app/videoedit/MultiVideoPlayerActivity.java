@@ -469,6 +469,7 @@ public class MultiVideoPlayerActivity extends BaseVideoUIActivity implements Pla
     protected void buildDraftParams() {
         super.buildDraftParams();
         ((VideoConfig) draft).videos = new ArrayList<>(Arrays.asList(videoClips));
+        draft.index = getVideoLength();
     }
 
     @Override

@@ -197,6 +197,7 @@ public class VideoEditorActivity extends MultiVideoPlayerActivity {
     @Override
     public void onSurfaceReady(SurfaceTexture surfaceTexture) {
         super.onSurfaceReady(surfaceTexture);
+        applyDraftSelection();
         setBackgroundAndRefresh(adjustFragment.getMode(), adjustFragment.getCurrentValue());
     }
 

@@ -209,4 +209,50 @@ public class VideoEditorTest {
         assertEquals(1, params.videos.size());
         assertEquals(1088, Math.max(params.width, params.height));
     }
+
+    @Test
+    public void aDraftIsSavedListedRenamedOpenedAndDeleted() throws Exception {
+        click(R.id.btnTrimVideo);
+        for (int i = 0; i < 10; i++) click(R.id.trimStartPlus);
+        editor.onFilesSelected(new String[] {png("sticker.png")});
+        click(R.id.btnAdjust);
+        click(R.id.strengthButton);
+        editor.onBackPressed();
+        step(100);
+        editor.onBackPressed();
+        step(100);
+        android.app.Dialog ask = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        ((androidx.appcompat.app.AlertDialog) ask).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        step(100);
+        for (int i = 0; i < 20 && app.draft.DraftUtils.listDrafts(editor).isEmpty(); i++) {
+            Thread.sleep(50);
+            step(50);
+        }
+        assertTrue(editor.isFinishing());
+
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        home.onMenuItemClick(new org.robolectric.fakes.RoboMenuItem(R.id.menuDrafts));
+        shadowOf(Looper.getMainLooper()).idle();
+        java.util.List<app.picker2.ListDialogFragment.ListItem> items = home.getItems();
+        assertEquals(1, items.size());
+        assertEquals("draft-1", items.get(0).title);
+        assertEquals("01:04.0", items.get(0).subtitle);
+        home.onRename(items.get(0).file, "Holiday");
+        assertEquals("Holiday", home.getItems().get(0).title);
+
+        home.onOpen(home.getItems().get(0).file);
+        Intent open = shadowOf(home).getNextStartedActivity();
+        android.os.Parcel parcel = android.os.Parcel.obtain();
+        open.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        editor = Robolectric.buildActivity(VideoEditorActivity.class, Intent.CREATOR.createFromParcel(parcel)).setup().get();
+        step(300);
+        assertEquals("64.0 s", title());
+        assertEquals(1, editor.getOverlayItems().size());
+        VideoConfig restored = (VideoConfig) editor.getDraft();
+        assertEquals(4, restored.backgroundMode);
+
+        home.onDelete(home.getItems().get(0).file);
+        assertTrue(home.getItems().isEmpty());
+    }
 }
