@@ -218,6 +218,7 @@ public class DraftUtils {
 
       config.index = (root.getInt("durationMs"));
       config.filter = parseAudioModel(root);
+      config.scale = (float) root.getDouble("videoVolume");
 
       config.textItems = parseItems(root, "texts", false);
       config.photoItems = parseItems(root, "stickers", false);
