@@ -11,4 +11,9 @@ public final class AppStrings {
     public static final int TRIM_DURATION = R.string.video_trim_duration;
     public static final int newItemLabel = R.string.draft_new;
     public static final int renameTitle = R.string.draft_rename;
+    public static final int resolution = R.string.video_info_resolution;
+    public static final int duration = R.string.video_info_duration;
+    public static final int fileSize = R.string.editor_file_size;
+    public static final int path = R.string.editor_file_path;
+    public static final int title = R.string.editor_info_title;
 }

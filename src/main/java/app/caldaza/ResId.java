@@ -64,4 +64,10 @@ public final class ResId {
     public static final int deleteItem = R.id.draftDelete;
     public static final int renameItem = R.id.draftRename;
     public static final int shareItem = R.id.draftShare;
+    public static final int video_container = R.id.playerContainer;
+    public static final int video_view = R.id.playerVideo;
+    public static final int progress_view = R.id.playerProgress;
+    public static final int video_info = R.id.playerInfo;
+    public static final int play_button = R.id.playerPlay;
+    public static final int back_btn = R.id.playerBack;
 }

@@ -17,23 +17,21 @@ public class FileMediaItem implements MediaItem {
     public Bitmap getBitmap() {
         // Loaded lazily and cached on first access
         if (this.thumbnail == null) {
-            this.thumbnail = AssetLoader.loadBitmap(this.path, 4);
+            this.thumbnail = AssetLoader.load(this.path, 4);
         }
         return this.thumbnail;
     }
 
-    @Override
     public int getType() {
         return 0;
     }
 
-    @Override
     public String getDescription() {
         return null;
     }
 
     @Override
-    public String[] getPaths() {
+    public String[] getTextures() {
         return new String[]{this.path};
     }
 
@@ -42,13 +40,31 @@ public class FileMediaItem implements MediaItem {
         return null;
     }
 
-    @Override
     public String getSubtitle() {
         return null;
     }
 
-    @Override
     public String getUri() {
+        return null;
+    }
+
+    @Override
+    public String getAssetPath() {
+        return null;
+    }
+
+    @Override
+    public int getTextureSlotOffset() {
+        return 0;
+    }
+
+    @Override
+    public String getShaderHead() {
+        return null;
+    }
+
+    @Override
+    public String getShaderBody() {
         return null;
     }
 }
