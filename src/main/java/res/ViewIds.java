@@ -1,0 +1,53 @@
+package res;
+
+import app.collage.R;
+
+public final class ViewIds {
+    public static final int actionButton = R.id.actionButton;
+    public static final int actionText = R.id.actionText;
+    public static final int animationView = R.id.animationView;
+    public static final int badgeImage = R.id.badgeImage;
+    public static final int bottomText = R.id.bottomText;
+    public static final int captionText = R.id.captionText;
+    public static final int cardImage = R.id.cardImage;
+    public static final int closeButton = R.id.closeButton;
+    public static final int container = R.id.container;
+    public static final int contentFrame = R.id.contentFrame;
+    public static final int contentView = R.id.contentView;
+    public static final int controlsLayout = R.id.controlsLayout;
+    public static final int divider = R.id.divider;
+    public static final int firstItem = R.id.firstItem;
+    public static final int footerLayout = R.id.footerLayout;
+    public static final int footerText = R.id.footerText;
+    public static final int gifView = R.id.gifView;
+    public static final int guideline = R.id.guideline;
+    public static final int headerLayout = R.id.headerLayout;
+    public static final int iconImage = R.id.iconImage;
+    public static final int infoLayout = R.id.infoLayout;
+    public static final int infoText = R.id.infoText;
+    public static final int itemGif = R.id.itemGif;
+    public static final int itemsLayout = R.id.itemsLayout;
+    public static final int label = R.id.label;
+    public static final int leftImage = R.id.leftImage;
+    public static final int leftText = R.id.leftText;
+    public static final int mainMedia = R.id.mainMedia;
+    public static final int mediaContainer = R.id.mediaContainer;
+    public static final int mediaView = R.id.mediaView;
+    public static final int messageText = R.id.messageText;
+    public static final int middleRow = R.id.middleRow;
+    public static final int middleText = R.id.middleText;
+    public static final int overlayFrame = R.id.overlayFrame;
+    public static final int previewGif = R.id.previewGif;
+    public static final int primaryButton = R.id.primaryButton;
+    public static final int scrollView = R.id.scrollView;
+    public static final int secondItem = R.id.secondItem;
+    public static final int secondaryText = R.id.secondaryText;
+    public static final int subtitleText = R.id.subtitleText;
+    public static final int thirdItem = R.id.thirdItem;
+    public static final int thumbnailGif = R.id.thumbnailGif;
+    public static final int thumbnailImage = R.id.thumbnailImage;
+    public static final int titleLabel = R.id.titleLabel;
+    public static final int topContainer = R.id.topContainer;
+    public static final int videoPlayer = R.id.videoPlayer;
+    public static final int videoPlayerView = R.id.videoPlayerView;
+}
