@@ -33,8 +33,9 @@ import org.robolectric.shadows.ShadowActivity;
  * activity (or -Dstart.activity, with -Dstart.action and -Dstart.data) is started, and each activity that the shown one
  * starts is followed. -Dstart.grant=true answers permission requests with a grant, as the user would, and
  * -Dstart.classExtra=name=class puts a Class extra, and -Dstart.click=id,id clicks views or menu items by id name
- * (back presses the back key). A screen that finishes hands its result to the one that started it. Unless
- * -Dstart.gl=false, the GL thread's part is played for each shown GLSurfaceView ({@link GlThread}) after each step.
+ * (an app id, else a framework one; on the screen, else in the dialog shown; back presses the back key). A screen
+ * that finishes hands its result to the one that started it. Unless -Dstart.gl=false, the GL thread's part is played
+ * for each shown GLSurfaceView ({@link GlThread}) after each step.
  * Then the shown screen is printed and saved as target/start.png.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -70,7 +71,10 @@ public class StartApp {
             if (id.isEmpty()) continue;
             String[] click = id.split(":");
             int res = shown.getResources().getIdentifier(click[0], "id", shown.getPackageName());
+            if (res == 0) res = shown.getResources().getIdentifier(click[0], "id", "android");
             View view = shown.findViewById(res);
+            android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+            if (view == null && dialog != null && dialog.isShowing()) view = dialog.findViewById(res);
             while (view != null && !view.isClickable() && view.getParent() instanceof View) view = (View) view.getParent();
             System.out.println("click " + id);
             if (id.equals("back")) shown.onBackPressed();

@@ -10,6 +10,8 @@ import android.net.Uri;
 import android.os.ParcelFileDescriptor;
 import android.provider.MediaStore;
 
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
@@ -17,12 +19,21 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import javax.imageio.IIOImage;
+import javax.imageio.ImageIO;
+import javax.imageio.ImageTypeSpecifier;
+import javax.imageio.ImageWriter;
+import javax.imageio.metadata.IIOMetadata;
+import javax.imageio.metadata.IIOMetadataNode;
+import javax.imageio.stream.ImageOutputStream;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 /**
  * Test data: a MediaStore ("media" authority) holding rows of image and video files that it writes under the app's
- * files dir. Images are solid colour JPEG or PNG files (a ".gif" name gets the mime type image/gif).
+ * files dir. Images are solid colour JPEG or PNG files; a ".gif" name gets an animated GIF of three solid colour frames,
+ * 100 ms each.
  */
 public class MediaRows extends ContentProvider {
 
@@ -52,6 +63,8 @@ public class MediaRows extends ContentProvider {
         try (FileOutputStream out = new FileOutputStream(file)) {
             if (video) {
                 out.write(new byte[64]);
+            } else if (name.endsWith(".gif")) {
+                writeGif(out, width, height, (int) count());
             } else {
                 Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
                 new Canvas(bitmap).drawColor(COLORS[(int) (count() % COLORS.length)]);
@@ -71,6 +84,28 @@ public class MediaRows extends ContentProvider {
         long id = db.insert("files", null, values);
         return Uri.withAppendedPath(video ? MediaStore.Video.Media.EXTERNAL_CONTENT_URI
                 : MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(id));
+    }
+
+    /** Writes three frames in turn of the colours from {@code first} on, through the JDK's GIF writer. */
+    private static void writeGif(FileOutputStream out, int width, int height, int first) throws Exception {
+        ImageWriter writer = ImageIO.getImageWritersByFormatName("gif").next();
+        try (ImageOutputStream stream = ImageIO.createImageOutputStream(out)) {
+            writer.setOutput(stream);
+            writer.prepareWriteSequence(null);
+            for (int i = 0; i < 3; i++) {
+                BufferedImage image = new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB);
+                Graphics2D graphics = image.createGraphics();
+                graphics.setColor(new java.awt.Color(COLORS[(first + i) % COLORS.length]));
+                graphics.fillRect(0, 0, width, height);
+                IIOMetadata metadata = writer.getDefaultImageMetadata(new ImageTypeSpecifier(image), null);
+                String format = metadata.getNativeMetadataFormatName();
+                IIOMetadataNode tree = (IIOMetadataNode) metadata.getAsTree(format);
+                ((IIOMetadataNode) tree.getElementsByTagName("GraphicControlExtension").item(0)).setAttribute("delayTime", "10");
+                metadata.setFromTree(format, tree);
+                writer.writeToSequence(new IIOImage(image, null, metadata), null);
+            }
+            writer.endWriteSequence();
+        }
     }
 
     private long count() {
