@@ -1,9 +1,18 @@
 package overlays;
 
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
 import android.net.Uri;
 
 import app.gl.GlTextureUtils;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
 
 import logging.Logger;
 
@@ -82,7 +91,67 @@ public class GifOverlay extends ScalableOverlay {
         }
     }
 
+    /**
+     * Reads the GIF's frames and their delays (ms). Each image block goes to Android's decoder as a GIF of its own
+     * and is drawn over the frames before it.
+     */
     protected void prepareTextures() {
-        throw null;
+        List<Bitmap> frameList = new ArrayList<>();
+        List<Integer> delayList = new ArrayList<>();
+        try {
+            byte[] gif = Files.readAllBytes(new File(getUri().getPath()).toPath());
+            int headerSize = 13 + colorTableSize(gif[10]);
+            Bitmap screen = Bitmap.createBitmap(readShort(gif, 6), readShort(gif, 8), Bitmap.Config.ARGB_8888);
+            Canvas canvas = new Canvas(screen);
+            int control = -1;
+            int position = headerSize;
+            while (position < gif.length && gif[position] != 0x3B) {
+                if (gif[position] == 0x21) {
+                    if (gif[position + 1] == (byte) 0xF9) {
+                        control = position;
+                    }
+                    position = skipBlocks(gif, position + 2);
+                } else {
+                    int end = skipBlocks(gif, position + 11 + colorTableSize(gif[position + 9]));
+                    ByteArrayOutputStream frame = new ByteArrayOutputStream();
+                    frame.write(gif, 0, headerSize);
+                    if (control >= 0) {
+                        frame.write(gif, control, 8);
+                    }
+                    frame.write(gif, position, end - position);
+                    frame.write(0x3B);
+                    Bitmap image = BitmapFactory.decodeByteArray(frame.toByteArray(), 0, frame.size());
+                    canvas.drawBitmap(image, 0, 0, null);
+                    image.recycle();
+                    frameList.add(screen.copy(Bitmap.Config.ARGB_8888, false));
+                    int delay = control < 0 ? 0 : readShort(gif, control + 4) * 10;
+                    delayList.add(delay > 0 ? delay : 100);
+                    control = -1;
+                    position = end;
+                }
+            }
+        } catch (IOException e) {
+            Logger.error("OpenGLOverlay", "GifOverlay frames of " + getUri() + ": " + e);
+        }
+        this.frames = frameList.toArray(new Bitmap[0]);
+        this.frameDelays = new int[delayList.size()];
+        for (int index = 0; index < this.frameDelays.length; index++) {
+            this.frameDelays[index] = delayList.get(index);
+        }
+    }
+
+    private static int colorTableSize(byte flags) {
+        return (flags & 0x80) != 0 ? 3 << ((flags & 7) + 1) : 0;
+    }
+
+    private static int readShort(byte[] data, int position) {
+        return (data[position] & 0xFF) | (data[position + 1] & 0xFF) << 8;
+    }
+
+    private static int skipBlocks(byte[] data, int position) {
+        while (data[position] != 0) {
+            position += (data[position] & 0xFF) + 1;
+        }
+        return position + 1;
     }
 }
