@@ -7,10 +7,12 @@ import android.opengl.GLES20;
 
 import app.gl.GlTextureUtils;
 import app.media2.VideoUtils;
+import app.ui.gl.ImageTransform;
 import app.util2.ImageUtils;
 import callback.SlideshowControls;
 import collage.render.EditorGlView;
 import model.Thumbnail;
+import overlays.GifOverlay;
 import overlays.ScalableOverlay;
 import overlays.StaticOverlay;
 import transitions.TransitionRenderer;
@@ -91,7 +93,8 @@ public class PhotoRenderer extends EditorGlView {
     public void setSoundPaths(String[] paths) {
         for (String path : paths) {
             Uri uri = path.startsWith("/") ? Uri.fromFile(new File(path)) : Uri.parse("file:///android_asset/" + path);
-            floatingOverlays.add(new ScalableOverlay(uri, 1));
+            boolean gif = uri.toString().endsWith(".gif") && uri.toString().contains("/gify");
+            floatingOverlays.add(gif ? new GifOverlay(uri) : new ScalableOverlay(uri, 1));
         }
         requestRender();
     }
@@ -132,6 +135,12 @@ public class PhotoRenderer extends EditorGlView {
         }
         transition.setProgress(progress > 0.5f ? (progress - 0.5f) * 2 : 0f);
         transition.onUpdate();
+        // A GIF sticker shows its frame at the play position.
+        for (ImageTransform overlay : floatingOverlays) {
+            if (overlay instanceof GifOverlay) {
+                ((GifOverlay) overlay).advanceFrame(controls.getDuration());
+            }
+        }
     }
 
     /** Loads a photo into texture slot i and the centre part of it that fills the view. */
