@@ -103,12 +103,16 @@ public class VideoEditorTest {
         assertEquals("62.0 s", title());
         assertEquals("00:01.0", ((TextView) editor.findViewById(R.id.trimStart)).getText().toString());
         assertTrue(editor.getCurrentPositionMs() >= 1000);
-        ((SeekBar) editor.findViewById(R.id.seekBar)).setProgress(99);
-        ((SeekBar) editor.findViewById(R.id.seekBar)).setProgress(99, false);
+        SeekBar seekBar = editor.findViewById(R.id.seekBar);
+        float x = seekBar.getWidth() - seekBar.getPaddingRight() - 2;
+        seekBar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, seekBar.getHeight() / 2f, 0));
+        seekBar.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, x, seekBar.getHeight() / 2f, 0));
+        step(100);
+        assertEquals(63000, editor.getCurrentPositionMs());
         click(R.id.btnPlay);
-        step(2000);
+        step(400);
         long position = editor.getCurrentPositionMs();
-        assertTrue(position + " within", position >= 1000 && position <= 63000);
+        assertTrue(position + " plays again from the start", position >= 1000 && position <= 1600);
     }
 
     private FrameRenderer cell() {
