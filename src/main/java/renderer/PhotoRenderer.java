@@ -89,12 +89,12 @@ public class PhotoRenderer extends EditorGlView {
         controls.onPageChanged(0);
     }
 
-    /** Adds the picked stickers (asset paths, or files such as a downloaded GIF). */
+    /** Adds the picked stickers: asset paths (image source 1), or files (source 0) such as a gallery photo or a downloaded GIF. */
     public void setSoundPaths(String[] paths) {
         for (String path : paths) {
             Uri uri = path.startsWith("/") ? Uri.fromFile(new File(path)) : Uri.parse("file:///android_asset/" + path);
             boolean gif = uri.toString().endsWith(".gif") && uri.toString().contains("/gify");
-            floatingOverlays.add(gif ? new GifOverlay(uri) : new ScalableOverlay(uri, 1));
+            floatingOverlays.add(gif ? new GifOverlay(uri) : new ScalableOverlay(uri, path.startsWith("/") ? 0 : 1));
         }
         requestRender();
     }

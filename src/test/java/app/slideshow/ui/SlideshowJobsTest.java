@@ -178,16 +178,21 @@ public class SlideshowJobsTest {
 
     @Test
     public void textsAndStickersAreOverlaysWithTheirTransforms() {
-        editor.onFileSelected("/sdcard/text.png");
-        editor.onFilesSelected(new String[] {"stickers/a.png"});
+        String photo = new java.io.File(editor.getFilesDir(), "media/Camera/a.jpg").getAbsolutePath();
+        editor.onFileSelected(photo);
+        editor.onFilesSelected(new String[] {photo});
         play(0);
         assertEquals(1, editor.getEffectItems().size());
         assertEquals(1, editor.getOverlayItems().size());
-        editor.getOverlayItems().get(0).setOffsetX(40);
-        editor.getOverlayItems().get(0).setRotation(1.5f);
+        // A drag on the preview moves the sticker on top.
+        PhotoRenderer preview = renderer();
+        float x = preview.getWidth() / 2f, y = preview.getHeight() / 2f;
+        preview.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        preview.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 10, android.view.MotionEvent.ACTION_MOVE, x + 40, y + 20, 0));
+        play(0);
         SlideshowParams params = (SlideshowParams) editor.getDraft();
-        assertEquals(40f, params.photoItems.get(0).getCenterX(), 0f);
-        assertEquals(1.5f, params.photoItems.get(0).getAngle(), 0f);
+        assertEquals(40f, params.photoItems.get(0).getCenterX(), 0.5f);
+        assertEquals(20f, params.photoItems.get(0).getCenterY(), 0.5f);
         assertEquals(1, params.textItems.size());
     }
 
