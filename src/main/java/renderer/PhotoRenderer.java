@@ -120,6 +120,13 @@ public class PhotoRenderer extends EditorGlView {
         loadedIndex = -1;
     }
 
+    /** A new view size: the photos' parts that fill it are worked out again. */
+    @Override
+    public void onMySurfaceChanged(boolean changed) {
+        super.onMySurfaceChanged(changed);
+        loadedIndex = -1;
+    }
+
     @Override
     protected void drawScene() {
         GLES20.glViewport(0, 0, (int) viewWidth, (int) viewHeight);
