@@ -6,9 +6,11 @@ import app.base.ActivityClasses;
 import app.base.CM;
 import app.collage.CollageActivity;
 import app.collage.HomeActivity;
+import app.collage.PhotoPreviewActivity;
 import app.collage.SettingsActivity;
 import app.collage.SplashActivity;
 import app.picker.MediaSelectorActivity;
+import host.ActivityContext;
 
 /** Sets the routing table that the screens start each other through. */
 public final class AppSetup {
@@ -22,6 +24,10 @@ public final class AppSetup {
         ActivityClasses.effectActivity = MediaSelectorActivity.class;
         ActivityClasses.webActivity = SettingsActivity.class;
         ActivityClasses.editorActivity = CollageActivity.class;
+        ActivityClasses.shareActivity = PhotoPreviewActivity.class;
+        ActivityClasses.settingsActivity = ActivityContext.class;
         CM.splashScreen = SplashActivity.class;
+        CM.filtersEditorActivity = ActivityContext.class;
+        CM.tiltEditorActivity = ActivityContext.class;
     }
 }

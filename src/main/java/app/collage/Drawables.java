@@ -2,6 +2,7 @@ package app.collage;
 
 public final class Drawables {
     public static final int itemBackground = R.drawable.home_item_background;
+    public static final int placeholder = R.drawable.picker_placeholder;
     public static final int overlay = R.drawable.template_overlay;
     public static final int backButtonBackground = R.drawable.editor_back_background;
     public static final int backIcon = R.drawable.editor_back;

@@ -87,4 +87,16 @@ public final class Ids {
     public static final int d = R.id.stickerDone;
     public static final int a = R.id.stickerAddPhoto;
     public static final int i = R.id.stickerCount;
+    public static final int previewImage = R.id.previewImage;
+    public static final int thumbnailImage = R.id.thumbnailImage;
+    public static final int infoLayout = R.id.infoLayout;
+    public static final int infoPathText = R.id.infoPathText;
+    public static final int infoSizeText = R.id.infoSizeText;
+    public static final int closeInfoButton = R.id.closeInfoButton;
+    public static final int doneButton = R.id.doneButton;
+    public static final int rateButton = R.id.rateButton;
+    public static final int infoButton = R.id.infoButton;
+    public static final int shareButton = R.id.shareButton;
+    public static final int overlayContainer = R.id.overlayContainer;
+    public static final int ratingStub = R.id.ratingStub;
 }

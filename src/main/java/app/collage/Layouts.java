@@ -8,6 +8,7 @@ public final class Layouts {
     public static final int activityTemplate = R.layout.activity_template;
     public static final int fragmentTemplate = R.layout.fragment_template;
     public static final int activitySettings = R.layout.activity_collage_settings;
+    public static final int activityPhotoPreview = R.layout.activity_photo_preview;
     public static final int activityEditor = R.layout.activity_editor;
     public static final int bottomLayout = R.layout.editor_bottom_bar;
     public static final int colorPickerPanel = R.layout.editor_color_panel;

@@ -170,9 +170,9 @@ public class PhotoPreviewActivity extends AppCompatActivity implements OverlayLi
 		Toolbar toolbar = findViewById(Ids.toolbar);
 		setSupportActionBar(toolbar);
 
-		if (d0() != null) {
+		if (getSupportActionBar() != null) {
 
-			d0().r(true);
+			getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 		}
 
 		photoUri = getIntent().getData();

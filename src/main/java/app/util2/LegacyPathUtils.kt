@@ -8,6 +8,10 @@ object LegacyPathUtils {
     @JvmStatic
     fun getPackageInfo(context: Context): PackageInfo = context.packageManager.getPackageInfo(context.packageName, 0)
 
+    /** A device before Android 5, the oldest that the app's layouts and ads are made for. */
+    @JvmStatic
+    fun isLegacyDevice(): Boolean = android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.LOLLIPOP
+
     @JvmStatic
     fun showToast(context: Context, message: String) = Toast.makeText(context, message, Toast.LENGTH_SHORT).show()
 }
