@@ -44,7 +44,7 @@ public final class Ids {
     public static final int backButtonId = R.id.editorBack;
     public static final int btnAdd = R.id.btnAdd;
     public static final int actionFillEmpty = R.id.btnAdd;
-    public static final int btnSave = R.id.btnSave;
+    public static final int btnSave = R.id.editorPick;
     public static final int doneButtonId = R.id.btnSave;
     public static final int settingsViewId = R.id.editorSettings;
     public static final int firstDismissState = R.id.editorSettings;

@@ -748,7 +748,7 @@ public class ImageEditorHelper extends BaseUiHelper {
     protected void inflateBottomView() {
         if (bottomView == null) {
             bottomView = host.getLayoutInflater().inflate(Layouts.bottomLayout, new LinearLayout(host), false);
-            menuContainer.addView(bottomView);
+            toolbar.addView(bottomView);
             ((DrawingPanel) drawHelper).bindView(bottomView);
         }
         View settingsView = bottomView.findViewById(Ids.settingsViewId);

@@ -33,7 +33,8 @@ import org.robolectric.shadows.ShadowActivity;
  * activity (or -Dstart.activity, with -Dstart.action and -Dstart.data) is started, and each activity that the shown one
  * starts is followed. -Dstart.grant=true answers permission requests with a grant, as the user would, and
  * -Dstart.classExtra=name=class puts a Class extra, and -Dstart.click=id,id clicks views or menu items by id name
- * (back presses the back key). A screen that finishes hands its result to the one that started it. Unless
+ * (back presses the back key, id:n clicks the item of id n within a view group such as the editor's menu strip,
+ * id@XxY taps at X,Y px within the view). A screen that finishes hands its result to the one that started it. Unless
  * -Dstart.gl=false, the GL thread's part is played for each shown GLSurfaceView ({@link GlThread}) after each step.
  * Then the shown screen is printed and saved as target/start.png.
  */
@@ -68,12 +69,14 @@ public class StartApp {
         Activity shown = follow(intent, null);
         for (String id : System.getProperty("start.click", "").split(",")) {
             if (id.isEmpty()) continue;
-            String[] click = id.split(":");
+            String[] click = id.split("[:@]");
             int res = shown.getResources().getIdentifier(click[0], "id", shown.getPackageName());
-            View view = shown.findViewById(res);
+            View view = shown.findViewById(res), found = view;
             while (view != null && !view.isClickable() && view.getParent() instanceof View) view = (View) view.getParent();
             System.out.println("click " + id);
             if (id.equals("back")) shown.onBackPressed();
+            else if (id.contains("@") && found != null) touch(found, click[1].split("x"));
+            else if (found instanceof ViewGroup && !(found instanceof AdapterView) && click.length > 1) found.findViewById(Integer.parseInt(click[1])).performClick();
             else if (view instanceof AdapterView && click.length > 1) {
                 AdapterView<?> list = (AdapterView<?>) view;
                 int position = Integer.parseInt(click[1]);
@@ -105,6 +108,17 @@ public class StartApp {
             }
         }
         print(shown);
+    }
+
+    /** A tap (down, then up) at x,y px within the view, dispatched from its window as a finger would. */
+    private static void touch(View view, String[] at) {
+        int[] location = new int[2];
+        view.getLocationInWindow(location);
+        float x = location[0] + Float.parseFloat(at[0]), y = location[1] + Float.parseFloat(at[1]);
+        long time = android.os.SystemClock.uptimeMillis();
+        for (int action : new int[] {android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_UP}) {
+            view.getRootView().dispatchTouchEvent(android.view.MotionEvent.obtain(time, time, action, x, y, 0));
+        }
     }
 
     private Activity follow(Intent intent, Activity activity) throws Exception {
