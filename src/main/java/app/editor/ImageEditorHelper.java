@@ -506,6 +506,12 @@ public class ImageEditorHelper extends BaseUiHelper {
         return !exited;
     }
 
+    /** The one-photo editor's GL view; the collage editors make theirs. */
+    @Override
+    protected void onLayoutReady() {
+        glView = new EditorGlView(host, this, debugLog);
+    }
+
     protected void pickPhotos(int count) {
         Intent intent = new Intent(host, ActivityClasses.effectActivity);
         intent.setAction("ACTION_PICK_PHOTO");
@@ -933,7 +939,13 @@ public class ImageEditorHelper extends BaseUiHelper {
     }
 
     protected void buildMenuItems() {
-        if (menuItems != null) {
+        // The one-photo editor's own menu: filters, adjust (the effects), frames and ratio.
+        if (menuItems == null) {
+            menuItems = new ArrayList<>();
+            menuItems.add(new IconMenuItem(host.getString(StringIds.menuEffect), "menus/menu_effect.png", 1));
+            menuItems.add(new IconMenuItem(host.getString(StringIds.adjust), "menus/menu_adjust.png", 13));
+            menuItems.add(new IconMenuItem(host.getString(StringIds.menuFrame), "menus/menu_frame.png", 2));
+            menuItems.add(new IconMenuItem(host.getString(StringIds.menuResolution), "menus/menu_reso.png", 3));
             menuItems.add(new IconMenuItem(host.getString(StringIds.stickerMenuTitle), "menus/menu_sticker.png", 10));
             menuItems.add(new IconMenuItem(host.getString(StringIds.textMenuTitle), "menus/menu_text.png", 5));
         }

@@ -152,6 +152,8 @@ public class BaseEditorHelper extends UiDelegate implements View.OnClickListener
         // The history starts empty and nothing is selected until the user picks an effect.
         this.commands = new ArrayList<EffectCommand>();
         this.menuItems = new ArrayList<Thumbnail>();
+        // The menu shown (overlayList) is this helper's menu list.
+        this.overlayList = menuItems;
         this.currentCommand = -1;
     }
     
@@ -357,7 +359,7 @@ public class BaseEditorHelper extends UiDelegate implements View.OnClickListener
     }
 
     /**
-     * Fills overlayList and menuItems once, with one IconMenuItem per supported effect; each
+     * Fills menuItems (the list that overlayList shows) once, with one IconMenuItem per supported effect; each
      * item's command is the counter value. Later calls do nothing while menuItems is non-empty,
      * and nothing is added without a factory.
      */
@@ -377,7 +379,6 @@ public class BaseEditorHelper extends UiDelegate implements View.OnClickListener
                         // also becomes the command that onMenuClick uses to index
                         // effectClassNames.
                         final IconMenuItem item = new IconMenuItem(this.getEffectLabel(index), "menus/" + str + ".png", index);
-                        this.overlayList.add(item);
                         this.menuItems.add(item);
                         ++index;
                     }
