@@ -100,8 +100,9 @@ public class LayoutGlView extends EditorGlView {
         requestRender();
     }
 
+    /** True while no cell holds a photo: nothing would be lost, so back leaves without asking (CollageActivity). */
     public boolean hasOverlays() {
-        return getNumOfEmptyOverlays() < cellCount();
+        return getNumOfEmptyOverlays() == cellCount();
     }
 
     @Override

@@ -95,9 +95,17 @@ public class ActivityContext extends AppCompatActivity {
         }
     }
 
-    /** A photo picked for the selected part (request 1002) goes into that part. */
+    /**
+     * A photo picked for the selected part (request 1002) goes into that part; done on the saved photo's preview
+     * (request 1) finishes the editor too, handing the flag on to the screen that opened it.
+     */
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        if (requestCode == 1 && resultCode == RESULT_OK && data != null && data.getBooleanExtra("INTENT_DONE_TO_FINISH", false)) {
+            setResult(RESULT_OK, data);
+            finish();
+            return;
+        }
         if (requestCode == 1002 && resultCode == RESULT_OK && data != null) {
             ArrayList<ImageModel> models = data.getParcelableArrayListExtra("INTENT_IMAGE_MODELS");
             if (models != null && !models.isEmpty()) {

@@ -32,6 +32,8 @@ import models.ImageModel;
 @Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = GlThread.class)
 public class EditorJobsTest {
 
+    static org.robolectric.android.controller.ActivityController<CollageActivity> controller;
+
     static CollageActivity open(int type) throws Exception {
         ArrayList<ImageModel> models = new ArrayList<>();
         for (Uri uri : MediaRows.make("Camera/a.jpg,Camera/b.png")) {
@@ -41,7 +43,8 @@ public class EditorJobsTest {
         }
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CollageActivity.class)
                 .putExtra("INTENT_COLLAGE_TYPE", type).putParcelableArrayListExtra("INTENT_IMAGE_MODELS", models);
-        CollageActivity editor = Robolectric.buildActivity(CollageActivity.class, intent).setup().get();
+        controller = Robolectric.buildActivity(CollageActivity.class, intent).setup();
+        CollageActivity editor = controller.get();
         step(editor);
         return editor;
     }
@@ -60,7 +63,7 @@ public class EditorJobsTest {
         view.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_UP, x, y, 0));
     }
 
-    static List<String> menu(CollageActivity editor) {
+    static List<String> menu(android.app.Activity editor) {
         List<String> labels = new ArrayList<>();
         collect(editor.findViewById(Ids.menuContainer), labels);
         return labels;
@@ -141,5 +144,89 @@ public class EditorJobsTest {
         assertEquals("host.ActivityContext", tilt.getComponent().getClassName());
         assertTrue(tilt.getBooleanExtra("INTENT_DONE_TO_FINISH", false));
         assertEquals(part.getUri(), ((ImageModel) tilt.getParcelableArrayListExtra("INTENT_IMAGE_MODELS").get(0)).uri);
+    }
+
+    @Test
+    public void thePhotoEditorFromThePartMenuReturnsItsPictureIntoThatPart() throws Exception {
+        CollageActivity editor = open(1);
+        tap(glView(editor), 100, 100);
+        step(editor);
+        overlay.PartOverlay part = (overlay.PartOverlay) field(field(editor.presenter, "currentHelper"), "overlayCallback");
+        menuClick(editor, 6); // Tilt
+        Intent tilt = shadowOf(editor).getNextStartedActivity();
+        host.ActivityContext photoEditor = Robolectric.buildActivity(host.ActivityContext.class, tilt).setup().get();
+        step(photoEditor);
+        assertEquals(java.util.Arrays.asList("Effect", "Adjust", "Frame", "Ratio", "Sticker", "Text"), menu(photoEditor));
+        menuClick(photoEditor, 0);
+        ((android.widget.GridView) photoEditor.findViewById(Ids.gridView)).performItemClick(null, 3, 3);
+        step(photoEditor);
+        assertEquals(((List<?>) field(field(photoEditor, "basePresenter"), "filterOverlays")).get(3),
+                field(field(photoEditor, "basePresenter"), "primaryOverlay"));
+        click(photoEditor, Ids.doneButtonId);
+        assertTrue(photoEditor.isFinishing());
+        Intent result = shadowOf(photoEditor).getResultIntent();
+        assertEquals(android.app.Activity.RESULT_OK, shadowOf(photoEditor).getResultCode());
+        assertEquals(tilt.getStringExtra("INTENT_OUT_PATH"), result.getData().getPath());
+        assertTrue(new java.io.File(result.getData().getPath()).length() > 0);
+        shadowOf(editor).receiveResult(tilt, android.app.Activity.RESULT_OK, result);
+        assertEquals(result.getData(), part.getUri());
+    }
+
+    @Test
+    public void saveWritesThePictureAndItsPreviewSharesItAndDoneLeavesTheEditor() throws Exception {
+        CollageActivity editor = open(1);
+        click(editor, Ids.doneButtonId);
+        Intent preview = shadowOf(editor).getNextStartedActivity();
+        assertEquals(PhotoPreviewActivity.class.getName(), preview.getComponent().getClassName());
+        java.io.File saved = new java.io.File(preview.getData().getPath());
+        assertEquals(RuntimeEnvironment.getApplication().getExternalCacheDir(), saved.getParentFile());
+        assertTrue(saved.getName(), saved.getName().matches("collage_\\d+\\.jpg") && saved.length() > 0);
+
+        PhotoPreviewActivity shown = Robolectric.buildActivity(PhotoPreviewActivity.class, preview).setup().get();
+        shadowOf(shown).clickMenuItem(Ids.shareButton);
+        Intent chooser = shadowOf(shown).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Uri shared = ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getParcelableExtra(Intent.EXTRA_STREAM);
+        assertEquals("content://app.collage.external_provider/external_cache/" + saved.getName(), shared.toString());
+        shadowOf(shown).clickMenuItem(Ids.doneButton);
+        assertTrue(shown.isFinishing());
+        shadowOf(editor).receiveResult(preview, android.app.Activity.RESULT_OK, shadowOf(shown).getResultIntent());
+        assertTrue(editor.isFinishing());
+        assertTrue(shadowOf(editor).getResultIntent().getBooleanExtra("INTENT_DONE_TO_FINISH", false));
+    }
+
+    @Test
+    public void theSettingsFromTheMenuSetWhatTheRandomButtonPicks() throws Exception {
+        CollageActivity editor = open(1);
+        click(editor, Ids.settingsViewId);
+        Intent settings = shadowOf(editor).getNextStartedActivity();
+        assertEquals(SettingsActivity.class.getName(), settings.getComponent().getClassName());
+        assertEquals(31, settings.getIntExtra("INTENT_SETTINGS_MODE", 0));
+        // The settings screen stores the picks: "10" a layout, "0" a filter.
+        for (String op : new String[] {"10", "0"}) {
+            app.base.PrefsManager.getSharedInstance().putStringSet("PREF_SETTINGS_RANDOM_OPS31", java.util.Collections.singleton(op));
+            controller.pause().resume();
+            step(editor);
+            java.util.Set<Object> layouts = new java.util.HashSet<>(), filters = new java.util.HashSet<>();
+            for (int i = 0; i < 6; i++) {
+                click(editor, Ids.photoButtonId);
+                layouts.add(field(editor.presenter, "currentLayout"));
+                filters.add(field(editor.presenter, "primaryOverlay"));
+            }
+            assertEquals(op, op.equals("10") ? 1 : layouts.size(), op.equals("10") ? filters.size() : 1);
+            assertTrue(op, (op.equals("10") ? layouts : filters).size() > 1);
+        }
+    }
+
+    @Test
+    public void backWithChangesAsksToDiscardAndOkLeaves() throws Exception {
+        CollageActivity editor = open(1);
+        editor.onBackPressed();
+        step(editor);
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing() && !editor.isFinishing());
+        ((androidx.appcompat.app.AlertDialog) dialog).getButton(android.app.Dialog.BUTTON_POSITIVE).performClick();
+        step(editor);
+        assertTrue(editor.isFinishing());
     }
 }
