@@ -70,6 +70,18 @@ public class LayoutGlView extends EditorGlView {
         }
     }
 
+    /**
+     * Swaps the photos of two cells; each part then takes the index of the cell it fills, and the second cell stays
+     * selected, as the part menu's helper takes it.
+     */
+    @Override
+    public void swapOverlays(int first, int second) {
+        super.swapOverlays(first, second);
+        rebuild();
+        selectedCell = second;
+        selectedOverlay = overlays.get(second);
+    }
+
     /** Puts the photo into the selected cell, or the first empty one. */
     public void replaceImage(Uri uri) {
         int index = selectedCell;

@@ -24,6 +24,7 @@ import drawables.DrawableBase;
 
 /** The collage editor, opened from a template pick as the program opens it. */
 @RunWith(RobolectricTestRunner.class)
+@org.robolectric.annotation.Config(shadows = GlThread.class)
 public class CollageEditorTest {
 
     @Test
@@ -42,10 +43,7 @@ public class CollageEditorTest {
         CollageActivity editor = Robolectric.buildActivity(CollageActivity.class, started).setup().get();
         assertEquals(31, editor.getCollageLayout());
         LayoutEditorFragment grid = (LayoutEditorFragment) editor.presenter;
-        // GL does not run here: the surface's callbacks are made as its thread would make them.
-        grid.onPrepared();
-        grid.onEnabledChanged(true);
-        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200));
+        EditorJobsTest.step(editor);
 
         java.lang.reflect.Field current = LayoutEditorFragment.class.getDeclaredField("currentLayout");
         current.setAccessible(true);

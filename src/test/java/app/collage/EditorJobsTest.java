@@ -35,8 +35,12 @@ public class EditorJobsTest {
     static org.robolectric.android.controller.ActivityController<CollageActivity> controller;
 
     static CollageActivity open(int type) throws Exception {
+        return open(type, "Camera/a.jpg,Camera/b.png");
+    }
+
+    static CollageActivity open(int type, String photos) throws Exception {
         ArrayList<ImageModel> models = new ArrayList<>();
-        for (Uri uri : MediaRows.make("Camera/a.jpg,Camera/b.png")) {
+        for (Uri uri : MediaRows.make(photos)) {
             ImageModel model = new ImageModel();
             model.uri = uri;
             models.add(model);
@@ -133,8 +137,7 @@ public class EditorJobsTest {
     @Test
     public void aTapOnAPartOpensThePartMenuWhoseEntriesAct() throws Exception {
         CollageActivity editor = open(1);
-        tap(glView(editor), 100, 100);
-        step(editor);
+        tapCell(editor, 0);
         assertEquals(java.util.Arrays.asList("Effect", "Flip H", "Flip V", "Replace", "Swap", "Rotate", "Tilt"), menu(editor));
         overlay.PartOverlay part = (overlay.PartOverlay) field(field(editor.presenter, "currentHelper"), "overlayCallback");
         menuClick(editor, 1); // Flip H
@@ -149,8 +152,7 @@ public class EditorJobsTest {
     @Test
     public void thePhotoEditorFromThePartMenuReturnsItsPictureIntoThatPart() throws Exception {
         CollageActivity editor = open(1);
-        tap(glView(editor), 100, 100);
-        step(editor);
+        tapCell(editor, 0);
         overlay.PartOverlay part = (overlay.PartOverlay) field(field(editor.presenter, "currentHelper"), "overlayCallback");
         menuClick(editor, 6); // Tilt
         Intent tilt = shadowOf(editor).getNextStartedActivity();
@@ -203,6 +205,14 @@ public class EditorJobsTest {
         assertEquals(SettingsActivity.class.getName(), settings.getComponent().getClassName());
         assertEquals(31, settings.getIntExtra("INTENT_SETTINGS_MODE", 0));
         // The settings screen stores the picks: "10" a layout, "0" a filter.
+        try {
+            randomPicks(editor);
+        } finally {
+            app.base.PrefsManager.getSharedInstance().putStringSet("PREF_SETTINGS_RANDOM_OPS31", null);
+        }
+    }
+
+    private static void randomPicks(CollageActivity editor) throws Exception {
         for (String op : new String[] {"10", "0"}) {
             app.base.PrefsManager.getSharedInstance().putStringSet("PREF_SETTINGS_RANDOM_OPS31", java.util.Collections.singleton(op));
             controller.pause().resume();
@@ -228,5 +238,69 @@ public class EditorJobsTest {
         ((androidx.appcompat.app.AlertDialog) dialog).getButton(android.app.Dialog.BUTTON_POSITIVE).performClick();
         step(editor);
         assertTrue(editor.isFinishing());
+    }
+
+    /** Taps the middle of the grid's cell. */
+    static void tapCell(CollageActivity editor, int cell) throws Exception {
+        View gl = glView(editor);
+        app.curve.CellLayout layout = (app.curve.CellLayout) field(gl, "layout");
+        for (int y = 10; y < gl.getHeight(); y += 20) {
+            for (int x = 10; x < gl.getWidth(); x += 20) {
+                if (layout.findCellAt(x / (float) gl.getWidth(), y / (float) gl.getHeight()) == cell) {
+                    tap(gl, x, y);
+                    step(editor);
+                    return;
+                }
+            }
+        }
+    }
+
+    static List<Object> partUris(CollageActivity editor) throws Exception {
+        List<Object> uris = new ArrayList<>();
+        for (Object part : (List<?>) field(glView(editor), "overlays")) uris.add(((overlay.PartOverlay) part).getUri());
+        return uris;
+    }
+
+    @Test
+    public void swapExchangesTwoPartsPhotosAndReplacePutsThePickedPhotoIntoThePart() throws Exception {
+        CollageActivity editor = open(1, "Camera/a.jpg,Camera/b.png,Camera/c.jpg");
+        List<Object> before = partUris(editor);
+        tapCell(editor, 0);
+        menuClick(editor, 4); // Swap, then the other part
+        tapCell(editor, 1);
+        tapCell(editor, 0);
+        menuClick(editor, 4);
+        tapCell(editor, 2);
+        assertEquals(java.util.Arrays.asList(before.get(2), before.get(0), before.get(1)), partUris(editor));
+
+        tapCell(editor, 1);
+        menuClick(editor, 3); // Replace: the picker, one photo
+        Intent pick = shadowOf(editor).getNextStartedActivity();
+        assertEquals(1, pick.getIntExtra("INTENT_PICK_MAX_NUM", 0));
+        ImageModel picked = new ImageModel();
+        picked.uri = MediaRows.make("Camera/d.jpg").get(0);
+        ArrayList<ImageModel> models = new ArrayList<>(java.util.Collections.singletonList(picked));
+        shadowOf(editor).receiveResult(pick, android.app.Activity.RESULT_OK, new Intent().putParcelableArrayListExtra("INTENT_IMAGE_MODELS", models));
+        step(editor);
+        assertEquals(picked.uri, partUris(editor).get(1));
+    }
+
+    @Test
+    public void theBorderPanelShowsAndSetsWidthAndRadiusAndARatioShapesTheView() throws Exception {
+        CollageActivity editor = open(1);
+        collage.LayoutGlView gl = (collage.LayoutGlView) glView(editor);
+        menuClick(editor, 1); // Border: width x20, radius x10, in hundredths
+        android.widget.SeekBar width = editor.findViewById(Ids.firstSeekBar), radius = editor.findViewById(Ids.secondSeekBar);
+        assertEquals(gl.getBorderWidth() * 20 * 100, width.getProgress(), 1);
+        width.setProgress(100);
+        radius.setProgress(50);
+        assertEquals(0.05f, gl.getBorderWidth(), 1e-6);
+        assertEquals(0.05f, gl.getBorderRadius(), 1e-6);
+        editor.onBackPressed();
+        step(editor);
+        menuClick(editor, 8); // Ratio: 9:16
+        ((android.widget.GridView) editor.findViewById(Ids.gridView)).performItemClick(null, 4, 4);
+        step(editor);
+        assertEquals(9f / 16, gl.getLayoutParams().width / (float) gl.getLayoutParams().height, 0.01);
     }
 }

@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowActivity;
  * starts is followed. -Dstart.grant=true answers permission requests with a grant, as the user would, and
  * -Dstart.classExtra=name=class puts a Class extra, and -Dstart.click=id,id clicks views or menu items by id name
  * (back presses the back key, id:n clicks the item of id n within a view group such as the editor's menu strip,
- * id@XxY taps at X,Y px within the view). A screen that finishes hands its result to the one that started it. Unless
+ * id@XxY taps at X,Y px within the view; a shown dialog's views, such as android's button1, are clicked too). A screen that finishes hands its result to the one that started it. Unless
  * -Dstart.gl=false, the GL thread's part is played for each shown GLSurfaceView ({@link GlThread}) after each step.
  * Then the shown screen is printed and saved as target/start.png.
  */
@@ -72,6 +72,10 @@ public class StartApp {
             String[] click = id.split("[:@]");
             int res = shown.getResources().getIdentifier(click[0], "id", shown.getPackageName());
             View view = shown.findViewById(res), found = view;
+            android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+            if (view == null && dialog != null && dialog.isShowing()) {
+                view = found = dialog.findViewById(res != 0 ? res : shown.getResources().getIdentifier(click[0], "id", "android"));
+            }
             while (view != null && !view.isClickable() && view.getParent() instanceof View) view = (View) view.getParent();
             System.out.println("click " + id);
             if (id.equals("back")) shown.onBackPressed();
