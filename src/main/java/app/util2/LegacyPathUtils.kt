@@ -13,6 +13,9 @@ object LegacyPathUtils {
     @JvmStatic
     fun isLegacyPath(path: String?): Boolean =
         path != null && (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q || java.io.File(path).canRead())
+    /** A device before Android 5, the oldest that the app's layouts and ads are made for. */
+    @JvmStatic
+    fun isLegacyDevice(): Boolean = android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.LOLLIPOP
 
     @JvmStatic
     fun showToast(context: Context, message: String) = Toast.makeText(context, message, Toast.LENGTH_SHORT).show()
