@@ -71,7 +71,7 @@ public class StartApp {
             if (id.isEmpty()) continue;
             String[] click = id.split("[:@]");
             int res = shown.getResources().getIdentifier(click[0], "id", shown.getPackageName());
-            View view = shown.findViewById(res), found = view;
+            View view = res == 0 ? null : shown.findViewById(res), found = view;
             android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
             if (view == null && dialog != null && dialog.isShowing()) {
                 view = found = dialog.findViewById(res != 0 ? res : shown.getResources().getIdentifier(click[0], "id", "android"));
