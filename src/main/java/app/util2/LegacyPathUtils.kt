@@ -2,6 +2,7 @@ package app.util2
 
 import android.content.Context
 import android.content.pm.PackageInfo
+import android.os.Build
 import android.widget.Toast
 
 object LegacyPathUtils {
@@ -11,6 +12,11 @@ object LegacyPathUtils {
     /** A device before Android 5, the oldest that the app's layouts and ads are made for. */
     @JvmStatic
     fun isLegacyDevice(): Boolean = android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.LOLLIPOP
+
+    /** True when the path can be read as a plain file: before Android 10, or a file the app can read. */
+    @JvmStatic
+    fun isLegacyPath(path: String?): Boolean =
+        path != null && (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q || java.io.File(path).canRead())
 
     @JvmStatic
     fun showToast(context: Context, message: String) = Toast.makeText(context, message, Toast.LENGTH_SHORT).show()

@@ -33,9 +33,10 @@ import org.robolectric.shadows.ShadowActivity;
  * activity (or -Dstart.activity, with -Dstart.action and -Dstart.data) is started, and each activity that the shown one
  * starts is followed. -Dstart.grant=true answers permission requests with a grant, as the user would, and
  * -Dstart.classExtra=name=class puts a Class extra, and -Dstart.click=id,id clicks views or menu items by id name
- * (back presses the back key, id:n clicks the item of id n within a view group such as the editor's menu strip,
- * id@XxY taps at X,Y px within the view; a shown dialog's views, such as android's button1, are clicked too). A screen that finishes hands its result to the one that started it. Unless
- * -Dstart.gl=false, the GL thread's part is played for each shown GLSurfaceView ({@link GlThread}) after each step.
+ * (an app id, else a framework one; on the screen, else in the dialog shown; back presses the back key; id:n clicks
+ * the item of id n within a view group such as the editor's menu strip; id@XxY taps at X,Y px within the view). A screen
+ * that finishes hands its result to the one that started it. Unless -Dstart.gl=false, the GL thread's part is played
+ * for each shown GLSurfaceView ({@link GlThread}) after each step.
  * Then the shown screen is printed and saved as target/start.png.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -71,11 +72,11 @@ public class StartApp {
             if (id.isEmpty()) continue;
             String[] click = id.split("[:@]");
             int res = shown.getResources().getIdentifier(click[0], "id", shown.getPackageName());
-            View view = res == 0 ? null : shown.findViewById(res), found = view;
+            if (res == 0) res = shown.getResources().getIdentifier(click[0], "id", "android");
+            View view = shown.findViewById(res);
             android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
-            if (view == null && dialog != null && dialog.isShowing()) {
-                view = found = dialog.findViewById(res != 0 ? res : shown.getResources().getIdentifier(click[0], "id", "android"));
-            }
+            if (view == null && dialog != null && dialog.isShowing()) view = dialog.findViewById(res);
+            View found = view;
             while (view != null && !view.isClickable() && view.getParent() instanceof View) view = (View) view.getParent();
             System.out.println("click " + id);
             if (id.equals("back")) shown.onBackPressed();
