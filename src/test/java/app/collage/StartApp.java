@@ -73,9 +73,10 @@ public class StartApp {
             String[] click = id.split("[:@]");
             int res = shown.getResources().getIdentifier(click[0], "id", shown.getPackageName());
             if (res == 0) res = shown.getResources().getIdentifier(click[0], "id", "android");
-            View view = shown.findViewById(res), found = view;
+            View view = shown.findViewById(res);
             android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
-            if (view == null && dialog != null && dialog.isShowing()) view = found = dialog.findViewById(res);
+            if (view == null && dialog != null && dialog.isShowing()) view = dialog.findViewById(res);
+            View found = view;
             while (view != null && !view.isClickable() && view.getParent() instanceof View) view = (View) view.getParent();
             System.out.println("click " + id);
             if (id.equals("back")) shown.onBackPressed();
