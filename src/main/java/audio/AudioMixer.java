@@ -21,7 +21,7 @@ import java.util.concurrent.TimeoutException;
 
 import logging.Logger;
 
-import wav.WavEncoder;
+import app.audio.WavEncoder;
 
 import crash.CrashReporter;
 
@@ -84,9 +84,9 @@ public class AudioMixer {
             decodeTasks[i] = createDecodeTask(audioLatch, audio, i, channels, sampleRate, outputPcmFile);
             executor.execute(decodeTasks[i]);
             if (mixMode == 2) {
-                totalUs = Math.max(totalUs, (audio.endUs - audio.startUs));// All audios will be played at the same time
+                totalUs = Math.max(totalUs, (audio.endTimeUs - audio.startTimeUs));// All audios will be played at the same time
             } else if (mixMode == 1) {
-                totalUs += (audio.endUs - audio.startUs); // Audios will be played one by one
+                totalUs += (audio.endTimeUs - audio.startTimeUs); // Audios will be played one by one
             }
         }
         totalBytes = (long) (totalUs * 1.0f / 1_000_000 * sampleRate * channels * 2.0f);
@@ -168,7 +168,7 @@ public class AudioMixer {
         tracks:
         for (int track = 0; track < outputFiles.length; track++) {
             final AudioModel model = audioList.get(track);
-            long numOfBytes = (model.endUs - model.startUs) * 2 * channels * sampleRate / 1000000;
+            long numOfBytes = (model.endTimeUs - model.startTimeUs) * 2 * channels * sampleRate / 1000000;
             if (!hasAudio[track]) {
                 writeSilence(outputStream, 4 * (numOfBytes / 4));
                 continue;
@@ -271,7 +271,7 @@ public class AudioMixer {
     protected void initParams2() {
         Logger.debug("AudioMixer", "initParams()");
         final AudioModel maxSet = AudioUtils.mergeTrackInfo(audioList, log);
-        channels = maxSet.channels;
+        channels = maxSet.channel;
         sampleRate = maxSet.sampleRate;
         Logger.debug("AudioMixer", "minChannels:" + channels);
         Logger.debug("AudioMixer", "minSampleRate:" + sampleRate);
@@ -295,7 +295,7 @@ public class AudioMixer {
         for (int track = 0; track < numOfAudio; track++) {
             final AudioModel model = audioList.get(track);
             Logger.debug("AudioMixer", "hasAudio:" + model.hasAudio + " hasError:" + model.hasError + " isRepeat:" + model.isRepeat);
-            log.append(String.format(" [%s:%s, %s, %s, %s, %s] ", track, model.hasAudio, model.hasError, model.startUs, model.endUs, outputFiles[track].exists()));
+            log.append(String.format(" [%s:%s, %s, %s, %s, %s] ", track, model.hasAudio, model.hasError, model.startTimeUs, model.endTimeUs, outputFiles[track].exists()));
             repeatArray[track] = model.isRepeat;
             hasAudio[track] = model.hasAudio && !model.hasError && outputFiles[track].exists();
             if (!hasAudio[track]) continue;
@@ -303,7 +303,7 @@ public class AudioMixer {
             inputStreams[track] = new FileInputStream(outputFiles[track].getAbsolutePath());
             volumes[track] = model.volume;
             totalVolume += model.volume;
-            long duration = model.endUs - model.startUs;
+            long duration = model.endTimeUs - model.startTimeUs;
             if (duration > maxTimeUs) {
                 maxTimeUs = duration;
                 idx = track;

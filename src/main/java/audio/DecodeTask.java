@@ -12,7 +12,7 @@ import java.util.concurrent.CountDownLatch;
 import app.media2.AudioUtils;
 import app.util2.FileUtils;
 import app.util2.FormatUtils;
-import codec.MuxerUtils;
+import app.audio.MuxerUtils;
 import logging.Logger;
 import model.AudioModel;
 import crash.CrashReporter;
@@ -26,6 +26,7 @@ public class DecodeTask implements Runnable {
     private final int targetChannels;
     private final int targetSampleRate;
     private long lastTime;
+    private volatile Thread runner;
     protected final StringBuilder log;
 
 
@@ -58,8 +59,14 @@ public class DecodeTask implements Runnable {
     }
 
     protected void decodeToPcm(Uri uri, File pcmFile, long extractStartUs, long extractEndUs, StringBuilder log) throws IOException, InterruptedException {
-        MuxerUtils.extractPcm(uri, pcmFile,
+        MuxerUtils.decodeToPcm(uri, pcmFile,
                 extractStartUs, extractEndUs, log);
+    }
+
+    public void cancel() {
+        if (runner != null) {
+            runner.interrupt();
+        }
     }
 
     public void flushLog() {
@@ -74,17 +81,18 @@ public class DecodeTask implements Runnable {
         log.append(logText);
         final File secondPcm = FileUtils.getCacheFile("adjust_pcm_" + taskId + ".pcm");
         lastTime = System.currentTimeMillis();
+        runner = Thread.currentThread();
         try {
             if (source.hasAudio) {
-                Logger.log(TAG, taskId + " sampleRate:" + source.sampleRate + " channels:" + source.channels + " starts, startTime:" + source.startTime + " endTime:" + source.endTime + " fileSize:" + FileUtils.getFileSizeText(source.uri));
+                Logger.log(TAG, taskId + " sampleRate:" + source.sampleRate + " channels:" + source.channel + " starts, startTime:" + source.startTimeUs + " endTime:" + source.endTimeUs + " fileSize:" + FileUtils.getFileSizeText(source.audioUri));
                 if (Thread.currentThread().isInterrupted()) {
                     throw new InterruptedException();
                 }
                 log.append(" start");
-                decodeToPcm(source.uri, pcmFile, source.startTime, source.endTime, log);
+                decodeToPcm(source.audioUri, pcmFile, source.startTimeUs, source.endTimeUs, log);
                 logStep(" decodePCM:");
                 final long pcmSize = pcmFile.length();
-                int audioFormat = AudioUtils.computeSampleSize(pcmSize, source, source.endTime - source.startTime);
+                int audioFormat = AudioUtils.computeSampleSize(pcmSize, source, source.endTimeUs - source.startTimeUs);
                 log.append(" audioFormat:").append(audioFormat);
                 Logger.log(TAG, "audioFormat:" + audioFormat);
                 if (audioFormat != 2 && audioFormat > 0) {
@@ -94,8 +102,8 @@ public class DecodeTask implements Runnable {
                     secondPcm.renameTo(pcmFile);
                 }
                 logStep(" re-format:");
-                if (source.channels != targetChannels) {
-                    AudioUtils.downsamplePcm(pcmFile, secondPcm, source.channels, targetChannels);
+                if (source.channel != targetChannels) {
+                    AudioUtils.downsamplePcm(pcmFile, secondPcm, source.channel, targetChannels);
                     pcmFile.delete();
                     secondPcm.renameTo(pcmFile);
                 }

@@ -36,6 +36,10 @@ public final class CrashReporter {
         Log.e(TAG, "report", e);
     }
 
+    public static void report(String msg) {
+        log(msg);
+    }
+
     public static void logException(Throwable e) {
         report(e);
     }

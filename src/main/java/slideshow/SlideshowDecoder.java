@@ -5,27 +5,25 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 import logging.Logger;
 
-import media.audio.DecoderCallback;
-import media.audio.MediaDecoder;
+import media.audio.DecodeContext;
+import media.audio.PhotoDecoder;
 
-import slides.SlideshowSource;
+import pipeline.FrameListener;
+import pipeline.SlideshowWriter;
 
-import writer.MediaWriter;
-import writer.WriterListener;
-
-public class SlideshowDecoder extends MediaDecoder {
-    public SlideshowDecoder(MediaWriter mediaWriter, CountDownLatch countDownLatch, DecoderCallback decoderCallback, WriterListener writerListener, AtomicBoolean atomicBoolean) {
+public class SlideshowDecoder extends PhotoDecoder {
+    public SlideshowDecoder(SlideshowWriter mediaWriter, CountDownLatch countDownLatch, DecodeContext decoderCallback, FrameListener writerListener, AtomicBoolean atomicBoolean) {
         super(mediaWriter, countDownLatch, decoderCallback, writerListener, atomicBoolean);
-        this.logBuilder.append("SlideshowDecoder");
+        this.log.append("SlideshowDecoder");
     }
 
     @Override
-    protected void decode() {
+    protected void decodeFrame() {
         try {
             Logger.log("SlideshowDecoder", "decode()");
-            int slideCount = ((SlideshowSource) this.source).getSlideCount();
-            float slideDuration = ((SlideshowSource) this.source).getSlideDuration();
-            boolean fullFrameRate = ((SlideshowSource) this.source).isFullFrameRate();
+            int slideCount = ((SlideshowWriter) this.request).getSlideCount();
+            float slideDuration = ((SlideshowWriter) this.request).getSlideDuration();
+            boolean fullFrameRate = ((SlideshowWriter) this.request).isFullFrameRate();
             // Frames are produced at 30 per second.
             int totalFrames = (int) (slideCount * slideDuration * 30.0f);
             int frame = 0;
@@ -35,13 +33,13 @@ public class SlideshowDecoder extends MediaDecoder {
                     throw new InterruptedException();
                 }
                 if (slideDuration <= 1.0f || fullFrameRate) {
-                    this.output.onFrame(null, frameInSlide);
-                    submitFrame(33333336L * frame);
+                    this.listener.renderFrame(null, frameInSlide);
+                    renderFrame(33333336L * frame);
                 } else {
                     double progress = frameInSlide * 1.0f / (slideDuration * 30.0f);
                     if (progress == 0.5d || progress < 0.25d || progress > 0.75d) {
-                        this.output.onFrame(null, frameInSlide);
-                        submitFrame(33333336L * frame);
+                        this.listener.renderFrame(null, frameInSlide);
+                        renderFrame(33333336L * frame);
                     }
                 }
                 if (frameInSlide == slideDuration * 30.0f) {
@@ -51,7 +49,7 @@ public class SlideshowDecoder extends MediaDecoder {
                 }
                 frame++;
             }
-            this.logBuilder.append(" done()");
+            this.log.append(" done()");
         } catch (Throwable throwable) {
             throw rethrowUnchecked(throwable);
         }

@@ -25,7 +25,8 @@ import java.nio.channels.FileChannel;
 import logging.Logger;
 import app.media2.AudioUtils;
 import app.media2.MediaSourceUtils;
-import writer.MediaWriter;
+import codec.CodecUtil;
+import pipeline.MediaWriter;
 
 /**
  * 音频轨道的解码（到PCM）、编码（到AAC）以及直接复制写入

@@ -88,7 +88,7 @@ public class WavEncoder {
                 (byte) ((byteRate >> 8) & 0xff),
                 (byte) ((byteRate >> 16) & 0xff),
                 (byte) ((byteRate >> 24) & 0xff),
-                4, // unsigned short BlockAlign 通道数*单样本字节数
+                (byte) (channelCount * 2), // unsigned short BlockAlign 通道数*单样本字节数
                 0,
                 16, // unsigned short BitsPerSample  单样本位数
                 0,

@@ -22,9 +22,9 @@ import app.util2.AssetLoader;
 import app.util2.FileUtils;
 import app.util2.PathUtils;
 
-import audio.MuxerUtils;
-import audio.TrackFinder;
-import audio.WavEncoder;
+import app.audio.MuxerUtils;
+import app.audio.WavEncoder;
+import codec.CodecUtil;
 
 import crash.CrashReporter;
 
@@ -32,7 +32,7 @@ import logging.Logger;
 
 import model.AudioModel;
 
-import muxer.MediaWriter;
+import pipeline.MediaWriter;
 
 import resample.SsrcResampler;
 
@@ -112,9 +112,9 @@ public class AudioUtils {
     public static int computeSampleSize(long pcmFileSize,
                                         AudioModel trackInfo,
                                         long duration) {
-        Logger.debug("AudioUtils", "length:" + pcmFileSize + " channel:" + trackInfo.channels + " sampleRate:" + trackInfo.sampleRate + " time:" + duration);
+        Logger.debug("AudioUtils", "length:" + pcmFileSize + " channel:" + trackInfo.channel + " sampleRate:" + trackInfo.sampleRate + " time:" + duration);
 
-        double bytesPerSample = pcmFileSize * 1f / ((double) (trackInfo.channels * trackInfo.sampleRate)
+        double bytesPerSample = pcmFileSize * 1f / ((double) (trackInfo.channel * trackInfo.sampleRate)
                 * (duration * 1f / 1000000f));
         Logger.debug("AudioUtils", "bytes:" + bytesPerSample);
 
@@ -132,17 +132,17 @@ public class AudioUtils {
         int bitrate = Integer.MIN_VALUE;
 
         for (AudioModel track : audioTracks) {
-            if (track.valid) {
+            if (track.hasAudio) {
                 frequency = Math.min(frequency, track.sampleRate);
-                channelCount = Math.min(channelCount, track.channels);
+                channelCount = Math.min(channelCount, track.channel);
 
                 bitrate = Math.max(bitrate, track.bitrate);
-                maxInputSize = Math.max(maxInputSize, track.maxInputSize);
+                maxInputSize = Math.max(maxInputSize, track.maxBufferSize);
                 if (s != null) {
                     s.append(" size:");
-                    s.append(FileUtils.getFileSizeText(track.uri));
+                    s.append(FileUtils.getFileSizeText(track.audioUri));
                     s.append(" cs:");
-                    s.append(track.channels);
+                    s.append(track.channel);
                     s.append("-");
                     s.append(track.sampleRate);
                 }
@@ -152,9 +152,9 @@ public class AudioUtils {
 
         AudioModel trackInfo = new AudioModel();
         trackInfo.sampleRate = frequency;
-        trackInfo.channels = channelCount;
+        trackInfo.channel = channelCount;
         trackInfo.bitrate = bitrate;
-        trackInfo.maxInputSize = maxInputSize;
+        trackInfo.maxBufferSize = maxInputSize;
 
         return trackInfo;
     }
@@ -168,7 +168,7 @@ public class AudioUtils {
         MediaMetadataRetriever retriever = new MediaMetadataRetriever();
         try {
             if (uri.getPath().startsWith("music/")) {
-                AssetFileDescriptor afd = AssetLoader.openFd(uri.getPath());
+                AssetFileDescriptor afd = AssetLoader.openAssetFd(uri.getPath());
                 retriever.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
             } else {
                 retriever.setDataSource(context, PathUtils.toFileUri(uri));
@@ -193,25 +193,25 @@ public class AudioUtils {
     public static AudioModel readTrackInfo(Uri uri, StringBuilder s) {
         MediaExtractor extractor = new MediaExtractor();
         AudioModel audioTrack = new AudioModel();
-        audioTrack.valid = false;
-        audioTrack.uri = uri;
+        audioTrack.hasAudio = false;
+        audioTrack.audioUri = uri;
         try {
             if (uri != null) {
-                ExtractorUtils.setExtractorSource(extractor, uri);
+                MediaSourceUtils.setExtractorSource(extractor, uri);
 
-                int i = TrackFinder.findAudioTrack(extractor, true);
+                int i = CodecUtil.findTrackIndex(extractor, true);
                 if (i >= 0) {
                     MediaFormat aFormat = extractor.getTrackFormat(i);
-                    audioTrack.channels = aFormat.containsKey(MediaFormat.KEY_CHANNEL_COUNT) ? aFormat.getInteger(MediaFormat.KEY_CHANNEL_COUNT) : 1;
+                    audioTrack.channel = aFormat.containsKey(MediaFormat.KEY_CHANNEL_COUNT) ? aFormat.getInteger(MediaFormat.KEY_CHANNEL_COUNT) : 1;
                     audioTrack.sampleRate = aFormat.containsKey(MediaFormat.KEY_SAMPLE_RATE) ? aFormat.getInteger(MediaFormat.KEY_SAMPLE_RATE) : 44100;
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                         audioTrack.mime = aFormat.containsKey(MediaFormat.KEY_MIME) ? aFormat.getString(MediaFormat.KEY_MIME) : MediaFormat.MIMETYPE_AUDIO_AAC;
                     }
 
-                    audioTrack.maxInputSize = getMaxInputSize(aFormat);
+                    audioTrack.maxBufferSize = getMaxInputSize(aFormat);
                     audioTrack.bitrate = getBitrate(aFormat);
                     audioTrack.durationUs = aFormat.containsKey(MediaFormat.KEY_DURATION) ? aFormat.getLong(MediaFormat.KEY_DURATION) : 0L;
-                    audioTrack.valid = audioTrack.channels > 0 && audioTrack.sampleRate > 0;
+                    audioTrack.hasAudio = audioTrack.channel > 0 && audioTrack.sampleRate > 0;
                 } else {
                     Logger.error("AudioUtils", "there is no audio track.");
                 }
@@ -299,7 +299,7 @@ public class AudioUtils {
         File tmpPcm = FileUtils.getCacheFile("tmp_tmp.pcm");
 
         int sampleRate = audioInfo.sampleRate;
-        int numChannels = audioInfo.channels;
+        int numChannels = audioInfo.channel;
         int bitrate = audioInfo.bitrate;
         int channelConfig = (numChannels == 2) ? AudioFormat.CHANNEL_IN_STEREO : AudioFormat.CHANNEL_IN_MONO;
         MuxerUtils.decodeToPcm(uri, pcmFile, clipStartMs, clipEndMs, s);
@@ -321,7 +321,7 @@ public class AudioUtils {
             tmpPcm.renameTo(pcmFile);
         }
 
-        WavEncoder.writeWav(sampleRate,
+        WavEncoder.pcmToWav(sampleRate,
                 channelConfig,
                 numChannels,
                 pcmFile,
@@ -329,7 +329,7 @@ public class AudioUtils {
         pcmFile.delete();
         requireValidFile(s, " wavFile", wavFile);
 
-        MuxerUtils.encodeToMuxer(muxer,
+        MuxerUtils.encodePcm(muxer,
                 Uri.fromFile(wavFile),
                 sampleRate,
                 numChannels,

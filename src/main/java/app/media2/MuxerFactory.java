@@ -19,7 +19,7 @@ public class MuxerFactory {
 
     MediaMuxer muxer;
 
-    if (AppInfoHelper.INSTANCE.isQOrLater()) {
+    if (AppInfoHelper.INSTANCE.isAndroidQOrLater()) {
       ParcelFileDescriptor pfd = appContext.getContentResolver()
           .openFileDescriptor(uri, "rw");
       try {

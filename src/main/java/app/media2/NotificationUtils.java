@@ -11,7 +11,7 @@ public class NotificationUtils {
   public static String createServiceChannel(NotificationManager notificationManager) {
 
     String channelId = "";
-    if (AppInfoHelper.INSTANCE.isQOrLater()) {
+    if (AppInfoHelper.INSTANCE.isAndroidQOrLater()) {
       channelId = "service";
       String channelName = "Generating Video";
 

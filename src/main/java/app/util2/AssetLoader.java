@@ -1,9 +1,11 @@
 package app.util2;
 
+import android.content.res.AssetFileDescriptor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
 
+import java.io.IOException;
 import java.io.InputStream;
 
 import app.base.AppContext;
@@ -13,6 +15,10 @@ import crash.CrashReporter;
 public final class AssetLoader {
 
     private AssetLoader() {
+    }
+
+    public static AssetFileDescriptor openAssetFd(String path) throws IOException {
+        return AppContext.getContext().getAssets().openFd(path);
     }
 
     public static Bitmap load(String path, int sampleSize) {

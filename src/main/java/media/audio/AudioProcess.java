@@ -20,8 +20,8 @@ import crash.CrashReporter;
 import logging.Logger;
 import model.AudioModel;
 import model.VideoModel;
-import muxer.MuxerUtils;
-import render.MediaWriter;
+import app.audio.MuxerUtils;
+import pipeline.MediaWriter;
 
 public class AudioProcess extends BaseTask {
     private final ExecutorService executor;
@@ -55,7 +55,7 @@ public class AudioProcess extends BaseTask {
                     log.append(" mixedWavFile:");
                     log.append(mixedWavFile.length());
                     mergedAudioModel.hasAudio = true;
-                    mergedAudioModel.uri = Uri.fromFile(mixedWavFile);
+                    mergedAudioModel.audioUri = Uri.fromFile(mixedWavFile);
                     Logger.debug("AudioProcess", mergedAudioModel.toString());
                 } else {
                     Logger.error("AudioProcess", "miaxedWavFile:" + mixedWavFile.length());
@@ -75,8 +75,8 @@ public class AudioProcess extends BaseTask {
         mergedAudioModel.endTimeUs = totalTimeMs * 1000L; //us
         mergedAudioModel.volume = audioVolume;
         mergedAudioModel.sampleRate = vAudioModel.sampleRate;
-        mergedAudioModel.channelCount = vAudioModel.channelCount;
-        mergedAudioModel.bitRate = vAudioModel.bitRate;
+        mergedAudioModel.channel = vAudioModel.channel;
+        mergedAudioModel.bitrate = vAudioModel.bitrate;
         return mergedAudioModel;
     }
 
@@ -97,11 +97,11 @@ public class AudioProcess extends BaseTask {
         String outMime = "audio/mp4a-latm";
         Logger.debug("AudioProcess", "inMime:" + inMime + " outMime:" + outMime);
         log.append(" inMime:").append(inMime).append(" outMime:").append(outMime);
-        log.append(" audioPath:").append(audioModel.uri);
+        log.append(" audioPath:").append(audioModel.audioUri);
         if (!outMime.equals(inMime)) {
-            AudioUtils.exportWav(writer, audioModel.uri, muxerAudioTrackIndex, audioModel, audioModel.startTimeUs, audioModel.endTimeUs, log);
+            AudioUtils.exportWav(writer, audioModel.audioUri, muxerAudioTrackIndex, audioModel, audioModel.startTimeUs, audioModel.endTimeUs, log);
         } else {
-            MuxerUtils.copyAudio(writer, audioModel.uri, muxerAudioTrackIndex, audioModel.startTimeUs, audioModel.endTimeUs, 0);
+            MuxerUtils.writeAudioTrack2(writer, audioModel.audioUri, muxerAudioTrackIndex, audioModel.startTimeUs, audioModel.endTimeUs, 0);
         }
     }
 
@@ -111,32 +111,32 @@ public class AudioProcess extends BaseTask {
     private int startMuxer2(AudioModel audioModel) {
         log.append(" startMuxer() ");
         Logger.debug("AudioProcess", "startMuxer() " + audioModel);
-        MediaFormat format = MediaFormat.createAudioFormat("audio/mp4a-latm", audioModel.sampleRate, audioModel.channelCount);
-        format.setInteger(MediaFormat.KEY_BIT_RATE, audioModel.bitRate);
+        MediaFormat format = MediaFormat.createAudioFormat("audio/mp4a-latm", audioModel.sampleRate, audioModel.channel);
+        format.setInteger(MediaFormat.KEY_BIT_RATE, audioModel.bitrate);
         format.setInteger(MediaFormat.KEY_AAC_PROFILE, MediaCodecInfo.CodecProfileLevel.AACObjectLC);
-        format.setInteger(MediaFormat.KEY_MAX_INPUT_SIZE, audioModel.maxInputSize);
-        AudioUtils.writeCodecSpecificData(format, 2, audioModel.sampleRate, audioModel.channelCount);
-        return writer.addTrack(false, format);
+        format.setInteger(MediaFormat.KEY_MAX_INPUT_SIZE, audioModel.maxBufferSize);
+        AudioUtils.writeCodecSpecificData(format, 2, audioModel.sampleRate, audioModel.channel);
+        return request.addTrack(false, format);
     }
 
 
     @Override
-    protected void runProcess() throws InterruptedException, ClosedByInterruptException {
+    protected void decodeBody() throws InterruptedException, ClosedByInterruptException {
 
-        AudioModel audioModel = writer.getAudioModel();
+        AudioModel audioModel = request.getAudioModel();
         if (audioModel == null) {
             audioModel = new AudioModel();
         }
 
-        List<VideoModel> videoModels = writer.getVideoModels();
+        List<VideoModel> videoModels = request.getVideoModels();
         boolean videoAudioExisted = false;
         List<AudioModel> vAudioModels = new ArrayList<>();
         AudioModel vAudioModel;
         if (videoModels != null) {
             for (VideoModel videoModel : videoModels) {
-                vAudioModel = AudioUtils.readTrackInfo(videoModel.source, log);
-                vAudioModel.startTimeUs = videoModel.startTimeMs * 1000L; //us
-                vAudioModel.endTimeUs = videoModel.endTimeMs * 1000L; //us
+                vAudioModel = AudioUtils.readTrackInfo(videoModel.uri, log);
+                vAudioModel.startTimeUs = videoModel.startMs * 1000L; //us
+                vAudioModel.endTimeUs = videoModel.endMs * 1000L; //us
                 vAudioModel.volume = 1.0f;
                 if (!videoAudioExisted && vAudioModel.hasAudio) {
                     videoAudioExisted = true;
@@ -159,7 +159,7 @@ public class AudioProcess extends BaseTask {
                 mergedAudioModel = collectAudioModels(vAudioModels, audioModel);
                 muxerAudioTrackIndex = startMuxer2(mergedAudioModel);
                 if (videoAudioExisted && audioModel.hasAudio) {
-                    float audioVolume = writer.getAudioVolume();
+                    float audioVolume = request.getAudioVolume();
                     AudioModel mixedAudioModel = mixAudio(vAudioModels, mergedAudioModel, totalTimeMs, audioVolume, log);
                     File mixedFile = null;
                     if (mixedAudioModel.hasAudio) {
@@ -171,45 +171,45 @@ public class AudioProcess extends BaseTask {
                         mixedFile = audioMixer.process();
                     }
                     if (mixedFile != null) {
-                        MuxerUtils.encodeAudio(writer, Uri.fromFile(mixedFile),
+                        MuxerUtils.encodePcm(request, Uri.fromFile(mixedFile),
                                 mergedAudioModel.sampleRate,
-                                mergedAudioModel.channelCount,
-                                mergedAudioModel.bitRate,
+                                mergedAudioModel.channel,
+                                mergedAudioModel.bitrate,
                                 muxerAudioTrackIndex);
 
                     } else {
                         log.append(" mixPath=null ").append(audioModel.hasAudio).append(mixedAudioModel.hasAudio);
                         Logger.error("AudioProcess", "mixPath==null audioModel.hasAudio:" + audioModel.hasAudio + " videoModel.hasAudio:" + mixedAudioModel.hasAudio);
                         if (audioModel.hasAudio) {
-                            writeAudioTrack(writer, muxerAudioTrackIndex, audioModel);
+                            writeAudioTrack(request, muxerAudioTrackIndex, audioModel);
                         } else {
                             if (mixedAudioModel.hasAudio) {
-                                writeAudioTrack(writer, muxerAudioTrackIndex, mixedAudioModel);
+                                writeAudioTrack(request, muxerAudioTrackIndex, mixedAudioModel);
                             }
                         }
                     }
                 } else {
                     if (videoAudioExisted) {
                         if (vAudioModels.size() > 1) {
-                            float audioVolume = writer.getAudioVolume();
+                            float audioVolume = request.getAudioVolume();
                             AudioModel vAudioModel2 = mixAudio(vAudioModels, mergedAudioModel, totalTimeMs, audioVolume, log);
                             if (vAudioModel2.hasAudio) {
-                                MuxerUtils.encodeAudio(writer, vAudioModel2.uri,
+                                MuxerUtils.encodePcm(request, vAudioModel2.audioUri,
                                         vAudioModel2.sampleRate,
-                                        vAudioModel2.channelCount,
-                                        vAudioModel2.bitRate,
+                                        vAudioModel2.channel,
+                                        vAudioModel2.bitrate,
                                         muxerAudioTrackIndex);
                             } else {
                                 Logger.error("AudioProcess", "vAudioModel.hasAudio[false]" + vAudioModel2);
                                 log.append(" (error)vAudioModel.hasAudio[false]");
                             }
                         } else {
-                            writeAudioTrack(writer, muxerAudioTrackIndex, videoAudioExisted ? vAudioModels.get(0) : audioModel);
+                            writeAudioTrack(request, muxerAudioTrackIndex, videoAudioExisted ? vAudioModels.get(0) : audioModel);
                         }
 
                     } else {
                         if (audioModel.hasAudio) {
-                            writeAudioTrack(writer, muxerAudioTrackIndex, audioModel);
+                            writeAudioTrack(request, muxerAudioTrackIndex, audioModel);
                         }
                     }
                 }
@@ -234,19 +234,19 @@ public class AudioProcess extends BaseTask {
                 bufferInfo.size = linearBuffer.limit();
                 bufferInfo.flags = MediaCodec.BUFFER_FLAG_END_OF_STREAM;
                 // 请求编码和muxer；
-                writer.writeSampleData(muxerAudioTrackIndex, linearBuffer, bufferInfo);
+                request.writeSampleData(muxerAudioTrackIndex, linearBuffer, bufferInfo);
             }
         } finally {
             Logger.debug("AudioProcess", "finally muxerAudioTrackIndex=" + muxerAudioTrackIndex);
             log.append(" finally ");
             if (muxerAudioTrackIndex == -1) {
-                writer.addTrack(false, null);
+                request.addTrack(false, null);
             }
         }
     }
 
     @Override
-    protected void onFinish() {
+    protected void cleanup() {
         Logger.debug("AudioProcess", "finally");
     }
 

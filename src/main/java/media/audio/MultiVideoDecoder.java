@@ -45,7 +45,7 @@ public class MultiVideoDecoder extends BaseTask {
         super(request, doneLatch);
         this.context = context;
         this.decodeContext = decodeContext;
-        segments = request.getSegments();
+        segments = request.getVideoModels();
         this.listener = listener;
         this.cancelled = cancelled;
         log.append("MultiDecoder");
@@ -95,8 +95,8 @@ public class MultiVideoDecoder extends BaseTask {
     }
 
     private void decodeSegment(VideoModel model,long startOffset) throws IOException, InterruptedException {
-        long streamStart = model.startTime * 1000L;
-        long streamEnd = model.endTime * 1000L;
+        long streamStart = model.startMs * 1000L;
+        long streamEnd = model.endMs * 1000L;
         MediaExtractor extractor = null;
         MediaCodec decoder = null;
         boolean decoderConfigured = false;
@@ -255,7 +255,7 @@ public class MultiVideoDecoder extends BaseTask {
                                         }
                                         long presentationTime = (startOffset + info.presentationTimeUs - currentFrameStartTime);
 
-                                        listener.onFrameAvailable(outputSurface.getTextureId(), presentationTime);
+                                        listener.renderFrame(outputSurface.getSurfaceTexture(), presentationTime);
 
                                         eglSurface.setPresentationTime(presentationTime * 1000);
                                         eglSurface.swapBuffers();
@@ -309,7 +309,7 @@ public class MultiVideoDecoder extends BaseTask {
         long startTime = 0;
         for (VideoModel model : segments) {
             decodeSegment(model, startTime);
-            startTime += (model.endTime - model.startTime) * 1000L;
+            startTime += (model.endMs - model.startMs) * 1000L;
         }
     }
 

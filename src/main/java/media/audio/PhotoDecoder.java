@@ -10,7 +10,7 @@ import java.util.concurrent.TimeUnit;
 import java.util.concurrent.TimeoutException;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-public class PhotoDecoder extends BaseTask {
+public abstract class PhotoDecoder extends BaseTask {
     private static final String TAG = "PhotoDecoder";
 
     private volatile DecodeContext decodeContext;
@@ -50,9 +50,7 @@ public class PhotoDecoder extends BaseTask {
         decodeFrame();
     }
 
-    protected void decodeFrame() {
-        throw null;
-    }
+    protected abstract void decodeFrame() throws InterruptedException;
 
     @Override
     protected void cleanup() {
