@@ -17,10 +17,6 @@ public final class AssetLoader {
     private AssetLoader() {
     }
 
-    public static AssetFileDescriptor openAssetFd(String path) throws IOException {
-        return AppContext.getContext().getAssets().openFd(path);
-    }
-
     public static Bitmap load(String path, int sampleSize) {
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inSampleSize = Math.max(sampleSize, 1);
@@ -30,6 +26,11 @@ public final class AssetLoader {
             CrashReporter.logException(e);
             return null;
         }
+    }
+
+    /** Opens an (uncompressed) asset, such as a bundled music track, as a file descriptor. */
+    public static AssetFileDescriptor openAssetFd(String path) throws IOException {
+        return AppContext.getContext().getAssets().openFd(path);
     }
 
     /** Decodes an asset with the given options; with inJustDecodeBounds it only reads the size. */
