@@ -6,6 +6,8 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.media.MediaFormat;
+import android.media.MediaMetadataRetriever;
 import android.net.Uri;
 import android.os.ParcelFileDescriptor;
 import android.provider.MediaStore;
@@ -19,17 +21,21 @@ import java.util.List;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaExtractor;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
 /**
  * Test data: a MediaStore ("media" authority) holding rows of image and video files that it writes under the app's
  * files dir. Images are solid colour JPEG or PNG files (a ".gif" name gets the mime type image/gif); a ".wav" name is an
- * audio row, a short tone.
+ * audio row, a short tone; a video's length, size and first frame are told to Robolectric's media shadows.
  */
 public class MediaRows extends ContentProvider {
 
     private static final int[] COLORS = {0xFFE53935, 0xFF43A047, 0xFF1E88E5, 0xFFFDD835, 0xFF8E24AA, 0xFF00ACC1};
+    /** Each video's length, ms. */
+    public static final int VIDEO_MS = 65000;
     private SQLiteDatabase db;
 
     public static MediaRows install() {
@@ -95,7 +101,7 @@ public class MediaRows extends ContentProvider {
         values.put("mime_type", (video ? "video/" : audio ? "audio/" : "image/") + ("jpg".equals(ext) ? "jpeg" : ext));
         values.put("bucket_id", bucket.hashCode());
         values.put("bucket_display_name", bucket);
-        values.put("duration", video ? 65000 : 0);
+        values.put("duration", video ? VIDEO_MS : 0);
         values.put("date_modified", count());
         values.put("media_type", video ? 3 : audio ? 2 : 1);
         long id = db.insert("files", null, values);
@@ -103,8 +109,10 @@ public class MediaRows extends ContentProvider {
             ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(RuntimeEnvironment.getApplication(), Uri.fromFile(file)),
                     new ShadowMediaPlayer.MediaInfo(250, 0));
         }
-        return Uri.withAppendedPath(video ? MediaStore.Video.Media.EXTERNAL_CONTENT_URI : audio
+        Uri uri = Uri.withAppendedPath(video ? MediaStore.Video.Media.EXTERNAL_CONTENT_URI : audio
                 ? MediaStore.Audio.Media.EXTERNAL_CONTENT_URI : MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(id));
+        if (video) describeVideo(file, uri, width, height);
+        return uri;
     }
 
     /** A quarter second of a 440 Hz tone: an 8 kHz, 8-bit mono WAV file. */
@@ -115,6 +123,25 @@ public class MediaRows extends ContentProvider {
                 .put("data".getBytes()).putInt(2000);
         for (int i = 0; i < 2000; i++) wav.put((byte) (128 + 100 * Math.sin(2 * Math.PI * 440 * i / 8000)));
         return wav.array();
+    }
+
+    /** Tells Robolectric's media shadows the video's duration, size, first frame and track, by path, file and content uri. */
+    private void describeVideo(File file, Uri uri, int width, int height) {
+        Bitmap frame = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        frame.eraseColor(COLORS[(int) (count() % COLORS.length)]);
+        MediaFormat format = MediaFormat.createVideoFormat("video/avc", width, height);
+        format.setLong(MediaFormat.KEY_DURATION, VIDEO_MS * 1000L);
+        android.content.Context context = RuntimeEnvironment.getApplication();
+        for (DataSource source : new DataSource[] {DataSource.toDataSource(file.getAbsolutePath()),
+                DataSource.toDataSource(context, Uri.fromFile(file)), DataSource.toDataSource(context, uri)}) {
+            ShadowMediaMetadataRetriever.addMetadata(source, MediaMetadataRetriever.METADATA_KEY_DURATION, String.valueOf(VIDEO_MS));
+            ShadowMediaMetadataRetriever.addMetadata(source, MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH, String.valueOf(width));
+            ShadowMediaMetadataRetriever.addMetadata(source, MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT, String.valueOf(height));
+            ShadowMediaMetadataRetriever.addMetadata(source, MediaMetadataRetriever.METADATA_KEY_HAS_VIDEO, "yes");
+            ShadowMediaMetadataRetriever.addFrame(source, 0, frame);
+            ShadowMediaPlayer.addMediaInfo(source, new ShadowMediaPlayer.MediaInfo(VIDEO_MS, 0));
+            ShadowMediaExtractor.addTrack(source, format, new byte[64]);
+        }
     }
 
     private long count() {
