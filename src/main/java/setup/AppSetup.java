@@ -8,7 +8,9 @@ import app.collage.CollageActivity;
 import app.collage.HomeActivity;
 import app.collage.SettingsActivity;
 import app.collage.SplashActivity;
+import app.caldaza.CaldaZaActivity;
 import app.picker.MediaSelectorActivity;
+import app.slideshow2.SlideshowService;
 
 /** Sets the routing table that the screens start each other through. */
 public final class AppSetup {
@@ -23,6 +25,9 @@ public final class AppSetup {
         ActivityClasses.aboutActivity = MediaSelectorActivity.class;
         ActivityClasses.webActivity = SettingsActivity.class;
         ActivityClasses.editorActivity = CollageActivity.class;
+        ActivityClasses.exportActivity = CaldaZaActivity.class;
+        ActivityClasses.helpActivity = CaldaZaActivity.class;
+        ActivityClasses.exportService = SlideshowService.class;
         CM.splashScreen = SplashActivity.class;
     }
 }

@@ -13,4 +13,5 @@ public final class R_string {
     public static final int storage_permission_title_legacy = R.string.storage_permission_title_legacy;
     public static final int storage_permission_message_legacy = R.string.storage_permission_message_legacy;
     public static final int root_folder = R.string.root_folder;
+    public static final int files_folder = R.string.files_folder;
 }

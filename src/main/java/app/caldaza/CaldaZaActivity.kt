@@ -32,19 +32,18 @@ import java.lang.ref.WeakReference
 import app.video.player.VideoPlayerContainer
 import app.media2.VideoInfoDialog
 import app.media2.VideoUtils
-import app.model.VideoModel
+import model.VideoModel
 import app.util2.AppHelper
 import app.util2.BitmapDecoder
 import app.util2.Platform
 import app.util2.ShareUtils
 import ads.InterstitialAd
 import ads.RectAd
-import alert.DialogBuilder
+import androidx.appcompat.app.AlertDialog
 import overlay.OverlayListener
 import logging.Logger
-import dialogs.MessageDialog
+import lf.MessageDialog
 import crash.CrashReporter
-import geometry.AspectRatio
 
 @Suppress("DEPRECATION")
 class CaldaZaActivity : AppCompatActivity(), OverlayListener {
@@ -80,12 +79,12 @@ class CaldaZaActivity : AppCompatActivity(), OverlayListener {
   }
 
   private fun showExitDialog() {
-    val builder = DialogBuilder(this, Constants.baseTheme)
-    builder.setTitleRes(AppStrings.dialog_title)
-    builder.setMessageRes(AppStrings.exit_message)
+    val builder = AlertDialog.Builder(this, Constants.baseTheme)
+    builder.setTitle(AppStrings.dialog_title)
+    builder.setMessage(AppStrings.exit_message)
     builder.setNegativeButton(AppStrings.go_home) { di, i -> goHome(this, di, i) }
     builder.setPositiveButton(android.R.string.cancel) { di, i -> dismissDialog(di, i) }
-    builder.m()
+    builder.show()
   }
 
   private fun handleMenuAction(id: Int) {
@@ -115,7 +114,7 @@ class CaldaZaActivity : AppCompatActivity(), OverlayListener {
       ShareUtils.sharePhoto(this, outputUri!!, "video/*")
 
     } else if (id == ResId.btn_feedback) {
-      AppHelper.sendFeedback(this)
+      AppHelper.sendFeedbackEmail(this)
     }
   }
 
@@ -135,7 +134,7 @@ class CaldaZaActivity : AppCompatActivity(), OverlayListener {
       outputUri = Uri.parse(extra.toString())
       Logger.log("VideoGenerator", "onTaskDone() isVisible:" + isVisible + " pOutputPath:" + outputUri)
       try {
-        val bmp: Bitmap? = BitmapDecoder.decode(outputUri!!, true)
+        val bmp: Bitmap? = BitmapDecoder.decodeUri(outputUri!!, true)
         if (bmp != null && !bmp.isRecycled) {
           thumbnail?.visibility = View.VISIBLE
           thumbnail?.setImageBitmap(bmp)
@@ -153,7 +152,7 @@ class CaldaZaActivity : AppCompatActivity(), OverlayListener {
 
           actionButton?.visibility = View.GONE
         } else {
-          if (model.isRotated) {
+          if (model.rotation % 180 != 0f) {
             AppHelper.showRatingBar(this, findViewById<ViewStub>(ResId.rating_stub))
           } else {
 
@@ -193,7 +192,7 @@ class CaldaZaActivity : AppCompatActivity(), OverlayListener {
       val dialog = MessageDialog(this, AppStrings.dialog_title
           , AppStrings.error_message, android.R.string.cancel, AppStrings.send_feedback, message)
       try {
-        dialog.m()
+        dialog.show()
       } catch (e1: Exception) {
         e1.printStackTrace()
       }
@@ -206,7 +205,7 @@ class CaldaZaActivity : AppCompatActivity(), OverlayListener {
   }
 
   private fun showProcessing() {
-    progressWheel?.f()
+    progressWheel?.spin()
     progressWheel?.setText(getString(AppStrings.processing))
     progressWheel?.visibility = View.VISIBLE
     closeButton?.visibility = View.GONE
@@ -217,16 +216,16 @@ class CaldaZaActivity : AppCompatActivity(), OverlayListener {
   private fun updateProgress(progress: Int, error: Any?) {
     if (error != null) {
       val wheel = progressWheel
-      if (wheel == null || !wheel.a()) {
-        progressWheel?.f()
+      if (wheel == null || !wheel.isSpinning()) {
+        progressWheel?.spin()
       }
       progressWheel?.setText(error.toString())
       return
     }
     if (progress > lastProgress) {
       val wheel = progressWheel
-      if (wheel != null && wheel.a()) {
-        progressWheel?.g()
+      if (wheel != null && wheel.isSpinning()) {
+        progressWheel?.stopSpinning()
       }
       lastProgress = progress
       progressWheel?.visibility = View.VISIBLE
@@ -275,7 +274,7 @@ class CaldaZaActivity : AppCompatActivity(), OverlayListener {
 
       val dialog = MessageDialog(this, AppStrings.dialog_title
           , AppStrings.cancel_confirm, android.R.string.cancel, android.R.string.ok, message)
-      dialog.m()
+      dialog.show()
     } else {
       val i = Intent()
       i.putExtra("INTENT_DONE_TO_FINISH", true)
@@ -298,7 +297,7 @@ class CaldaZaActivity : AppCompatActivity(), OverlayListener {
 
       val dialog = MessageDialog(this, AppStrings.dialog_title
           , AppStrings.cancel_confirm, android.R.string.cancel, android.R.string.ok, message)
-      dialog.m()
+      dialog.show()
     } else {
       super.onBackPressed()
     }
@@ -417,7 +416,7 @@ class CaldaZaActivity : AppCompatActivity(), OverlayListener {
     val toolbar = findViewById<Toolbar>(ResId.toolbar)
     setSupportActionBar(toolbar)
     if (supportActionBar != null) {
-      supportActionBar!!.r(true)
+      supportActionBar!!.setDisplayHomeAsUpEnabled(true)
     }
     progressWheel = findViewById(ResId.progress_wheel)
     closeButton = findViewById(ResId.btn_play)
@@ -442,7 +441,7 @@ class CaldaZaActivity : AppCompatActivity(), OverlayListener {
               val w = (progressBar.parent as View).width
               val h = (progressBar.parent as View).height
 
-              var size = (AspectRatio.calculate(w, h) * 0.7).toInt()
+              var size = (minOf(w, h) * 0.7).toInt()
 
               if (size == 0) {
                 size = 500

@@ -13,4 +13,6 @@ public final class LayoutIds {
     public static final int dialogLayout = R.layout.draft_list;
     public static final int itemLayout = R.layout.draft_item;
     public static final int menuLayout = R.layout.draft_menu;
+    public static final int activity_video_gen = R.layout.activity_video_gen;
+    public static final int video_player_container = R.layout.video_player_container;
 }

@@ -64,4 +64,24 @@ public final class ResId {
     public static final int deleteItem = R.id.draftDelete;
     public static final int renameItem = R.id.draftRename;
     public static final int shareItem = R.id.draftShare;
+    public static final int btn_play = R.id.btn_play;
+    public static final int btn_cancel = R.id.btn_cancel;
+    public static final int btn_feedback = R.id.btn_feedback;
+    public static final int action_home = R.id.action_home;
+    public static final int action_path = R.id.action_path;
+    public static final int action_info = R.id.action_info;
+    public static final int action_share = R.id.action_share;
+    public static final int ad_container = R.id.ad_container;
+    public static final int rating_stub = R.id.rating_stub;
+    public static final int overlay = R.id.overlay;
+    public static final int progress_wheel = R.id.progress_wheel;
+    public static final int thumbnail = R.id.thumbnail;
+    public static final int root_fl = R.id.root_fl;
+    public static final int content = R.id.content;
+    public static final int video_container = R.id.video_container;
+    public static final int video_view = R.id.video_view;
+    public static final int progress_view = R.id.progress_view;
+    public static final int video_info = R.id.video_info;
+    public static final int play_button = R.id.play_button;
+    public static final int back_btn = R.id.back_btn;
 }

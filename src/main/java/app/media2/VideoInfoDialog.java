@@ -8,7 +8,7 @@ import app.util2.FormatUtils;
 import app.util2.PathUtils;
 import app.caldaza.AppStrings;
 import model.VideoModel;
-import dialog.MessageDialog;
+import lf.MessageDialog;
 
 public class VideoInfoDialog {
 

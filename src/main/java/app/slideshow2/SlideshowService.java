@@ -11,22 +11,23 @@ import app.gl.GlTextureUtils;
 import app.slideshow.ui.SlideshowActivity;
 import app.ui.gl.GlOverlay;
 import app.ui.gl.ImageTransform;
+import app.util.HelperUtils;
 import app.util2.ImageUtils;
 
-import clips.PhotoClip;
+import overlays.GifOverlay;
 import transitions.TransitionRenderer;
-import items.OverlayItem;
+import photo.edit.OverlayItem;
 import logging.Logger;
-import services.BaseService;
+import app.video.VideoProcessService;
 import model.Thumbnail;
-import mediawriter.MediaWriter;
-import slideshowwriter.SlideshowWriter;
-import slideshowparams.SlideshowParams;
+import pipeline.MediaWriter;
+import pipeline.SlideshowWriter;
+import params.SlideshowParams;
 
 import java.io.File;
 import java.util.List;
 
-public class SlideshowService extends BaseService {
+public class SlideshowService extends VideoProcessService {
     private Uri[] photoUris;
     private GlOverlay renderer;
     private int stepPercent;
@@ -84,7 +85,7 @@ public class SlideshowService extends BaseService {
 
     @Override
     public void renderFrame(SurfaceTexture surfaceTexture, long timestamp) {
-        GLES20.glViewport(0, 0, width, height);
+        GLES20.glViewport(0, 0, videoWidth, videoHeight);
         float timeStamp = ((float) timestamp) * 1.0f;
         float timePadding = timeStamp / ((float) (interval * 30.0f));
         if (timePadding == 0.5d) {
@@ -117,9 +118,9 @@ public class SlideshowService extends BaseService {
         }
         renderer.onUpdate();
         int progress = (int) (((float) (stepPercent * ((cycleCount - 1) + timePadding))) * 1.0f);
-        reportProgress(((float) progress) / 100.0f, (long) ((timeStamp / 30.0f) * 1000.0f));
+        drawLayers(((float) progress) / 100.0f, (long) ((timeStamp / 30.0f) * 1000.0f));
 
-        publishProgress(progress);
+        setProgress(progress);
     }
 
     @Override
@@ -153,16 +154,16 @@ public class SlideshowService extends BaseService {
     }
 
     @Override
-    protected void parseIntent(Intent intent) throws Exception {
-        super.parseIntent(intent);
-        SlideshowParams params = (SlideshowParams) this.params;
+    protected void initParams3(Intent intent) throws Exception {
+        super.initParams3(intent);
+        SlideshowParams params = (SlideshowParams) this.processParams;
 
-        fallback = this.allSources.get(params.sourceIndex);
-        List<Uri> uriList = params.photoUris;
+        fallback = HelperUtils.createEffectList(false, false).get(params.selectedIndex);
+        List<Uri> uriList = params.imageUris;
         this.photoUris = uriList.toArray(new Uri[uriList.size()]);
 
-        this.interval = params.interval;
-        int[] transitionss = params.transitions;
+        this.interval = params.duration;
+        int[] transitionss = params.operations;
         this.sources = SlideshowActivity.createAllOperations();
         if (transitionss.length > 0) {
             this.transitions = new Thumbnail[transitionss.length];
@@ -170,36 +171,36 @@ public class SlideshowService extends BaseService {
                 this.transitions[i] = this.sources.get(transitionss[i]);
             }
         }
-        List<OverlayItem> overlayItems = params.overlayItems;
+        List<OverlayItem> overlayItems = params.stickerItems;
         if (overlayItems != null) {
             for (OverlayItem item : overlayItems) {
-                if (item.getSource() != null && item.getSource().getPath() != null) {
-                    Uri uri = Uri.fromFile(new File(item.getSource().getPath()));
-                    PhotoClip clip = new PhotoClip(uri);
+                if (item.getImageUri() != null && item.getImageUri().getPath() != null) {
+                    Uri uri = Uri.fromFile(new File(item.getImageUri().getPath()));
+                    GifOverlay clip = new GifOverlay(uri);
                     bindOverlayItem(clip, item);
                     this.overlays.add(clip);
                     this.hasOverlays = true;
                 }
             }
         }
-        this.log.append(" paramPhotoPaths:").append(this.photoUris.length);
-        this.log.append(" paramInterval:").append(this.interval);
-        this.log.append(" paramTransitionIndex:").append(transitionss.length);
+        this.logBuilder.append(" paramPhotoPaths:").append(this.photoUris.length);
+        this.logBuilder.append(" paramInterval:").append(this.interval);
+        this.logBuilder.append(" paramTransitionIndex:").append(transitionss.length);
         Logger.debug("BaseService", " paramPhotoPaths:" + this.photoUris.length + " paramInterval:" + this.interval + " paramTransitionIndex:" + transitionss.length);
     }
 
     @Override
     protected void process() throws Exception {
         Logger.debug("BaseService", "process()");
-        MediaWriter slideshowWriter = new SlideshowWriter(this, this.outputFile, this.interval, this.photoUris.length, this.hasOverlays);
-        slideshowWriter.setEncodeSettings(this.encodeSettings);
-        if (this.audio != null) {
-            this.audio.endTime = (long) (((float) this.audio.startTime) + ((((float) this.photoUris.length) * this.interval) * 1000.0f * 1000.0f));
-            slideshowWriter.setAudio(this.audio);
+        MediaWriter slideshowWriter = new SlideshowWriter(this, this.outputUri, this.interval, this.photoUris.length, this.hasOverlays);
+        slideshowWriter.setOutputSettings(this.quality);
+        if (this.audioModel != null) {
+            this.audioModel.endTimeUs = (long) (((float) this.audioModel.startTimeUs) + ((((float) this.photoUris.length) * this.interval) * 1000.0f * 1000.0f));
+            slideshowWriter.setAudio(this.audioModel);
         }
-        slideshowWriter.setOutputSize(this.width, this.height);
+        slideshowWriter.setVideoSize(this.videoWidth, this.videoHeight);
         try {
-            slideshowWriter.encode();
+            slideshowWriter.start();
         } finally {
             slideshowWriter.release();
         }
@@ -207,8 +208,8 @@ public class SlideshowService extends BaseService {
 
     @Override
     protected void updateOverlay(ImageTransform overlayItem, long currentTimeUs) {
-        if (overlayItem instanceof PhotoClip) {
-            ((PhotoClip) overlayItem).seekTo(currentTimeUs);
+        if (overlayItem instanceof GifOverlay) {
+            ((GifOverlay) overlayItem).advanceFrame(currentTimeUs);
         } else {
             super.updateOverlay(overlayItem, currentTimeUs);
         }
@@ -216,11 +217,11 @@ public class SlideshowService extends BaseService {
 
     public void loadPhoto(Uri photoUri, int fragmentClipIndex) {
         Logger.debug("BaseService", "loadPhoto() index:" + fragmentClipIndex + " photoUri:" + photoUri);
-        Bitmap decodeBitmap = ImageUtils.decodeBitmap(photoUri, this.width, this.height);
+        Bitmap decodeBitmap = ImageUtils.decodeSampled(photoUri, this.videoWidth, this.videoHeight);
         if (decodeBitmap != null) {
             int outputImageWidth = decodeBitmap.getWidth();
             int outputImageHeight = decodeBitmap.getHeight();
-            computeFillRatio(this.width, this.height, outputImageWidth, outputImageHeight, fragmentClipIndex);
+            computeFillRatio(this.videoWidth, this.videoHeight, outputImageWidth, outputImageHeight, fragmentClipIndex);
             this.textureIds[fragmentClipIndex] = GlTextureUtils.loadTexture(decodeBitmap);
             decodeBitmap.recycle();
         }

@@ -2,16 +2,16 @@ package app.texteditor
 
 import android.graphics.Typeface
 import android.widget.TextView
-import f0.h_2
+import androidx.core.content.res.ResourcesCompat
 import logging.Logger
 
-class FontCallback(private val textView: TextView?) : h_2.d_2() {
+class FontCallback(private val textView: TextView?) : ResourcesCompat.FontCallback() {
 
-    override fun d(reason: Int) {
+    override fun onFontRetrievalFailed(reason: Int) {
         Logger.logError("FragmentEditorText", "onFontRetrievalFailed:" + reason)
     }
 
-    override fun e(typeface: Typeface) {
+    override fun onFontRetrieved(typeface: Typeface) {
         if (this.textView != null) {
             this.textView.typeface = typeface
         }

@@ -9,8 +9,7 @@ import android.net.Uri;
 import androidx.core.content.FileProvider;
 
 import app.base.R_string;
-import if_.OverlayListener;
-import eh.StringsKt;
+import overlay.OverlayListener;
 import crash.CrashReporter;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -40,7 +39,7 @@ public final class ShareUtils {
         if (fileFolder.exists()) {
             String filePath = fileFolder.getPath();
             Intrinsics.checkNotNullExpressionValue(filePath, "parentPath");
-            if (StringsKt.startsWith$default(photoFilePath, filePath, false, 2, null)) {
+            if (photoFilePath.startsWith(filePath)) {
                 providerSuffix = ".files_provider";
             }
         }
@@ -50,7 +49,7 @@ public final class ShareUtils {
     public static void sharePhoto(Activity activity, Uri photoUri, String mimeType) {
         Intrinsics.checkNotNullParameter(activity, "activity");
         Intrinsics.checkNotNullParameter(photoUri, "photoUri");
-        if_.OverlayListener overlayListener = (if_.OverlayListener) activity;
+        OverlayListener overlayListener = (OverlayListener) activity;
         overlayListener.showOverlay();
 
         if (MediaUtils.isFileUri(photoUri)) {
@@ -70,7 +69,7 @@ public final class ShareUtils {
             exception.printStackTrace();
             CrashReporter.report(exception);
             overlayListener.hideOverlay();
-            LegacyPathUtils.showMessage(activity, "Error to share the photo.");
+            LegacyPathUtils.showToast(activity, "Error to share the photo.");
         }
     }
 }

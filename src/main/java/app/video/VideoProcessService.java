@@ -23,10 +23,14 @@ import app.caldaza.NotificationStyle;
 import app.base.ActivityClasses;
 
 import java.io.File;
-import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
+import app.ui.gl.GlOverlay;
+import app.ui.gl.ImageTransform;
+import app.util.HelperUtils;
 import app.util2.FileUtils;
 import app.util2.FormatUtils;
 import app.util2.MediaUtils;
@@ -34,19 +38,23 @@ import app.util2.PermissionUtils;
 
 import app.slideshow.SlideshowConfig;
 
-import app.model.AudioModel;
-import app.model.VideoModel;
+import model.AudioModel;
+import model.Thumbnail;
+import model.VideoModel;
 
 import logging.Logger;
 
 import app.analytics.Analytics;
 import crash.CrashReporter;
 
+import app.media2.DraftUtils;
 import app.media2.NotificationUtils;
 import app.media2.VideoUtils;
 import app.media2.WakeLockUtils;
+import photo.edit.OverlayItem;
+import pipeline.FrameListener;
 
-public abstract class VideoProcessService extends Service {
+public abstract class VideoProcessService extends Service implements FrameListener {
 
     protected StringBuilder    logBuilder;
     private   Messenger        clientMessenger;
@@ -70,6 +78,10 @@ public abstract class VideoProcessService extends Service {
 
     protected volatile ExecutorService executorService;
     protected Thread          workerThread;
+
+    // rendering: the filters that params index, the timed overlays drawn over each frame
+    protected List<Thumbnail>      allSources;
+    protected List<ImageTransform> overlays = new ArrayList<>();
 
     @SuppressLint("MissingPermission")
     public void onCreate() {
@@ -138,6 +150,7 @@ public abstract class VideoProcessService extends Service {
     protected void cancelProcess() {
         cancelled=true;
         if (executorService !=null) executorService.shutdownNow();
+        if (workerThread !=null) workerThread.interrupt();
     }
 
     protected void runProcess(Intent intent) {
@@ -186,7 +199,7 @@ public abstract class VideoProcessService extends Service {
                     processedOutputUri=FileUtils.processOutputUri(outputUri, logBuilder);
                     outputUri=processedOutputUri;
                     resultMessage=outputUri.toString();
-                } catch (IOException ioException) {
+                } catch (Exception ioException) {
                     ioException.printStackTrace();
                     status=STATUS_ERROR_UNKNOWN_IO;
                     resultMessage="Error to save your video file: " + ioException.getMessage();
@@ -205,7 +218,7 @@ public abstract class VideoProcessService extends Service {
             sendStatus();
             if (status !=STATUS_PROCESSED) {
                 Logger.log("BaseService", "Error/Cancel to process, file to be deleted.");
-                if (outputUri !=null) MediaUtils.deleteMedia2(outputUri);
+                if (outputUri !=null) MediaUtils.deleteMedia(outputUri);
             }
             reportOutcome(status, videoModel);
             WakeLockUtils.releaseWakeLock(wakeLock);
@@ -214,11 +227,52 @@ public abstract class VideoProcessService extends Service {
         }
     }
 
-    protected abstract void prepare();
+    protected void prepare() {
+        allSources=HelperUtils.createEffectList(false, false);
+    }
 
     protected abstract void process() throws Exception;
 
-    protected abstract void finishProcessing();
+    protected void finishProcessing() {
+        overlays.clear();
+    }
+
+    @Override
+    public void onDecodeStarted() {
+        setupGl();
+    }
+
+    @Override
+    public void onSizeChanged(int width, int height) {
+        onVideoChanged(width, height);
+    }
+
+    /** Called on the render thread once its GL context is current. */
+    protected void setupGl() {
+        for (ImageTransform overlay : overlays) {
+            overlay.onViewSizeChanged(videoWidth, videoHeight);
+        }
+    }
+
+    protected void onVideoChanged(float width, float height) {
+    }
+
+    protected void updateOverlay(ImageTransform overlay, long currentTime) {
+    }
+
+    /** Draws the overlays over the frame at currentTime (ms). */
+    protected void drawLayers(float fraction, long currentTime) {
+        for (ImageTransform overlay : overlays) {
+            updateOverlay(overlay, currentTime);
+            overlay.onUpdate();
+        }
+    }
+
+    /** Places a layer where the item stood in the editor, scaled from its view to the video. */
+    protected void bindOverlayItem(GlOverlay layer, OverlayItem item) {
+        DraftUtils.applyModelToView(layer, item, videoWidth, videoHeight);
+    }
+
 
     protected void initParams3(Intent intent) throws Exception {
         Logger.log("BaseService", "initParams()");

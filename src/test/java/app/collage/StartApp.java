@@ -71,6 +71,10 @@ public class StartApp {
             String[] click = id.split(":");
             int res = shown.getResources().getIdentifier(click[0], "id", shown.getPackageName());
             View view = shown.findViewById(res);
+            android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+            if (view == null && dialog != null && dialog.isShowing()) {
+                view = dialog.findViewById(res != 0 ? res : shown.getResources().getIdentifier(click[0], "id", "android"));
+            }
             while (view != null && !view.isClickable() && view.getParent() instanceof View) view = (View) view.getParent();
             System.out.println("click " + id);
             if (id.equals("back")) shown.onBackPressed();
@@ -81,6 +85,7 @@ public class StartApp {
             } else if (view != null) view.performClick();
             else if (shown.findViewById(androidx.appcompat.R.id.action_bar) != null)
                 ((Toolbar) shown.findViewById(androidx.appcompat.R.id.action_bar)).getMenu().performIdentifierAction(res, 0);
+            else if (res != 0 && shadowOf(shown).clickMenuItem(res)) System.out.println("menu item " + id);
             else System.out.println("no view or menu item " + id + " on the screen shown");
             idle();
             grant(shown);
@@ -144,7 +149,7 @@ public class StartApp {
     private static final java.util.Map<Activity, Activity> parents = new java.util.HashMap<>();
     private static final java.util.Map<Activity, Intent> startedWith = new java.util.HashMap<>();
 
-    private static void grant(Activity activity) throws InterruptedException {
+    private static void grant(Activity activity) throws Exception {
         ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
         if (request != null && request != granted) System.out.println("asks for " + String.join(",", request.requestedPermissions));
         if (request != null && request != granted && Boolean.getBoolean("start.grant")) {
@@ -157,10 +162,28 @@ public class StartApp {
         }
     }
 
+    private static final java.util.Map<String, android.app.Service> services = new java.util.HashMap<>();
+
+    /** Delivers each intent that was sent to a service with startService, to one running instance per class. */
+    private static void runServices() throws Exception {
+        Intent intent;
+        while ((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
+            String name = intent.getComponent().getClassName();
+            android.app.Service service = services.get(name);
+            if (service == null || shadowOf(service).isStoppedBySelf()) {
+                service = Robolectric.buildService(Class.forName(name).asSubclass(android.app.Service.class), intent).create().get();
+                services.put(name, service);
+            }
+            System.out.println("service " + name + " " + intent.getAction());
+            service.onStartCommand(intent, 0, services.size());
+        }
+    }
+
     /** Runs the main looper for a second, giving background loads real time between its steps, and plays the GL thread. */
-    private static void idle() throws InterruptedException {
+    private static void idle() throws Exception {
         for (int i = 0; i < 10; i++) {
             Thread.sleep(30);
+            runServices();
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             if (current != null && !"false".equals(System.getProperty("start.gl"))) GlThread.step(current.getWindow().getDecorView());
         }

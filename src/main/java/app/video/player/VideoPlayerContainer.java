@@ -18,7 +18,7 @@ import logging.Logger;
 import app.util.HelperUtils;
 import app.util2.FileUtils;
 import app.util2.FormatUtils;
-import app.video.model.VideoModel;
+import model.VideoModel;
 import app.caldaza.LayoutIds;
 import app.caldaza.ResId;
 
@@ -256,7 +256,7 @@ public final class VideoPlayerContainer extends LinearLayout {
             public void onGlobalLayout() {
                 VideoPlayerContainer.this.getViewTreeObserver().removeOnGlobalLayoutListener((ViewTreeObserver.OnGlobalLayoutListener)this);
                 Logger.log("VideoPlayerContainer","onGlobalLayout() width:" +VideoPlayerContainer.this.getWidth()+ " height:"+ VideoPlayerContainer.this.getHeight());
-                HelperUtils.adjustResolution((View)VideoPlayerContainer.this, (float)VideoPlayerContainer.this.getWidth(), (float)VideoPlayerContainer.this.getHeight() *0.7f, VideoPlayerContainer.getAspectRatio(VideoPlayerContainer.this), VideoPlayerContainer.getContainer(VideoPlayerContainer.this));
+                HelperUtils.adjustResolution((ViewGroup)VideoPlayerContainer.this, (float)VideoPlayerContainer.this.getWidth(), (float)VideoPlayerContainer.this.getHeight() *0.7f, VideoPlayerContainer.getAspectRatio(VideoPlayerContainer.this), VideoPlayerContainer.getContainer(VideoPlayerContainer.this));
             }
         });
         if (this.videoView != null) {
@@ -304,7 +304,7 @@ public final class VideoPlayerContainer extends LinearLayout {
         Intrinsics.checkNotNullParameter(videoModel, "videoModel");
         this.aspectRatio = (float)videoModel.width / (float)videoModel.height;
         if (this.infoText != null) {
-            this.infoText.setText((CharSequence)(FormatUtils.formatDurationDetailed$default(videoModel.duration, false, false, 6, (Object)null) + "  " + (float)videoModel.width + "x" + (float)videoModel.height + "   " + FileUtils.getFileSizeText(videoUri)));
+            this.infoText.setText((CharSequence)(FormatUtils.formatDurationDetailedDefault(videoModel.durationMs, false, false, 6, (Object)null) + "  " + (float)videoModel.width + "x" + (float)videoModel.height + "   " + FileUtils.getFileSizeText(videoUri)));
         }
 
     }
