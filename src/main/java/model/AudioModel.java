@@ -34,6 +34,7 @@ public class AudioModel implements Parcelable {
     public int maxBufferSize;
     public float volume = 1f;
     public boolean hasAudio;
+    public boolean hasError;
 
     public AudioModel() {
     }

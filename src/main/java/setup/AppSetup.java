@@ -9,8 +9,10 @@ import app.collage.HomeActivity;
 import app.collage.PhotoPreviewActivity;
 import app.collage.SettingsActivity;
 import app.collage.SplashActivity;
+import app.caldaza.CaldaZaActivity;
 import app.picker.MediaSelectorActivity;
 import host.ActivityContext;
+import app.slideshow2.SlideshowService;
 
 /** Sets the routing table that the screens start each other through. */
 public final class AppSetup {
@@ -27,6 +29,9 @@ public final class AppSetup {
         ActivityClasses.editorActivity = CollageActivity.class;
         ActivityClasses.shareActivity = PhotoPreviewActivity.class;
         ActivityClasses.settingsActivity = ActivityContext.class;
+        ActivityClasses.exportActivity = CaldaZaActivity.class;
+        ActivityClasses.helpActivity = CaldaZaActivity.class;
+        ActivityClasses.exportService = SlideshowService.class;
         CM.splashScreen = SplashActivity.class;
         CM.filtersEditorActivity = ActivityContext.class;
         CM.tiltEditorActivity = ActivityContext.class;
