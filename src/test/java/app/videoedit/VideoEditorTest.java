@@ -196,7 +196,7 @@ public class VideoEditorTest {
     }
 
     @Test
-    public void outputSizeIsSavedAndOkStartsTheExport() {
+    public void outputSizeIsSavedAndOkStartsTheExport() throws Exception {
         ActivityClasses.helpActivity = HomeActivity.class;
         click(R.id.btnExport);
         android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
@@ -212,6 +212,11 @@ public class VideoEditorTest {
         VideoConfig params = (VideoConfig) export.getParcelableExtra("INTENT_PARAMS");
         assertEquals(1, params.videos.size());
         assertEquals(1088, Math.max(params.width, params.height));
+        // the export also saves a draft in the background: wait for it, so it lands in this test's files, not the next test's
+        for (int i = 0; i < 100 && app.draft.DraftUtils.listDrafts(editor).isEmpty(); i++) {
+            Thread.sleep(50);
+            step(50);
+        }
     }
 
     @Test
