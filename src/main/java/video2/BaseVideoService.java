@@ -8,16 +8,16 @@ import android.opengl.GLES20;
 import java.io.File;
 import java.util.List;
 
-import fg.VideoInfo;
-import he.VideoModel;
-import ie.OverlayItem;
-import ig.GifOverlay;
+import app.video.VideoProcessService;
 import logging.Logger;
-import ke.BaseRenderService;
-import le.DefaultMediaWriter;
-import le.MediaWriter;
+import model.VideoModel;
+import overlays.GifOverlay;
+import photo.edit.OverlayItem;
+import pipeline.DefaultMediaWriter;
+import pipeline.MediaWriter;
+import project.VideoConfig;
 
-public class BaseVideoService extends BaseRenderService {
+public class BaseVideoService extends VideoProcessService {
     protected List<VideoModel> clips;
     protected MediaWriter processor;
     private float volume;
@@ -28,7 +28,7 @@ public class BaseVideoService extends BaseRenderService {
     }
 
     @Override
-    public void onDrawFrame(SurfaceTexture surfaceTexture, long currentTime) {
+    public void renderFrame(SurfaceTexture surfaceTexture, long currentTime) {
         GLES20.glClearColor(1.0f, 1.0f, 1.0f, 1.0f);
         GLES20.glClear(GLES20.GL_DEPTH_BUFFER_BIT | GLES20.GL_COLOR_BUFFER_BIT);
         GLES20.glViewport(0, 0, videoWidth, videoHeight);
@@ -45,8 +45,8 @@ public class BaseVideoService extends BaseRenderService {
             Logger.e("BaseService", glError);
             throw new RuntimeException(glError);
         }
-        int prog = (int) (currentTimeS * 1.0f / totalDuration * progressMax);
-        updateProgress(prog);
+        int prog = (int) (currentTimeS * 1.0f / totalDuration * 100);
+        setProgress(prog);
 
     }
 
@@ -55,50 +55,49 @@ public class BaseVideoService extends BaseRenderService {
     }
 
     @Override
-    protected void prepare(Intent intent) throws Exception {
-        super.prepare(intent);
-        final VideoInfo info = (VideoInfo) this.params;
-        clips = info.clips;
+    protected void initParams3(Intent intent) throws Exception {
+        super.initParams3(intent);
+        final VideoConfig info = (VideoConfig) this.processParams;
+        clips = info.videos;
         for (VideoModel clip : clips) {
-            totalDuration += clip.endTime - clip.startTime;
+            totalDuration += clip.endMs - clip.startMs;
         }
-        volume = info.volume;
-        if (audio != null) {
-            long end = audio.start + audio.duration;
+        volume = info.scale;
+        if (audioModel != null) {
+            long end = audioModel.startTimeUs + audioModel.durationUs;
             if (end > totalDuration * 1000L) {
-                audio.end = audio.start + totalDuration * 1000L;
+                audioModel.endTimeUs = audioModel.startTimeUs + totalDuration * 1000L;
             }
 
         }
-        List<OverlayItem> overlayList = info.overlays;
+        List<OverlayItem> overlayList = info.stickerItems;
         if (overlayList != null) {
             for (OverlayItem overlay : overlayList) {
-                if (overlay.getMediaFile() != null && overlay.getMediaFile().getPath() != null) {
-                    Uri uri = Uri.fromFile(new File(overlay.getMediaFile().getPath()));
+                if (overlay.getImageUri() != null && overlay.getImageUri().getPath() != null) {
+                    Uri uri = Uri.fromFile(new File(overlay.getImageUri().getPath()));
                     GifOverlay layer = new GifOverlay(uri);
 
-                    this.setupLayer(layer, overlay);
-                    this.overlayLayers.add(layer);
+                    this.bindOverlayItem(layer, overlay);
+                    this.overlays.add(layer);
                 }
             }
         }
-        progressMax = 100;
         Logger.d("BaseService", "pVideoWidth:" + videoWidth + " pVideoHeight:" + videoHeight + " pVideoVolume:" + volume);
-        this.debugInfo.append(" pVideoWidth:");
-        this.debugInfo.append(videoWidth);
-        this.debugInfo.append(" pVideoHeight:");
-        this.debugInfo.append(videoHeight);
+        this.logBuilder.append(" pVideoWidth:");
+        this.logBuilder.append(videoWidth);
+        this.logBuilder.append(" pVideoHeight:");
+        this.logBuilder.append(videoHeight);
     }
 
     @Override
-    protected void process2() throws Exception {
+    protected void process() throws Exception {
         Logger.d("BaseService", "process()");
-        final MediaWriter processor = new DefaultMediaWriter(this, this, output);
+        final MediaWriter processor = new DefaultMediaWriter(this, this, outputUri);
         this.processor = processor;
-        processor.setAudio(audio);
+        processor.setAudio(audioModel);
         processor.setClips(clips);
         processor.setVolume(volume);
-        processor.setOutputSettings(outputSettings);
+        processor.setOutputSettings(quality);
         processor.setVideoSize(videoWidth, videoHeight);
         try {
             processor.start();
@@ -109,10 +108,10 @@ public class BaseVideoService extends BaseRenderService {
     }
 
     @Override
-    protected void handleError(Throwable e) {
+    protected void reportError(Throwable e) {
         if (processor != null) {
             this.processor.cancel();
         }
-        super.handleError(e);
+        super.reportError(e);
     }
 }

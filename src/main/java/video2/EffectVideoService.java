@@ -10,11 +10,10 @@ import java.util.ArrayList;
 import java.util.List;
 
 import data.ListFactory;
-import fg.VideoInfo;
-import he.VideoModel;
-import ie.OverlayItem;
-import ig.BlurFilter;
-import ig.GifOverlay;
+import model.VideoModel;
+import overlays.GifOverlay;
+import photo.edit.OverlayItem;
+import project.VideoConfig;
 import logging.Logger;
 import app.util2.AngleUtils;
 import background.model.BlurBackgroundModel;
@@ -86,14 +85,14 @@ public class EffectVideoService extends BaseVideoService {
         renderer.setFlipped(item.isFlipped());
         renderer.setOpacity(item.getOpacity());
 
-        renderer.setSource(this.sources.get(item.getSourceIndex()));
+        renderer.setSource(this.allSources.get(item.getSourceIndex()));
 
         Logger.d("BaseService", " cX:" + item.getCenterX() + " cY:" + item.getCenterY());
         return renderer;
     }
 
     @Override
-    public void onVideoChanged(float width, float height) {
+    protected void onVideoChanged(float width, float height) {
         super.onVideoChanged(width, height);
         for (int i = 0; i < layers.size(); i++) {
             ImageTransform layer = layers.get(i);
@@ -125,8 +124,8 @@ public class EffectVideoService extends BaseVideoService {
     }
 
     @Override
-    public void setup() {
-        super.setup();
+    protected void setupGl() {
+        super.setupGl();
         filterChain = new BlurBackgroundLayer();
         filterChain.init();
         if (mode == 4) {
@@ -157,21 +156,21 @@ public class EffectVideoService extends BaseVideoService {
 
 
     @Override
-    protected void prepare(Intent intent) throws Exception {
-        super.prepare(intent);
-        final VideoInfo info = (VideoInfo) this.params;
+    protected void initParams3(Intent intent) throws Exception {
+        super.initParams3(intent);
+        final VideoConfig info = (VideoConfig) this.processParams;
 
         for (VideoModel clip : clips) {
             if (!VideoUtils.isValidVideo(clip)) {
-                throw new RuntimeException("Some video file not valid:" + clip.path);
+                throw new RuntimeException("Some video file not valid:" + clip.uri);
             }
         }
-        clipList = info.mediaItems;
+        clipList = info.overlays;
         layers = new ArrayList<>();
         mode = info.backgroundMode;
         modeValue = info.backgroundValue;
-        modeString = info.backgroundUri;
-        int filterIndex = info.layoutIndex;
+        modeString = info.backgroundImage;
+        int filterIndex = info.effectIndex;
         effectFilter = (CellLayout) ListFactory.getLayouts(5).get(filterIndex);
         effectFilter.setSize(videoWidth, videoHeight);
         effectFilter.layoutCells();
@@ -185,12 +184,12 @@ public class EffectVideoService extends BaseVideoService {
 
 
     @Override
-    protected void updateLayerTime(final ImageTransform layer, final long currentTime) {
+    protected void updateOverlay(final ImageTransform layer, final long currentTime) {
 
         if (layer instanceof GifOverlay) {
-            ((GifOverlay) layer).updateFrame(currentTime);
+            ((GifOverlay) layer).advanceFrame(currentTime);
         } else {
-            super.updateLayerTime(layer, currentTime);
+            super.updateOverlay(layer, currentTime);
         }
     }
 
