@@ -13,6 +13,7 @@ import app.caldaza.CaldaZaActivity;
 import app.picker.MediaSelectorActivity;
 import host.ActivityContext;
 import app.slideshow2.SlideshowService;
+import video2.EffectVideoService;
 
 /** Sets the routing table that the screens start each other through. */
 public final class AppSetup {
@@ -32,6 +33,7 @@ public final class AppSetup {
         ActivityClasses.exportActivity = CaldaZaActivity.class;
         ActivityClasses.helpActivity = CaldaZaActivity.class;
         ActivityClasses.exportService = SlideshowService.class;
+        ActivityClasses.trimActivity = EffectVideoService.class;
         CM.splashScreen = SplashActivity.class;
         CM.filtersEditorActivity = ActivityContext.class;
         CM.tiltEditorActivity = ActivityContext.class;

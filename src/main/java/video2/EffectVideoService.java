@@ -22,12 +22,13 @@ import app.media2.VideoUtils;
 import app.preview.FrameRenderer;
 import app.video.filter.BackgroundLayer;
 import app.video.filter.BlurBackgroundLayer;
+import effects.FramebufferTexture;
 import app.ui.gl.ImageTransform;
 
 public class EffectVideoService extends BaseVideoService {
     private FrameRenderer backgroundLayer;
     private BackgroundLayer filterChain;
-    private BlurFilter blurEffect;
+    private FramebufferTexture blurEffect;
     private List<OverlayItem> clipList;
     private List<ImageTransform> layers;
     private int mode;
@@ -43,49 +44,49 @@ public class EffectVideoService extends BaseVideoService {
     private FrameRenderer createBackground(OverlayItem item) {
         VideoModel clip = clips.get(0);
         FrameRenderer backgroundLayer = new FrameRenderer();
-        backgroundLayer.setWidth(item.getWidth());
-        backgroundLayer.setHeight(item.getHeight());
-        backgroundLayer.setRotation(item.getRotation());
-        if (item.getRotation() % 180 == 0) {
-            backgroundLayer.setRotatedWidth(clip.width);
-            backgroundLayer.setRotatedHeight(clip.height);
+        backgroundLayer.setWidth(item.getImageWidth());
+        backgroundLayer.setHeight(item.getImageHeight());
+        backgroundLayer.setOrientation(item.getFragAngle());
+        if (item.getFragAngle() % 180 == 0) {
+            backgroundLayer.setContentWidth(clip.width);
+            backgroundLayer.setContentHeight(clip.height);
         } else {
-            backgroundLayer.setRotatedWidth(clip.height);
-            backgroundLayer.setRotatedHeight(clip.width);
+            backgroundLayer.setContentWidth(clip.height);
+            backgroundLayer.setContentHeight(clip.width);
         }
-        backgroundLayer.setVideoWidth(clip.width);
-        backgroundLayer.setVideoHeight(clip.height);
-        backgroundLayer.init();
-        backgroundLayer.setLayerType(1);
-        backgroundLayer.setOutputSize(150, 150);
+        backgroundLayer.setOriginalWidth(clip.width);
+        backgroundLayer.setOriginalHeight(clip.height);
+        backgroundLayer.reapplyOverlays();
+        backgroundLayer.setScaleMode(1);
+        backgroundLayer.setViewSize(150, 150);
 
         return backgroundLayer;
     }
 
     private ImageTransform createLayer(OverlayItem item, int index) {
         FrameRenderer renderer = new FrameRenderer();
-        renderer.init();
+        renderer.reapplyOverlays();
 
-        float vW = item.getViewWidth();
-        float vH = item.getViewHeight();
+        float vW = item.getDisplayWidth();
+        float vH = item.getDisplayHeight();
         final RectF layout = effectFilter.getScaledCellRect(index);
         float w = layout.right * videoWidth;
         float h = layout.bottom * videoHeight;
-        renderer.setLayerType(item.getLayerType());
-        renderer.setWidth(item.getWidth());
-        renderer.setHeight(item.getHeight());
-        renderer.setRotation(item.getRotation());
+        renderer.setScaleMode(item.getDrawMode());
+        renderer.setWidth(item.getImageWidth());
+        renderer.setHeight(item.getImageHeight());
+        renderer.setOrientation(item.getFragAngle());
 
-        renderer.setLayerWidth(w);
-        renderer.setLayerHeight(h);
-        renderer.setCenterX(item.getCenterX() / vW * w);
-        renderer.setCenterY(item.getCenterY() / vH * h);
-        renderer.setScale(item.getScale());
-        renderer.setAngle(item.getAngle());
-        renderer.setFlipped(item.isFlipped());
-        renderer.setOpacity(item.getOpacity());
+        renderer.setViewWidth(w);
+        renderer.setViewHeight(h);
+        renderer.setOffsetX(item.getCenterX() / vW * w);
+        renderer.setOffsetY(item.getCenterY() / vH * h);
+        renderer.setScale(item.getBaseScale());
+        renderer.setRotation(item.getAngle());
+        renderer.setMirrorY(item.getFlipV());
+        if (item.getFlipH() != renderer.getMirrorX()) renderer.toggleMirrorX();
 
-        renderer.setSource(this.allSources.get(item.getSourceIndex()));
+        renderer.setOverlays(this.allSources.get(item.getEffectIndex()));
 
         Logger.d("BaseService", " cX:" + item.getCenterX() + " cY:" + item.getCenterY());
         return renderer;
@@ -102,22 +103,22 @@ public class EffectVideoService extends BaseVideoService {
             float rHeight = (float) (width * Math.sin(fragA) + height * Math.cos(fragA));
 
             Logger.d("BaseService", "onVideoChanged: width:" + width + " height:" + height + " rWidth:" + rWidth + " rHeight:" + rHeight + " fragAngle:" + fragAngle);
-            layer.setRotatedWidth(rWidth);
-            layer.setRotatedHeight(rHeight);
-            layer.setVideoWidth(rWidth);
-            layer.setVideoHeight(rHeight);
+            layer.setContentWidth(rWidth);
+            layer.setContentHeight(rHeight);
+            layer.setOriginalWidth(rWidth);
+            layer.setOriginalHeight(rHeight);
             effectFilter.getCellCount();
             ((FrameRenderer) layer).restartRender();
 
         }
-        backgroundLayer.setVideoWidth(width);
-        backgroundLayer.setVideoHeight(height);
+        backgroundLayer.setOriginalWidth(width);
+        backgroundLayer.setOriginalHeight(height);
         if (backgroundLayer.getOrientation() % 180 == 0) {
-            backgroundLayer.setRotatedWidth(width);
-            backgroundLayer.setRotatedHeight(height);
+            backgroundLayer.setContentWidth(width);
+            backgroundLayer.setContentHeight(height);
         } else {
-            backgroundLayer.setRotatedWidth(height);
-            backgroundLayer.setRotatedHeight(width);
+            backgroundLayer.setContentWidth(height);
+            backgroundLayer.setContentHeight(width);
         }
         backgroundLayer.restartRender();
 
@@ -127,26 +128,25 @@ public class EffectVideoService extends BaseVideoService {
     protected void setupGl() {
         super.setupGl();
         filterChain = new BlurBackgroundLayer();
-        filterChain.init();
+        filterChain.reapplyOverlays();
         if (mode == 4) {
             final int blurRadius = (modeValue < 0 || modeValue > 25) ? 25 : modeValue;
-            blurEffect = new BlurFilter(blurRadius);
+            blurEffect = new FramebufferTexture(blurRadius);
             blurEffect.setupFramebuffer();
             blurEffect.init();
 
-            filterChain.setDefocusScale(0.5F);
-            filterChain.setBlurTexture(blurEffect.getTextureId());
+            filterChain.setParamValue(0.5F);
+            filterChain.setInputTextureId(blurEffect.getTextureId());
         } else if (mode == 1) {
             filterChain.setColor(modeValue);
         } else if (mode == 2) {
             Uri uri = Uri.parse(modeString);
             BlurBackgroundModel blurBackgroundModel = new BlurBackgroundModel(uri);
-            filterChain.setBackground(blurBackgroundModel);
+            filterChain.setOverlays(blurBackgroundModel);
         } else if (mode == 3) {
             BlurBackgroundModel blurBackgroundModel = new BlurBackgroundModel(modeValue);
-            filterChain.setBackground(blurBackgroundModel);
+            filterChain.setOverlays(blurBackgroundModel);
         }
-        filterChain.setupTextures();
 
         backgroundLayer = createBackground(clipList.get(0));
         for (int i = 0; i < clipList.size(); i++) {
@@ -172,12 +172,12 @@ public class EffectVideoService extends BaseVideoService {
         modeString = info.backgroundImage;
         int filterIndex = info.effectIndex;
         effectFilter = (CellLayout) ListFactory.getLayouts(5).get(filterIndex);
-        effectFilter.setSize(videoWidth, videoHeight);
-        effectFilter.layoutCells();
+        effectFilter.setCanvasSize(videoWidth, videoHeight);
+        effectFilter.sortCells();
         if (effectFilter.getCellCount() == 1) {
-            effectFilter.setDividerWidth(0.0F);
+            effectFilter.setCellSpacing(0.0F);
         } else {
-            effectFilter.setDividerWidth(0.02F);
+            effectFilter.setCellSpacing(0.02F);
         }
 
     }
@@ -202,14 +202,14 @@ public class EffectVideoService extends BaseVideoService {
             GLES20.glViewport(0, 0, 150, 150);
 
             surfaceTexture.getTransformMatrix(backgroundLayer.getStMatrix());
-            backgroundLayer.draw();
-            blurEffect.draw();
+            backgroundLayer.onUpdate();
+            blurEffect.onUpdate();
 
         }
 
         GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, 0);
         GLES20.glViewport(0, 0, videoWidth, videoHeight);
-        filterChain.draw();
+        filterChain.onUpdate();
         for (int i = 0; i < effectFilter.getCellCount(); i++) {
             final RectF layout = effectFilter.getScaledCellRect(i);
             float w = layout.right * videoWidth;
@@ -226,14 +226,14 @@ public class EffectVideoService extends BaseVideoService {
                             (int) (hh * videoHeight));
 
                     filterChain.setCropRect(rectF);
-                    filterChain.draw();
-                    filterChain.resetCropRect();
+                    filterChain.onUpdate();
+                    filterChain.resetCrop();
                 }
                 GLES20.glViewport((int) (layout.left * videoWidth),
                         (int) (layout.top * videoHeight), (int) w, (int) h);
                 ImageTransform transformOverlay = layers.get(i);
                 surfaceTexture.getTransformMatrix(((FrameRenderer) transformOverlay).getStMatrix());
-                transformOverlay.draw();
+                transformOverlay.onUpdate();
             }
 
         }

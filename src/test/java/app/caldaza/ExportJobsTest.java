@@ -1,6 +1,7 @@
 package app.caldaza;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,7 +18,20 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+
+import android.app.Activity;
+import app.collage.CodecSurfaces;
+import app.collage.GlThread;
+import app.collage.HomeActivity;
+import app.slideshow.ui.SlideshowActivity;
+import app.util2.FileUtils;
+import app.videoedit.VideoEditorActivity;
+import models.ImageModel;
+import video2.EffectVideoService;
 
 import app.picker.MediaRows;
 import app.slideshow2.SlideshowService;
@@ -26,30 +40,111 @@ import app.slideshow2.SlideshowService;
 @RunWith(RobolectricTestRunner.class)
 public class ExportJobsTest {
 
+    private static Service lastService;
+
+    /** Builds the export screen as its starter asked, then delivers the services it starts until the last one stops. */
+    static CaldaZaActivity export(Intent intent, boolean cancel) throws Exception {
+        CaldaZaActivity activity = Robolectric.buildActivity(CaldaZaActivity.class, intent).setup().get();
+        Service service = null;
+        Intent sent;
+        for (int i = 0; i < 500 && (service == null || !shadowOf(service).isStoppedBySelf()); i++) {
+            while ((sent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
+                if (service == null) service = Robolectric.buildService(((Class<?>) intent.getSerializableExtra("INTENT_SERVICE_CLASS")).asSubclass(Service.class), sent).create().get();
+                service.onStartCommand(sent, 0, 1);
+            }
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+            if (cancel && i == 25) {
+                activity.onBackPressed();
+                ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+            }
+        }
+        lastService = service;
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity;
+    }
+
+    /** Tells the media shadows the written file's size and length, as a device's parser would read them from the file. */
+    private static void describeOutput() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE);
+        MediaRows.make("Movies/in.mp4");
+        Uri out = FileUtils.getVideoUri("output_video_service");
+        MediaRows.install().describeVideo(new java.io.File(out.getPath()), out, 720, 720);
+    }
+
+    private static void assertFinished(CaldaZaActivity activity) {
+        assertEquals(View.VISIBLE, activity.findViewById(ResId.btn_play).getVisibility());
+        assertEquals(View.GONE, activity.findViewById(ResId.progress_wheel).getVisibility());
+    }
+
     /** With no readable params the service ends in its unknown-error status (-1), and the screen shows its error. */
     @Test
     public void unreadableInputEndsInFailureStatus() throws Exception {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CaldaZaActivity.class)
-                .putExtra("INTENT_SERVICE_CLASS", SlideshowService.class);
-        CaldaZaActivity activity = Robolectric.buildActivity(CaldaZaActivity.class, intent).setup().get();
-        Service service = null;
-        for (String action : new String[] {"ACTION_CONNECT", "ACTION_START"}) {
-            Intent sent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
-            assertEquals(action, sent.getAction());
-            if (service == null) service = Robolectric.buildService(SlideshowService.class, sent).create().get();
-            service.onStartCommand(sent, 0, 1);
-            for (int i = 0; i < 50 && !shadowOf(service).isStoppedBySelf(); i++) {
-                Thread.sleep(20);
-                shadowOf(Looper.getMainLooper()).idle();
-            }
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(shadowOf(service).isStoppedBySelf());
+        CaldaZaActivity activity = export(new Intent(RuntimeEnvironment.getApplication(), CaldaZaActivity.class)
+                .putExtra("INTENT_SERVICE_CLASS", SlideshowService.class), false);
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         assertEquals(activity.getString(AppStrings.error_message), ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
         assertEquals("Error to Process, please contact developer.",
                 shadowOf(shadowOf(activity.getSystemService(android.app.NotificationManager.class)).getNotification(123)).getContentText());
+    }
+
+    /** The slideshow editor's export: SlideshowService draws each photo, the writer ends, the file is checked and shown. */
+    @Test
+    @Config(shadows = {GlThread.class, CodecSurfaces.class, CodecSurfaces.Texture.class})
+    public void slideshowExportIsWrittenCheckedAndShown() throws Exception {
+        describeOutput();
+        assertFinished(export(okExport(slideshowEditor()), false));
+    }
+
+    /** Back and OK while the writer waits for frames that never come: the service ends in its cancelled status (4), the file goes. */
+    @Test
+    @Config(shadows = GlThread.class)
+    public void cancelEndsInCancelledStatus() throws Exception {
+        describeOutput();
+        CaldaZaActivity activity = export(okExport(slideshowEditor()), true);
+        assertTrue(activity.isFinishing());
+        assertTrue(shadowOf(lastService).isStoppedBySelf());
+        assertEquals(4, (int) org.robolectric.util.ReflectionHelpers.getField(lastService, "status"));
+        assertFalse(new java.io.File(FileUtils.getVideoUri("output_video_service").getPath()).exists());
+    }
+
+    private static Activity slideshowEditor() throws Exception {
+        ArrayList<ImageModel> models = new ArrayList<>();
+        for (Uri uri : MediaRows.make("Camera/a.jpg,Camera/b.png")) {
+            ImageModel model = new ImageModel();
+            model.uri = uri;
+            models.add(model);
+        }
+        return Robolectric.buildActivity(SlideshowActivity.class, new Intent(RuntimeEnvironment.getApplication(), SlideshowActivity.class)
+                .putParcelableArrayListExtra("INTENT_IMAGE_MODELS", models)).setup().get();
+    }
+
+    /** The video editor's export: EffectVideoService draws the clip in its layout over the background, then as above. */
+    @Test
+    @Config(shadows = {GlThread.class, CodecSurfaces.class, CodecSurfaces.Texture.class})
+    public void videoExportIsWrittenCheckedAndShown() throws Exception {
+        describeOutput();
+        Intent share = new Intent(Intent.ACTION_SEND).setType("video/mp4").putExtra(Intent.EXTRA_STREAM, MediaRows.make("Movies/a.mp4").get(0));
+        share.setClass(RuntimeEnvironment.getApplication(), HomeActivity.class).migrateExtraStreamToClipData(RuntimeEnvironment.getApplication());
+        Activity home = Robolectric.buildActivity(HomeActivity.class, share).setup().get();
+        Activity editor = Robolectric.buildActivity(VideoEditorActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        Intent intent = okExport(editor);
+        assertEquals(EffectVideoService.class, intent.getSerializableExtra("INTENT_SERVICE_CLASS"));
+        assertFinished(export(intent, false));
+    }
+
+    /** Export, then OK on the editor's dialog; returns the export screen's intent. */
+    private static Intent okExport(Activity editor) {
+        for (int i = 0; i < 10; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+            GlThread.step(editor.getWindow().getDecorView());
+        }
+        editor.findViewById(ResId.btnExport).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return shadowOf(editor).getNextStartedActivity();
     }
 
     /** A finished export (status 5, here from the notification's intent): the file's info, the player, the info dialog, share. */

@@ -41,7 +41,7 @@ import org.robolectric.shadows.ShadowActivity;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = GlThread.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = {GlThread.class, CodecSurfaces.class, CodecSurfaces.Texture.class})
 public class StartApp {
 
     @Test
@@ -191,12 +191,15 @@ public class StartApp {
             }
             System.out.println("service " + name + " " + intent.getAction());
             service.onStartCommand(intent, 0, services.size());
+            if ("ACTION_START".equals(intent.getAction())) working = service;
         }
     }
 
-    /** Runs the main looper for a second, giving background loads real time between its steps, and plays the GL thread. */
+    private static android.app.Service working;
+
+    /** Runs the main looper for a second (longer, up to a minute, while a started service works), giving background loads real time between its steps, and plays the GL thread. */
     private static void idle() throws Exception {
-        for (int i = 0; i < 10; i++) {
+        for (int i = 0; i < 10 || (working != null && !shadowOf(working).isStoppedBySelf() && i < 600); i++) {
             Thread.sleep(30);
             runServices();
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));

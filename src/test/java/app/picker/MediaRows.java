@@ -129,7 +129,7 @@ public class MediaRows extends ContentProvider {
     }
 
     /** Tells Robolectric's media shadows the video's duration, size, first frame and track, by path, file and content uri. */
-    private void describeVideo(File file, Uri uri, int width, int height) {
+    public void describeVideo(File file, Uri uri, int width, int height) {
         Bitmap frame = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         frame.eraseColor(COLORS[(int) (count() % COLORS.length)]);
         MediaFormat format = MediaFormat.createVideoFormat("video/avc", width, height);
