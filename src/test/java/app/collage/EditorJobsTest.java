@@ -150,6 +150,24 @@ public class EditorJobsTest {
     }
 
     @Test
+    public void thePartsEffectRendersItsPhotoWithTheFilterOffscreenAndPutsThePictureIntoThePart() throws Exception {
+        CollageActivity editor = open(1);
+        tapCell(editor, 0);
+        Object helper = field(editor.presenter, "currentHelper");
+        overlay.BlurOverlay part = (overlay.BlurOverlay) field(helper, "overlayCallback");
+        Object texture = field(part, "inputTextureId");
+        menuClick(editor, 0); // Effect: the part's filter grid
+        ((android.widget.GridView) editor.findViewById(Ids.gridView)).performItemClick(null, 2, 2);
+        for (int i = 0; i < 50 && texture.equals(field(part, "inputTextureId")); i++) {
+            Thread.sleep(20); // the pbuffer render runs on its own thread, then hands the picture to the GL thread
+            step(editor);
+        }
+        assertEquals(((List<?>) field(helper, "models")).get(2), part.getFilter());
+        assertTrue(!texture.equals(field(part, "inputTextureId")));
+        assertEquals(null, shadowOf(editor).getNextStartedActivity());
+    }
+
+    @Test
     public void thePhotoEditorFromThePartMenuReturnsItsPictureIntoThatPart() throws Exception {
         CollageActivity editor = open(1);
         tapCell(editor, 0);

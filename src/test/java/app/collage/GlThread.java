@@ -8,17 +8,25 @@ import android.view.ViewGroup;
 import java.util.ArrayList;
 import java.util.List;
 
+import javax.microedition.khronos.egl.EGL10;
+import javax.microedition.khronos.egl.EGLConfig;
+import javax.microedition.khronos.egl.EGLContext;
+import javax.microedition.khronos.egl.EGLDisplay;
+
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.RealObject;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowSurfaceView;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * The GL thread's part, played by the harness: a shadow of GLSurfaceView that starts no thread. {@link #step(View)}
  * does for each shown GLSurfaceView what its thread would: it runs the queued events, reports the surface to the
  * view's own Renderer (onSurfaceCreated, onSurfaceChanged with the view's size) and draws a frame when one was asked
- * for. Robolectric's GLES20 answers with plausible values and draws nothing, so pixels read back stay empty.
+ * for. Before the first, it makes the view's EGL context and window surface through the view's own factories, on the
+ * test-side EGL (javax.microedition.khronos.egl.EGLContext). Robolectric's GLES20 answers with plausible values and
+ * draws nothing, so pixels read back stay empty.
  */
 @Implements(GLSurfaceView.class)
 public class GlThread extends ShadowSurfaceView {
@@ -92,7 +100,7 @@ public class GlThread extends ShadowSurfaceView {
         if (renderer == null) return;
         runEvents();
         if (view.getWidth() > 0 && view.getHeight() > 0 && (view.getWidth() != width || view.getHeight() != height)) {
-            if (width == 0) renderer.onSurfaceCreated(null, null);
+            if (width == 0) renderer.onSurfaceCreated(null, startEgl());
             width = view.getWidth();
             height = view.getHeight();
             renderer.onSurfaceChanged(null, width, height);
@@ -103,6 +111,20 @@ public class GlThread extends ShadowSurfaceView {
             dirty = false;
             renderer.onDrawFrame(null);
         }
+    }
+
+    /** As the thread's EGL helper: a display, then the view's own config chooser, context and window surface factories. */
+    private EGLConfig startEgl() {
+        EGL10 egl = (EGL10) EGLContext.getEGL();
+        EGLDisplay display = egl.eglGetDisplay(EGL10.EGL_DEFAULT_DISPLAY);
+        egl.eglInitialize(display, new int[2]);
+        GLSurfaceView.EGLConfigChooser chooser = ReflectionHelpers.getField(view, "mEGLConfigChooser");
+        EGLConfig config = chooser == null ? null : chooser.chooseConfig(egl, display);
+        GLSurfaceView.EGLContextFactory contexts = ReflectionHelpers.getField(view, "mEGLContextFactory");
+        if (contexts != null) contexts.createContext(egl, display, config);
+        GLSurfaceView.EGLWindowSurfaceFactory surfaces = ReflectionHelpers.getField(view, "mEGLWindowSurfaceFactory");
+        if (surfaces != null) surfaces.createWindowSurface(egl, display, config, view.getHolder());
+        return config;
     }
 
     private void runEvents() {
