@@ -68,9 +68,10 @@ public class HomeActivityTest {
         assertEquals(HomeActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(splash.isFinishing());
 
+        int opened = PrefsManager.getInstance().getInt("PREF_NUM_OF_OPENED", 0); // the one PrefsManager outlives each test
         home(next);
         home(next);
-        assertEquals(2, PrefsManager.getInstance().getInt("PREF_NUM_OF_OPENED", 0));
+        assertEquals(opened + 2, PrefsManager.getInstance().getInt("PREF_NUM_OF_OPENED", 0));
     }
 
     @Test
