@@ -22,6 +22,13 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
+import java.util.List;
+
+import android.opengl.EGLDisplay;
+import android.opengl.EGLExt;
+import android.opengl.EGLSurface;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 
 import android.app.Activity;
 import app.collage.CodecSurfaces;
@@ -89,12 +96,27 @@ public class ExportJobsTest {
                 shadowOf(shadowOf(activity.getSystemService(android.app.NotificationManager.class)).getNotification(123)).getContentText());
     }
 
-    /** The slideshow editor's export: SlideshowService draws each photo, the writer ends, the file is checked and shown. */
+    /** Records the presentation time of each frame handed to the encoder's surface. */
+    @Implements(EGLExt.class)
+    public static class FrameClock {
+        static final List<Long> times = new java.util.concurrent.CopyOnWriteArrayList<>();
+
+        @Implementation
+        protected static boolean eglPresentationTimeANDROID(EGLDisplay display, EGLSurface surface, long nanos) {
+            return times.add(nanos);
+        }
+    }
+
+    /** The slideshow editor's export: SlideshowService draws 2 photos of 2 s on a 30 fps clock, the writer ends, the file is checked and shown. */
     @Test
-    @Config(shadows = {GlThread.class, CodecSurfaces.class, CodecSurfaces.Texture.class})
+    @Config(shadows = {GlThread.class, CodecSurfaces.class, CodecSurfaces.Texture.class, FrameClock.class})
     public void slideshowExportIsWrittenCheckedAndShown() throws Exception {
         describeOutput();
+        FrameClock.times.clear();
         assertFinished(export(okExport(slideshowEditor()), false));
+        assertEquals(0L, (long) FrameClock.times.get(0));
+        assertEquals(120 * 33_333_336L, (long) FrameClock.times.get(FrameClock.times.size() - 1));
+        for (long time : FrameClock.times) assertEquals(0, time % 33_333_336L);
     }
 
     /** Back and OK while the writer waits for frames that never come: the service ends in its cancelled status (4), the file goes. */

@@ -18,10 +18,20 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import android.net.Uri;
+
+import java.util.concurrent.Executors;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
 import app.audio.WavEncoder;
+import app.media2.AudioUtils;
+import audio.AudioMixer;
+import model.AudioModel;
 import resample.SsrcResampler;
 
-/** The resampler's rate and length, and the WAV header's fields for mono and stereo. */
+/** The resampler's rate and length, the WAV header's fields for mono and stereo, and the mixer's volumes and clipping. */
 @RunWith(RobolectricTestRunner.class)
 public class AudioRulesTest {
     @Rule
@@ -64,5 +74,36 @@ public class AudioRulesTest {
             assertEquals(16000, header.getInt(40));
             assertEquals(16044, header.capacity());
         }
+    }
+
+    /** One clip after the other, each at its own volume: a doubled loud tone clips at full scale, it doesn't wrap. */
+    @Test
+    @Config(shadows = WavExtractor.class)
+    public void sequentialMixScalesEachClipAndClipsAtFullScale() throws Exception {
+        File dir = RuntimeEnvironment.getApplication().getExternalFilesDir("Movies");
+        AudioModel[] clips = new AudioModel[2];
+        for (int i = 0; i < 2; i++) {
+            clips[i] = AudioUtils.readTrackInfo(Uri.fromFile(WavExtractor.tone(new File(dir, i + ".wav"), 8000, 1, 0.5, 100, 20000)), new StringBuilder());
+            clips[i].endTimeUs = 500_000;
+            clips[i].volume = i == 0 ? 2f : 0.5f;
+        }
+        byte[] pcm = Files.readAllBytes(new AudioMixer(Arrays.asList(clips), Executors.newCachedThreadPool(), 1).process().toPath());
+        assertEquals(8000 * 2, pcm.length, 1024);
+        short[] first = peaks(pcm, 0, 7000);
+        short[] second = peaks(pcm, 9000, 15000);
+        assertEquals(32767, first[1]);
+        assertEquals(-32768, first[0]);
+        assertEquals(10000, second[1], 10);
+        assertEquals(-10000, second[0], 10);
+    }
+
+    private static short[] peaks(byte[] pcm, int from, int to) {
+        ByteBuffer b = ByteBuffer.wrap(pcm).order(ByteOrder.LITTLE_ENDIAN);
+        short[] minMax = {Short.MAX_VALUE, Short.MIN_VALUE};
+        for (int i = from; i < to; i += 2) {
+            minMax[0] = (short) Math.min(minMax[0], b.getShort(i));
+            minMax[1] = (short) Math.max(minMax[1], b.getShort(i));
+        }
+        return minMax;
     }
 }
