@@ -143,6 +143,13 @@ public class EditorGlView extends BaseGlView {
         }
     }
 
+    /** A PBO capture renders the scene offscreen at the view's size; otherwise the next frame is read back. */
+    @Override
+    public void requestCapture(boolean pbo) {
+        if (pbo) renderAtSize((int) viewWidth, (int) viewHeight);
+        else super.requestCapture(false);
+    }
+
     /** Renders the scene offscreen at the given size and hands the picture to the callback's onFrame. */
     public void renderAtSize(int width, int height) {
         exportMode = true;

@@ -197,6 +197,7 @@ public class EditorJobsTest {
         CollageActivity editor = open(1);
         click(editor, Ids.doneButtonId);
         Intent preview = shadowOf(editor).getNextStartedActivity();
+        for (int i = 0; i < 20 && preview == null; i++, Thread.sleep(50), step(editor)) preview = shadowOf(editor).getNextStartedActivity(); // offscreen render
         assertEquals(PhotoPreviewActivity.class.getName(), preview.getComponent().getClassName());
         java.io.File saved = new java.io.File(preview.getData().getPath());
         assertEquals(RuntimeEnvironment.getApplication().getExternalCacheDir(), saved.getParentFile());
