@@ -82,4 +82,26 @@ public class AudioTrackTest {
         // second 1: the 440 Hz tone (weight 2/3) and the music (1/3), two sines: sqrt(a^2 + b^2) / sqrt(2)
         assertEquals(Math.hypot(16000 / 3.0, 8000 / 3.0) / Math.sqrt(2), rms(track, 0, 44100), 80);
     }
+
+    /** The music alone: WAV music is re-encoded through WAV, AAC music is copied as it is; either is the sound track. */
+    @Test
+    public void musicAloneIsReEncodedOrCopied() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        File dir = context.getExternalFilesDir("Movies");
+        for (String mime : new String[] {"audio/raw", "audio/mp4a-latm"}) {
+            AudioModel music = AudioUtils.readTrackInfo(Uri.fromFile(WavExtractor.tone(new File(dir, "music.wav"), 22050, 1, 1, 1000, 8000)), new StringBuilder());
+            music.mime = mime;
+            music.endTimeUs = 1_000_000;
+            MediaWriter writer = new DefaultMediaWriter(context, null, Uri.fromFile(new File(dir, "out.mp4")));
+            writer.setAudio(music);
+            writer.addTrack(true, MediaFormat.createVideoFormat("video/avc", 320, 240));
+            AudioProcess process = new AudioProcess(writer, new CountDownLatch(1), Executors.newCachedThreadPool());
+            process.run();
+            writer.release();
+            assertTrue(mime, process.isSuccess());
+            byte[] track = WavExtractor.Muxer.TRACKS.get(1).toByteArray();
+            assertEquals(mime, 22050 * 2, track.length);
+            assertEquals(mime, 8000 / Math.sqrt(2), rms(track, 0, track.length), 20);
+        }
+    }
 }
