@@ -74,7 +74,6 @@ public class ExportJobsTest {
     /** Tells the media shadows the written file's size and length, as a device's parser would read them from the file. */
     private static void describeOutput() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE);
-        MediaRows.make("Movies/in.mp4");
         Uri out = FileUtils.getVideoUri("output_video_service");
         MediaRows.install().describeVideo(new java.io.File(out.getPath()), out, 720, 720);
     }

@@ -25,8 +25,7 @@ import org.robolectric.util.ReflectionHelpers;
 @Implements(MediaCodec.class)
 public class CodecSurfaces extends ShadowMediaCodec {
 
-    private static final Map<String, SurfaceTexture> textures = new ConcurrentHashMap<>();
-    private static final Map<SurfaceTexture, SurfaceTexture.OnFrameAvailableListener> listeners = new ConcurrentHashMap<>();
+    private static final Map<String, Runnable> frameAvailable = new ConcurrentHashMap<>();
 
     @RealObject private MediaCodec codec;
     private Surface surface;
@@ -42,8 +41,8 @@ public class CodecSurfaces extends ShadowMediaCodec {
     @Implementation
     protected void releaseOutputBuffer(int index, boolean render) {
         super.releaseOutputBuffer(index, render);
-        SurfaceTexture texture = render && surface != null ? textures.get((String) ReflectionHelpers.getField(surface, "mName")) : null;
-        if (texture != null && listeners.containsKey(texture)) listeners.get(texture).onFrameAvailable(texture);
+        Runnable frame = render && surface != null ? frameAvailable.get((String) ReflectionHelpers.getField(surface, "mName")) : null;
+        if (frame != null) frame.run();
     }
 
     @Implementation
@@ -58,8 +57,7 @@ public class CodecSurfaces extends ShadowMediaCodec {
 
         @Implementation
         protected void setOnFrameAvailableListener(SurfaceTexture.OnFrameAvailableListener listener, Handler handler) {
-            textures.put(texture.toString(), texture);
-            listeners.put(texture, listener);
+            frameAvailable.put(texture.toString(), () -> listener.onFrameAvailable(texture));
         }
     }
 }
