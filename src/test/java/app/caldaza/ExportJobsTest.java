@@ -24,12 +24,6 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.ArrayList;
 import java.util.List;
 
-import android.opengl.EGLDisplay;
-import android.opengl.EGLExt;
-import android.opengl.EGLSurface;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
-
 import android.app.Activity;
 import app.collage.CodecSurfaces;
 import app.collage.GlThread;
@@ -71,16 +65,12 @@ public class ExportJobsTest {
         return activity;
     }
 
-    /** Tells the media shadows the written file's size and length, as a device's parser would read them from the file. */
-    private static void describeOutput() throws Exception {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE);
-        Uri out = FileUtils.getVideoUri("output_video_service");
-        MediaRows.install().describeVideo(new java.io.File(out.getPath()), out, 720, 720);
-    }
-
-    private static void assertFinished(CaldaZaActivity activity) {
+    /** The screen shows the result: the player's button, and the file's length and size as the codecs wrote them. */
+    private static void assertFinished(CaldaZaActivity activity, String length) {
         assertEquals(View.VISIBLE, activity.findViewById(ResId.btn_play).getVisibility());
         assertEquals(View.GONE, activity.findViewById(ResId.progress_wheel).getVisibility());
+        String info = ((TextView) activity.findViewById(ResId.video_info)).getText().toString();
+        assertTrue(info, info.startsWith(length));
     }
 
     /** With no readable params the service ends in its unknown-error status (-1), and the screen shows its error. */
@@ -95,34 +85,22 @@ public class ExportJobsTest {
                 shadowOf(shadowOf(activity.getSystemService(android.app.NotificationManager.class)).getNotification(123)).getContentText());
     }
 
-    /** Records the presentation time of each frame handed to the encoder's surface. */
-    @Implements(EGLExt.class)
-    public static class FrameClock {
-        static final List<Long> times = new java.util.concurrent.CopyOnWriteArrayList<>();
-
-        @Implementation
-        protected static boolean eglPresentationTimeANDROID(EGLDisplay display, EGLSurface surface, long nanos) {
-            return times.add(nanos);
-        }
-    }
-
     /** The slideshow editor's export: SlideshowService draws 2 photos of 2 s on a 30 fps clock, the writer ends, the file is checked and shown. */
     @Test
-    @Config(shadows = {GlThread.class, CodecSurfaces.class, CodecSurfaces.Texture.class, FrameClock.class})
+    @Config(shadows = {GlThread.class, CodecSurfaces.class, CodecSurfaces.Texture.class, CodecSurfaces.Egl.class,
+            CodecSurfaces.Clock.class, CodecSurfaces.Extractor.class, CodecSurfaces.Muxer.class})
     public void slideshowExportIsWrittenCheckedAndShown() throws Exception {
-        describeOutput();
-        FrameClock.times.clear();
-        assertFinished(export(okExport(slideshowEditor()), false));
-        assertEquals(0L, (long) FrameClock.times.get(0));
-        assertEquals(120 * 33_333_336L, (long) FrameClock.times.get(FrameClock.times.size() - 1));
-        for (long time : FrameClock.times) assertEquals(0, time % 33_333_336L);
+        assertFinished(export(okExport(slideshowEditor()), false), "00:04");
+        List<Long> times = CodecSurfaces.Muxer.TIMES.get(0);
+        assertEquals(0L, (long) times.get(0));
+        assertEquals(120 * 33_333_336L / 1000, (long) times.get(times.size() - 1));
+        for (long time : times) assertEquals(time, Math.round(time / 33_333.336) * 33_333_336L / 1000);
     }
 
     /** Back and OK while the writer waits for frames that never come: the service ends in its cancelled status (4), the file goes. */
     @Test
     @Config(shadows = GlThread.class)
     public void cancelEndsInCancelledStatus() throws Exception {
-        describeOutput();
         CaldaZaActivity activity = export(okExport(slideshowEditor()), true);
         assertTrue(activity.isFinishing());
         assertTrue(shadowOf(lastService).isStoppedBySelf());
@@ -131,6 +109,7 @@ public class ExportJobsTest {
     }
 
     private static Activity slideshowEditor() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE);
         ArrayList<ImageModel> models = new ArrayList<>();
         for (Uri uri : MediaRows.make("Camera/a.jpg,Camera/b.png")) {
             ImageModel model = new ImageModel();
@@ -141,18 +120,20 @@ public class ExportJobsTest {
                 .putParcelableArrayListExtra("INTENT_IMAGE_MODELS", models)).setup().get();
     }
 
-    /** The video editor's export: EffectVideoService draws the clip in its layout over the background, then as above. */
+    /** The video editor's export: EffectVideoService draws each of the clip's frames in its layout over the background, then as above. */
     @Test
-    @Config(shadows = {GlThread.class, CodecSurfaces.class, CodecSurfaces.Texture.class})
+    @Config(shadows = {GlThread.class, CodecSurfaces.class, CodecSurfaces.Texture.class, CodecSurfaces.Egl.class,
+            CodecSurfaces.Clock.class, CodecSurfaces.Extractor.class, CodecSurfaces.Muxer.class})
     public void videoExportIsWrittenCheckedAndShown() throws Exception {
-        describeOutput();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE);
         Intent share = new Intent(Intent.ACTION_SEND).setType("video/mp4").putExtra(Intent.EXTRA_STREAM, MediaRows.make("Movies/a.mp4").get(0));
         share.setClass(RuntimeEnvironment.getApplication(), HomeActivity.class).migrateExtraStreamToClipData(RuntimeEnvironment.getApplication());
         Activity home = Robolectric.buildActivity(HomeActivity.class, share).setup().get();
         Activity editor = Robolectric.buildActivity(VideoEditorActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
         Intent intent = okExport(editor);
         assertEquals(EffectVideoService.class, intent.getSerializableExtra("INTENT_SERVICE_CLASS"));
-        assertFinished(export(intent, false));
+        assertFinished(export(intent, false), "01:05");
+        assertEquals(130, CodecSurfaces.Muxer.TIMES.get(0).size());
     }
 
     /** Export, then OK on the editor's dialog; returns the export screen's intent. */

@@ -41,7 +41,8 @@ import org.robolectric.shadows.ShadowActivity;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = {GlThread.class, CodecSurfaces.class, CodecSurfaces.Texture.class})
+@Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = {GlThread.class, CodecSurfaces.class,
+        CodecSurfaces.Texture.class, CodecSurfaces.Egl.class, CodecSurfaces.Clock.class, CodecSurfaces.Extractor.class, CodecSurfaces.Muxer.class})
 public class StartApp {
 
     @Test

@@ -40,13 +40,15 @@ import org.robolectric.shadows.util.DataSource;
  * Test data: a MediaStore ("media" authority) holding rows of image and video files that it writes under the app's
  * files dir. Images are solid colour JPEG or PNG files; a ".gif" name gets an animated GIF of three solid colour frames,
  * 100 ms each; a ".wav" name is an audio row, a short tone;
- * a video's length, size and first frame are told to Robolectric's media shadows.
+ * a video's length, size, first frame and track (a sample every half second) are told to Robolectric's media shadows.
  */
 public class MediaRows extends ContentProvider {
 
     private static final int[] COLORS = {0xFFE53935, 0xFF43A047, 0xFF1E88E5, 0xFFFDD835, 0xFF8E24AA, 0xFF00ACC1};
     /** Each video's length, ms. */
     public static final int VIDEO_MS = 65000;
+    /** A made video's samples a second, each as long as one read of Robolectric's 512-byte codec buffer. */
+    private static final int FRAME_RATE = 2, SAMPLE_BYTES = 512;
     private SQLiteDatabase db;
 
     public static MediaRows install() {
@@ -66,7 +68,7 @@ public class MediaRows extends ContentProvider {
     }
 
     /** The file that an open descriptor reads (Linux /proc), so that the media shadows know it by its path. */
-    private static String pathOf(java.io.FileDescriptor fd) {
+    public static String pathOf(java.io.FileDescriptor fd) {
         try {
             java.lang.reflect.Field field = java.io.FileDescriptor.class.getDeclaredField("fd");
             field.setAccessible(true);
@@ -124,26 +126,26 @@ public class MediaRows extends ContentProvider {
         }
         Uri uri = Uri.withAppendedPath(video ? MediaStore.Video.Media.EXTERNAL_CONTENT_URI : audio
                 ? MediaStore.Audio.Media.EXTERNAL_CONTENT_URI : MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(id));
-        if (video) describeVideo(file, uri, width, height);
+        if (video) describeVideo(file, uri, width, height, VIDEO_MS);
         return uri;
     }
 
     /** Tells Robolectric's media shadows the video's duration, size, first frame and track, by path, file and content uri. */
-    public void describeVideo(File file, Uri uri, int width, int height) {
+    public static void describeVideo(File file, Uri uri, int width, int height, int ms) {
         Bitmap frame = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
-        frame.eraseColor(COLORS[(int) (count() % COLORS.length)]);
+        frame.eraseColor(COLORS[Math.floorMod(file.getName().hashCode(), COLORS.length)]);
         MediaFormat format = MediaFormat.createVideoFormat("video/avc", width, height);
-        format.setLong(MediaFormat.KEY_DURATION, VIDEO_MS * 1000L);
+        format.setLong(MediaFormat.KEY_DURATION, ms * 1000L);
         android.content.Context context = RuntimeEnvironment.getApplication();
         for (DataSource source : new DataSource[] {DataSource.toDataSource(file.getAbsolutePath()),
                 DataSource.toDataSource(context, Uri.fromFile(file)), DataSource.toDataSource(context, uri)}) {
-            ShadowMediaMetadataRetriever.addMetadata(source, MediaMetadataRetriever.METADATA_KEY_DURATION, String.valueOf(VIDEO_MS));
+            ShadowMediaMetadataRetriever.addMetadata(source, MediaMetadataRetriever.METADATA_KEY_DURATION, String.valueOf(ms));
             ShadowMediaMetadataRetriever.addMetadata(source, MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH, String.valueOf(width));
             ShadowMediaMetadataRetriever.addMetadata(source, MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT, String.valueOf(height));
             ShadowMediaMetadataRetriever.addMetadata(source, MediaMetadataRetriever.METADATA_KEY_HAS_VIDEO, "yes");
             ShadowMediaMetadataRetriever.addFrame(source, 0, frame);
-            ShadowMediaPlayer.addMediaInfo(source, new ShadowMediaPlayer.MediaInfo(VIDEO_MS, 0));
-            ShadowMediaExtractor.addTrack(source, format, new byte[64]);
+            ShadowMediaPlayer.addMediaInfo(source, new ShadowMediaPlayer.MediaInfo(ms, 0));
+            ShadowMediaExtractor.addTrack(source, format, new byte[Math.max(1, ms * FRAME_RATE / 1000) * SAMPLE_BYTES]);
         }
     }
 

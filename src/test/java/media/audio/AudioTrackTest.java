@@ -21,6 +21,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import app.collage.CodecSurfaces;
+
 import app.media2.AudioUtils;
 import app.util2.FileUtils;
 import model.AudioModel;
@@ -30,7 +32,7 @@ import pipeline.MediaWriter;
 
 /** The export's audio track, built by AudioProcess from WAV tones that the test makes, read back from the files it writes. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = {WavExtractor.class, WavExtractor.Muxer.class})
+@Config(shadows = {WavExtractor.class, CodecSurfaces.Muxer.class})
 public class AudioTrackTest {
 
     static double rms(byte[] pcm, int from, int to) {
@@ -75,7 +77,7 @@ public class AudioTrackTest {
         assertEquals(2, wav.getShort(32));
         // 2 s at 22050 Hz mono; Robolectric's codecs pass whole 512-byte buffers, so each decode may end up to 511 bytes long
         assertEquals(88200, wav.getInt(40), 1024);
-        byte[] track = WavExtractor.Muxer.TRACKS.get(1).toByteArray();
+        byte[] track = CodecSurfaces.Muxer.TRACKS.get(1).toByteArray();
         assertEquals(wav.getInt(40), track.length, 512);
         // second 2: the silent clip and the music at 0.5 of 1.5 total volume: 8000 / 3 peak
         assertEquals(8000 / 3.0 / Math.sqrt(2), rms(track, 44100, 88200), 60);
@@ -99,7 +101,7 @@ public class AudioTrackTest {
             process.run();
             writer.release();
             assertTrue(mime, process.isSuccess());
-            byte[] track = WavExtractor.Muxer.TRACKS.get(1).toByteArray();
+            byte[] track = CodecSurfaces.Muxer.TRACKS.get(1).toByteArray();
             assertEquals(mime, 22050 * 2, track.length);
             assertEquals(mime, 8000 / Math.sqrt(2), rms(track, 0, track.length), 20);
         }

@@ -3,12 +3,9 @@ package media.audio;
 import android.content.Context;
 import android.media.MediaExtractor;
 import android.media.MediaFormat;
-import android.media.MediaMuxer;
 import android.net.Uri;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.FileDescriptor;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.nio.ByteBuffer;
@@ -20,14 +17,11 @@ import java.util.Map;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowMediaExtractor;
-import org.robolectric.shadows.ShadowMediaMuxer;
 import org.robolectric.shadows.util.DataSource;
 
 /**
  * Test shadow: Robolectric's MediaExtractor plays the tracks it is told, so this one tells it the PCM track of a
- * WAV file (format from its header) when the file is opened. Also writes the test's WAV tones. Its Muxer keeps the
- * samples of each track in memory: Robolectric's writes to the file descriptor, which MuxerFactory closes right after
- * making the muxer, as the platform allows.
+ * WAV file (format from its header) when the file is opened. Also writes the test's WAV tones.
  */
 @Implements(MediaExtractor.class)
 public class WavExtractor extends ShadowMediaExtractor {
@@ -65,34 +59,5 @@ public class WavExtractor extends ShadowMediaExtractor {
             out.write(data.array());
         }
         return file;
-    }
-
-    @Implements(MediaMuxer.class)
-    public static class Muxer extends ShadowMediaMuxer {
-        public static final Map<Integer, ByteArrayOutputStream> TRACKS = new java.util.concurrent.ConcurrentHashMap<>();
-
-        @Implementation
-        protected static long nativeSetup(FileDescriptor fd, int format) {
-            TRACKS.clear();
-            return 1;
-        }
-
-        @Implementation
-        protected static int nativeAddTrack(long muxer, String[] keys, Object[] values) {
-            TRACKS.put(TRACKS.size(), new ByteArrayOutputStream());
-            return TRACKS.size() - 1;
-        }
-
-        @Implementation
-        protected static void nativeWriteSampleData(long muxer, int track, ByteBuffer buffer, int offset, int size, long timeUs, int flags) {
-            byte[] data = new byte[size];
-            buffer.position(offset);
-            buffer.get(data);
-            TRACKS.get(track).write(data, 0, size);
-        }
-
-        @Implementation
-        protected static void nativeStop(long muxer) {
-        }
     }
 }
