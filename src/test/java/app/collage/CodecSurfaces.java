@@ -42,8 +42,8 @@ import org.robolectric.util.ReflectionHelpers;
  * The device's codecs, played by the harness on top of Robolectric's MediaCodec (which passes buffers through and
  * has no surfaces): a buffer that a decoder releases to its output surface tells that surface's SurfaceTexture a
  * frame is available (a Surface made on a SurfaceTexture carries its name). An encoder's input surface is a window
- * for EGL: each frame swapped on it comes out of the encoder as one sample with the frame's presentation time, and
- * the encoder ends its stream when told to. The extractor gives each sample its time within the track, and the muxer
+ * for EGL: each frame swapped on it comes out of the encoder as one sample with the frame's presentation time, at an
+ * encoder's pace, and the encoder ends its stream when told to. The extractor gives each sample its time within the track, and the muxer
  * tells the media shadows what it wrote (see {@link Muxer}).
  */
 @Implements(MediaCodec.class)
@@ -107,11 +107,19 @@ public class CodecSurfaces extends ShadowMediaCodec {
             return surface;
         }
 
+        /** A swap on an encoder's window takes the encoder's time for a frame (50 a second), as on a device. */
         @Implementation
         protected static boolean eglSwapBuffers(EGLDisplay display, EGLSurface surface) {
             MediaCodec encoder = encoderWindows.get(surface);
             if (encoder != null) {
+                try {
+                    Thread.sleep(20);
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                    return false;
+                }
                 int index = encoder.dequeueInputBuffer(-1);
+                if (index < 0) return false;
                 long nanos = presentationTimes.getOrDefault(surface, 0L);
                 encoder.getInputBuffer(index).putLong(nanos);
                 encoder.queueInputBuffer(index, 0, Long.BYTES, nanos / 1000, 0);

@@ -68,9 +68,13 @@ public class StartApp {
             }
             intent.migrateExtraStreamToClipData(RuntimeEnvironment.getApplication());
         }
+        String[] clicks = System.getProperty("start.click", "").split(",");
+        backNear = clicks[0].equals("back");
         Activity shown = follow(intent, null);
-        for (String id : System.getProperty("start.click", "").split(",")) {
+        for (int k = 0; k < clicks.length; k++) {
+            String id = clicks[k];
             if (id.isEmpty()) continue;
+            backNear = id.equals("back") || k + 1 < clicks.length && clicks[k + 1].equals("back");
             String[] click = id.split("[:@]");
             int res = shown.getResources().getIdentifier(click[0], "id", shown.getPackageName());
             if (res == 0) res = shown.getResources().getIdentifier(click[0], "id", "android");
@@ -197,14 +201,20 @@ public class StartApp {
     }
 
     private static android.app.Service working;
+    /** This click or the next is back, which a user may press while a started service works: the start goes on at once. */
+    private static boolean backNear;
 
-    /** Runs the main looper for a second (longer, up to a minute, while a started service works), giving background loads real time between its steps, and plays the GL thread. */
+    /** Runs the main looper for a second (longer, up to a minute, while a started service works, unless back is near), giving background loads real time between its steps, and plays the GL thread. */
     private static void idle() throws Exception {
-        for (int i = 0; i < 10 || (working != null && !shadowOf(working).isStoppedBySelf() && i < 600); i++) {
+        boolean wasWorking = false;
+        for (int i = 0; i < 10 || (!backNear && working != null && !shadowOf(working).isStoppedBySelf() && i < 600); i++) {
             Thread.sleep(30);
             runServices();
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             if (current != null && !"false".equals(System.getProperty("start.gl"))) GlThread.step(current.getWindow().getDecorView());
+            boolean isWorking = working != null && !shadowOf(working).isStoppedBySelf();
+            if (backNear && wasWorking && isWorking) return;
+            wasWorking = isWorking;
         }
     }
 
