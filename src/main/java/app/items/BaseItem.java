@@ -55,9 +55,10 @@ public abstract class BaseItem implements Thumbnail {
         return null;
     }
 
+    /** Its picture in the grids: a placeholder, a solid colour per place in the list. */
     @Override
     public String getAssetPath() {
-        return null;
+        return "thumbs/filters/" + index + ".png";
     }
 
     @Override
