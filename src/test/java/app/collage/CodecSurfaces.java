@@ -43,8 +43,8 @@ import org.robolectric.util.ReflectionHelpers;
  * has no surfaces): a buffer that a decoder releases to its output surface tells that surface's SurfaceTexture a
  * frame is available (a Surface made on a SurfaceTexture carries its name). An encoder's input surface is a window
  * for EGL: each frame swapped on it comes out of the encoder as one sample with the frame's presentation time, at an
- * encoder's pace, and the encoder ends its stream when told to. The extractor gives each sample its time within the track, and the muxer
- * tells the media shadows what it wrote (see {@link Muxer}).
+ * encoder's pace, and the encoder ends its stream when told to. The extractor gives each sample its time within the
+ * track, and the muxer tells the media shadows what it wrote (see {@link Muxer}).
  */
 @Implements(MediaCodec.class)
 public class CodecSurfaces extends ShadowMediaCodec {

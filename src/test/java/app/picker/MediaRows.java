@@ -130,15 +130,15 @@ public class MediaRows extends ContentProvider {
         return uri;
     }
 
-    /** Tells Robolectric's media shadows the video's duration, size, first frame and track, by path, file and content uri. */
+    /** Tells Robolectric's media shadows the video's duration, size, first frame and track, by path, file and content uri (each once). */
     public static void describeVideo(File file, Uri uri, int width, int height, int ms) {
         Bitmap frame = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         frame.eraseColor(COLORS[Math.floorMod(file.getName().hashCode(), COLORS.length)]);
         MediaFormat format = MediaFormat.createVideoFormat("video/avc", width, height);
         format.setLong(MediaFormat.KEY_DURATION, ms * 1000L);
         android.content.Context context = RuntimeEnvironment.getApplication();
-        for (DataSource source : new DataSource[] {DataSource.toDataSource(file.getAbsolutePath()),
-                DataSource.toDataSource(context, Uri.fromFile(file)), DataSource.toDataSource(context, uri)}) {
+        for (DataSource source : new java.util.LinkedHashSet<>(Arrays.asList(DataSource.toDataSource(file.getAbsolutePath()),
+                DataSource.toDataSource(context, Uri.fromFile(file)), DataSource.toDataSource(context, uri)))) {
             ShadowMediaMetadataRetriever.addMetadata(source, MediaMetadataRetriever.METADATA_KEY_DURATION, String.valueOf(ms));
             ShadowMediaMetadataRetriever.addMetadata(source, MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH, String.valueOf(width));
             ShadowMediaMetadataRetriever.addMetadata(source, MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT, String.valueOf(height));
