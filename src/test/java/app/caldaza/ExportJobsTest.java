@@ -65,8 +65,15 @@ public class ExportJobsTest {
         return activity;
     }
 
-    /** The screen shows the result: the player's button, and the file's length and size as the codecs wrote them. */
-    private static void assertFinished(CaldaZaActivity activity, String length) {
+    /** The screen shows the result, the gallery's copy (a MediaStore row holding the written samples): the player's button, and the file's length. */
+    private static void assertFinished(CaldaZaActivity activity, String length) throws Exception {
+        Uri result = org.robolectric.util.ReflectionHelpers.getField(activity, "outputUri");
+        assertEquals(android.provider.MediaStore.AUTHORITY, result.getAuthority());
+        java.io.ByteArrayOutputStream samples = new java.io.ByteArrayOutputStream();
+        for (java.io.ByteArrayOutputStream track : CodecSurfaces.Muxer.TRACKS.values()) track.writeTo(samples);
+        try (java.io.InputStream in = activity.getContentResolver().openInputStream(result)) {
+            org.junit.Assert.assertArrayEquals(samples.toByteArray(), in.readAllBytes());
+        }
         assertEquals(View.VISIBLE, activity.findViewById(ResId.btn_play).getVisibility());
         assertEquals(View.GONE, activity.findViewById(ResId.progress_wheel).getVisibility());
         String info = ((TextView) activity.findViewById(ResId.video_info)).getText().toString();

@@ -1,6 +1,7 @@
 package app.picker;
 
 import android.content.ContentProvider;
+import android.content.ContentUris;
 import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
@@ -17,9 +18,13 @@ import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.nio.ByteBuffer;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 import javax.imageio.IIOImage;
 import javax.imageio.ImageIO;
@@ -41,6 +46,9 @@ import org.robolectric.shadows.util.DataSource;
  * files dir. Images are solid colour JPEG or PNG files; a ".gif" name gets an animated GIF of three solid colour frames,
  * 100 ms each; a ".wav" name is an audio row, a short tone;
  * a video's length, size, first frame and track (a sample every half second) are told to Robolectric's media shadows.
+ * As a device's MediaStore, it adds the rows that the app inserts (their files at their relative path), opens a row's
+ * file in the mode asked and updates rows; a video row that stops pending is told to the media shadows as the video
+ * that its file holds.
  */
 public class MediaRows extends ContentProvider {
 
@@ -50,6 +58,8 @@ public class MediaRows extends ContentProvider {
     /** A made video's samples a second, each as long as one read of Robolectric's 512-byte codec buffer. */
     private static final int FRAME_RATE = 2, SAMPLE_BYTES = 512;
     private SQLiteDatabase db;
+    /** Each described video's size and length, {width, height, ms}, by what its file holds. */
+    private static final Map<ByteBuffer, int[]> DESCRIBED = new ConcurrentHashMap<>();
 
     public static MediaRows install() {
         DataSource.setFileDescriptorTransform((fd, offset) -> pathOf(fd) + "@" + offset);
@@ -137,6 +147,7 @@ public class MediaRows extends ContentProvider {
         MediaFormat format = MediaFormat.createVideoFormat("video/avc", width, height);
         format.setLong(MediaFormat.KEY_DURATION, ms * 1000L);
         android.content.Context context = RuntimeEnvironment.getApplication();
+        DESCRIBED.put(contents(file), new int[] {width, height, ms});
         for (DataSource source : new java.util.LinkedHashSet<>(Arrays.asList(DataSource.toDataSource(file.getAbsolutePath()),
                 DataSource.toDataSource(context, Uri.fromFile(file)), DataSource.toDataSource(context, uri)))) {
             ShadowMediaMetadataRetriever.addMetadata(source, MediaMetadataRetriever.METADATA_KEY_DURATION, String.valueOf(ms));
@@ -146,6 +157,14 @@ public class MediaRows extends ContentProvider {
             ShadowMediaMetadataRetriever.addFrame(source, 0, frame);
             ShadowMediaPlayer.addMediaInfo(source, new ShadowMediaPlayer.MediaInfo(ms, 0));
             ShadowMediaExtractor.addTrack(source, format, new byte[Math.max(1, ms * FRAME_RATE / 1000) * SAMPLE_BYTES]);
+        }
+    }
+
+    private static ByteBuffer contents(File file) {
+        try {
+            return ByteBuffer.wrap(Files.readAllBytes(file.toPath()));
+        } catch (java.io.IOException e) {
+            throw new java.io.UncheckedIOException(e);
         }
     }
 
@@ -190,7 +209,8 @@ public class MediaRows extends ContentProvider {
         db = SQLiteDatabase.create(null);
         db.execSQL("CREATE TABLE files (_id INTEGER PRIMARY KEY, _data TEXT, _display_name TEXT, mime_type TEXT,"
                 + " bucket_id INTEGER, bucket_display_name TEXT, orientation INTEGER DEFAULT 0, duration INTEGER,"
-                + " date_modified INTEGER, media_type INTEGER)");
+                + " date_modified INTEGER, media_type INTEGER, relative_path TEXT, is_pending INTEGER DEFAULT 0,"
+                + " date_added INTEGER, datetaken INTEGER)");
         return true;
     }
 
@@ -215,7 +235,7 @@ public class MediaRows extends ContentProvider {
     public ParcelFileDescriptor openFile(Uri uri, String mode) throws FileNotFoundException {
         try (Cursor cursor = query(uri, new String[] {"_data"}, null, null, null)) {
             if (!cursor.moveToFirst()) throw new FileNotFoundException(uri.toString());
-            return ParcelFileDescriptor.open(new File(cursor.getString(0)), ParcelFileDescriptor.MODE_READ_ONLY);
+            return ParcelFileDescriptor.open(new File(cursor.getString(0)), ParcelFileDescriptor.parseMode(mode));
         }
     }
 
@@ -226,7 +246,18 @@ public class MediaRows extends ContentProvider {
 
     @Override
     public Uri insert(Uri uri, ContentValues values) {
-        return null;
+        String path = values.getAsString("relative_path"), mime = values.getAsString("mime_type");
+        File dir = new File(RuntimeEnvironment.getApplication().getFilesDir(), "media/" + path);
+        dir.mkdirs();
+        String bucket = new File(path).getName();
+        ContentValues row = new ContentValues(values);
+        row.put("_data", new File(dir, values.getAsString("_display_name") + "."
+                + (mime.endsWith("/jpeg") ? "jpg" : mime.substring(mime.indexOf('/') + 1))).getAbsolutePath());
+        row.put("bucket_id", bucket.hashCode());
+        row.put("bucket_display_name", bucket);
+        row.put("date_modified", values.getAsLong("date_added"));
+        row.put("media_type", "video".equals(uri.getPathSegments().get(1)) ? 3 : 1);
+        return ContentUris.withAppendedId(uri, db.insert("files", null, row));
     }
 
     @Override
@@ -236,6 +267,21 @@ public class MediaRows extends ContentProvider {
 
     @Override
     public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
-        return 0;
+        int count = 0;
+        try (Cursor cursor = query(uri, new String[] {"_id", "_data", "media_type"}, selection, selectionArgs, null)) {
+            while (cursor.moveToNext()) {
+                String id = cursor.getString(0);
+                count += db.update("files", values, "_id = ?", new String[] {id});
+                File file = new File(cursor.getString(1));
+                int[] video = cursor.getInt(2) == 3 && Integer.valueOf(0).equals(values.getAsInteger("is_pending"))
+                        && file.exists() ? DESCRIBED.get(contents(file)) : null;
+                if (video != null) {
+                    db.execSQL("UPDATE files SET duration = ? WHERE _id = ?", new Object[] {video[2], id});
+                    describeVideo(file, Uri.withAppendedPath(MediaStore.Video.Media.getContentUri(
+                            uri.getPathSegments().get(0)), id), video[0], video[1], video[2]);
+                }
+            }
+        }
+        return count;
     }
 }
