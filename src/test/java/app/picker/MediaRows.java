@@ -276,7 +276,6 @@ public class MediaRows extends ContentProvider {
                 int[] video = cursor.getInt(2) == 3 && Integer.valueOf(0).equals(values.getAsInteger("is_pending"))
                         && file.exists() ? DESCRIBED.get(contents(file)) : null;
                 if (video != null) {
-                    db.execSQL("UPDATE files SET duration = ? WHERE _id = ?", new Object[] {video[2], id});
                     describeVideo(file, Uri.withAppendedPath(MediaStore.Video.Media.getContentUri(
                             uri.getPathSegments().get(0)), id), video[0], video[1], video[2]);
                 }
