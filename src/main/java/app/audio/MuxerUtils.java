@@ -47,6 +47,7 @@ public class MuxerUtils {
         if (audioTrackPos >= 0) {
             mediaDecode.selectTrack(audioTrackPos);
         } else {
+            mediaDecode.release();
             throw new RuntimeException("Audio track not found");
         }
         // A sync-point seek can land before beginUs, for example at 980,000 µs when beginUs is
@@ -93,6 +94,7 @@ public class MuxerUtils {
                         if (timestamp < 0 || dataSize < 0) {
                             isInputDone = true;
                         }else if(timestamp < beginUs){
+                            decode.queueInputBuffer(inputBufferIndex, 0, 0, timestamp, 0);
                             mediaDecode.advance();
                             continue;
                         }else if(timestamp > endUs){
@@ -175,6 +177,7 @@ public class MuxerUtils {
         if (audioTrackPos >= 0) {
             mediaDecode.selectTrack(audioTrackPos);
         } else {
+            mediaDecode.release();
             throw new RuntimeException("Audio track not found");
         }
         MediaFormat pcmFormat = mediaDecode.getTrackFormat(audioTrackPos);
