@@ -82,7 +82,7 @@ public class SettingsActivity extends AppCompatActivity {
 			break;
 
 		case 51:
-			defValuesRes = CollageResIds.ops5Defaults;
+			defValuesRes = CollageResIds.ops51Defaults;
 			break;
 
 		case 61:
