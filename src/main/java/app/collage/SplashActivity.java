@@ -1,6 +1,10 @@
 package app.collage;
 
+import android.app.Activity;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.os.Handler;
 
@@ -50,6 +54,11 @@ public class SplashActivity extends AppCompatActivity {
 
             targetClass = (Class<?>) getIntent().getSerializableExtra("SplashScreen");
 
+            ComponentName caller = getCallingActivity();
+            if(targetClass != null && (caller == null || !getPackageName().equals(caller.getPackageName())) && !isExportedActivity(targetClass)) {
+                targetClass = null;
+            }
+
             if(targetClass == null) {
 
                 targetClass = Class.forName(className);
@@ -91,6 +100,18 @@ public class SplashActivity extends AppCompatActivity {
             PermissionUtils.requestStorageAndCamera(this, true);
         }
 
+    }
+
+    private boolean isExportedActivity(Class<?> cls) {
+        if (!Activity.class.isAssignableFrom(cls)) {
+            return false;
+        }
+        try {
+            ActivityInfo info = getPackageManager().getActivityInfo(new ComponentName(this, cls), 0);
+            return info.exported;
+        } catch (PackageManager.NameNotFoundException e) {
+            return false;
+        }
     }
 
     protected void scheduleLaunch(){
