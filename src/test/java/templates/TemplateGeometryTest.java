@@ -86,6 +86,15 @@ public class TemplateGeometryTest {
     }
 
     @Test
+    public void drawingThePictureKeepsTheBorderWidthOfTheShownLayout() {
+        ThreeCellLayout layout = new ThreeCellLayout();
+        layout.setCanvasSize(200, 200);
+        layout.setNodeRadius(0.03f);
+        layout.getBitmap();
+        assertEquals(0.03f, layout.getScaledCellRect(0).left, E);
+    }
+
+    @Test
     public void hitTestFindsTheCellOnEachSideOfABorderAndNoneOnIt() {
         ThreeCellLayout layout = new ThreeCellLayout();
         // y is measured down from the top, the cells' y goes up: the upper left cell is 1.

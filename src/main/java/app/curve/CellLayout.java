@@ -310,6 +310,7 @@ public abstract class CellLayout extends ImageTransform implements DrawableBase 
 
     @Override
     public void setNodeRadius(float radius) {
+        lineWidth = radius;
         for (ControlPoint p : nodes) {
             p.setRadius(radius);
         }
