@@ -26,7 +26,7 @@ public class ContourPresetE extends CellLayout {
 		setHorizontalLinks(h3, v6, v7);
 		setStartLinks(h3, h4);
 		setHorizontalLinks(h4, MIN_NODE, MAX_NODE);
-		setStartLinks(h4, h5, h6, h6);
+		setStartLinks(h4, h5, h6, h7);
 		setEndLinks(h4, h0, h1, h2, h3);
 		setHorizontalLinks(h5, v1, v3);
 		setEndLinks(h5, h4);
