@@ -62,7 +62,7 @@ public class CurveC extends CellLayout {
         setHorizontalLinks(cp11, MIN_NODE, MAX_NODE);
         setEndLinks(cp11, cp10, cp9);
         setHorizontalLinks(cp12, MIN_NODE, MAX_NODE);
-        setStartLinks(cp12, cp13);
+        setStartLinks(cp12, cp13, cp15);
         setHorizontalLinks(cp13, cp4, cp6);
         setStartLinks(cp13, cp14);
         setEndLinks(cp13, cp12);
