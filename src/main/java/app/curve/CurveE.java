@@ -56,7 +56,7 @@ public class CurveE extends CellLayout {
 
         copyNodes(nodes, cp0, cp1, cp3, cp4, cp5, cp6, cp7, cp8, cp9, cp10, cp11, cp12, cp13);
 
-        cells[0] = new Segment(cp7, cp1,  cp10, cp4);
+        cells[0] = new Segment(cp7, cp0,  cp10, cp4);
         cells[1] = new Segment(cp10, cp1, cp11, cp3);
         cells[2] = new Segment(cp10, cp3, cp12, cp4);
         cells[3] = new Segment(cp8, cp4,  cp9, cp5);
