@@ -44,7 +44,7 @@ public class CurvePreset11 extends CellLayout {
 		setStartLinks(a2, a4);
 
 		setHorizontalLinks(a3, MIN_NODE, b6);
-		setStartLinks(a3, b5);
+		setStartLinks(a3, a5);
 		setEndLinks(a3, a0, a1);
 
 		setHorizontalLinks(a4, b6, MAX_NODE);
