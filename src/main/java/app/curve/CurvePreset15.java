@@ -70,7 +70,7 @@ public class CurvePreset15 extends CellLayout {
 		setEndLinks(a5, a4);
 
 		setHorizontalLinks(b0, MIN_NODE, CellLayout.MAX_NODE);
-		setStartLinks(b0, b1, b2);
+		setStartLinks(b0, b1, b2, b3, b4, b5);
 
 		setHorizontalLinks(b1, a3, a4);
 		setStartLinks(b1, b7);
