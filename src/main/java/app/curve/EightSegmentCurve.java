@@ -61,7 +61,7 @@ public class EightSegmentCurve extends CellLayout
     setEndLinks(r3, c);
 
     setHorizontalLinks(r4, a8, a10);
-    setEndLinks(r3, c);
+    setEndLinks(r4, c);
 
     setHorizontalLinks(a1, l1, c);
     setStartLinks(a1, a3);
