@@ -33,7 +33,7 @@ public class MeshLayoutG extends CellLayout
     setStartLinks(b03, b04);
 
     setHorizontalLinks(b04, MIN_NODE, MAX_NODE);
-    setStartLinks(b04, b05);
+    setStartLinks(b04, b05, b06);
     setEndLinks(b04, b00, b01, b03);
 
     setHorizontalLinks(b05, b11, MAX_NODE);
@@ -58,7 +58,7 @@ public class MeshLayoutG extends CellLayout
 
     setHorizontalLinks(b11, MIN_NODE, MAX_NODE);
     setStartLinks(b11, b12, b13, b14);
-    setEndLinks(b11, b10);
+    setEndLinks(b11, b09, b10);
 
     setHorizontalLinks(b12, b03, b04);
     setEndLinks(b12, b11);
