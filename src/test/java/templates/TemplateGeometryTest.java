@@ -133,6 +133,17 @@ public class TemplateGeometryTest {
     }
 
     @Test
+    public void aSplitLineStopsShortOfTheLineBelowItsWholeSpan() {
+        NineSegmentCurve layout = new NineSegmentCurve();
+        layout.setCanvasSize(200, 200);
+        layout.setCellSpacing(0.04f);
+        // The line at y 0.75 over the left half; the line at y 0.5 spans the whole width.
+        assertTrue(layout.createDualSeekPanel(0.1f, 0.75f));
+        layout.setTransformFrom(drag(0, 500), 0, 0);
+        assertEquals(0.6f, layout.getCellRect(2).top, E);
+    }
+
+    @Test
     public void sortCellsOrdersTopToBottomThenLeftToRight() {
         ThreeCellLayout layout = new ThreeCellLayout();
         layout.sortCells();

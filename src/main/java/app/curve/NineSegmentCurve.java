@@ -42,7 +42,7 @@ public class NineSegmentCurve extends CellLayout{
 		setEndLinks(maxHor2,maxHor1);
 		setHorizontalLinks(maxHor3,minHor0,minHor2);
 		setStartLinks(maxHor3,maxHor4);
-		setEndLinks(maxHor3,maxHor1);
+		setEndLinks(maxHor3,maxHor2);
 		setHorizontalLinks(maxHor4,MIN_NODE,MAX_NODE);
 		setEndLinks(maxHor4,maxHor3);
 		

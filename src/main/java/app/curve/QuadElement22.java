@@ -64,7 +64,7 @@ public class QuadElement22 extends CellLayout {
 
 		setHorizontalLinks( p7, min, p19 );
 		setStartLinks( p7, p8 );
-		setEndLinks( p7, p5 );
+		setEndLinks( p7, p5, p6 );
 
 		setHorizontalLinks( p8, p16, p19 );
 		setStartLinks( p8, p10 );
