@@ -17,6 +17,7 @@ import org.robolectric.annotation.GraphicsMode;
 import app.curve.CellLayout;
 import app.curve.CurvePreset2;
 import app.curve.NineSegmentCurve;
+import app.curve.Patch14x14;
 import app.curve.SixCellLayout;
 import app.curve.SpanTableA;
 import app.curve.ThreeCellLayout;
@@ -83,6 +84,7 @@ public class TemplateGeometryTest {
         assertTilesWithSpacing(new ThreeCellLayout(), 400, 200, 0.04f);
         assertTilesWithSpacing(new SixCellLayout(), 300, 300, 0.02f);
         assertTilesWithSpacing(new NineSegmentCurve(), 200, 400, 0.02f);
+        assertTilesWithSpacing(new Patch14x14(), 200, 200, 0.02f);
     }
 
     @Test

@@ -56,7 +56,7 @@ public class Patch14x14 extends CellLayout {
         setEndLinks(n7, n6);
 
         setHorizontalLinks(n8, MIN_NODE, MAX_NODE);
-        setStartLinks(n8, n9);
+        setStartLinks(n8, n9, n10);
 
         setHorizontalLinks(n9, n1, n7);
         setStartLinks(n9, n11, n12);
@@ -88,7 +88,7 @@ public class Patch14x14 extends CellLayout {
         cells[4] = new Segment(n9 , n1 , n11, n5);
         cells[5] = new Segment(n11, n1 , n13, n5);
         cells[6] = new Segment(n13, n1 , n14, n4);
-        cells[7] = new Segment(n8 , n1 , n9 , n6);
+        cells[7] = new Segment(n8 , n3 , n9 , n6);
         cells[8] = new Segment(n9 , n5 , n11, n6);
         cells[9] = new Segment(n11, n5 , n13, n6);
         cells[10] = new Segment(n13, n4, n14, n6);
