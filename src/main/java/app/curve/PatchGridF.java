@@ -101,7 +101,7 @@ public class PatchGridF extends CellLayout
 
     // second row after break and "after a7"
     setHorizontalLinks(b15, a6, MAX_NODE);
-    setStartLinks(b15, b18);
+    setStartLinks(b15, b18, b20);
     setEndLinks(b15, b14);
 
     setHorizontalLinks(b16, MIN_NODE, a5);
@@ -122,7 +122,7 @@ public class PatchGridF extends CellLayout
 
     setHorizontalLinks(b20, a6, MAX_NODE);
     setStartLinks(b20, b23);
-    setEndLinks(b20, b18);
+    setEndLinks(b20, b18, b15);
 
     // last row
     setHorizontalLinks(b21, a3, a5);
