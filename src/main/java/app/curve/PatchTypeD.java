@@ -56,7 +56,7 @@ public class PatchTypeD extends CellLayout {
 		setEndLinks(n7, n6);
 				
 		setHorizontalLinks(n8, n13, n15);
-		setEndLinks(n8, n4);				
+		setEndLinks(n8, n5);				
 
 		setHorizontalLinks(n9, n0, n3);
 		setStartLinks(n9, n13);		
