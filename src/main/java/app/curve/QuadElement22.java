@@ -73,7 +73,7 @@ public class QuadElement22 extends CellLayout {
 		setHorizontalLinks( p9, p14, p16 );
 		setEndLinks( p9, p7 );
 		setHorizontalLinks( p10, p16, p19 );
-		setEndLinks( p10, p19 );
+		setEndLinks( p10, p8 );
 		setHorizontalLinks( p11, p19, p22 );
 		setEndLinks( p11, p7 );
 
