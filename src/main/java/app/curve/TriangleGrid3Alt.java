@@ -27,7 +27,7 @@ public class TriangleGrid3Alt extends CellLayout {
         setEndLinks(p1, p0);
         setStartLinks(p1, p3, p4);
 
-        setHorizontalLinks(p3, p6, p8);
+        setHorizontalLinks(p3, p6, p7);
         setEndLinks(p3, p1);
 
         setHorizontalLinks(p4, p7, p9);
