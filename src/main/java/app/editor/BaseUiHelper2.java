@@ -81,7 +81,7 @@ public class BaseUiHelper2
 
     protected int borderWidth;
     private int borderPadding;
-    protected int openedIndex ;
+    protected int openedIndex = -1;
 
     private ImageButton backButton;
     private GridView gridView;
@@ -852,6 +852,9 @@ public class BaseUiHelper2
     }
 
     private void showModalIn(ViewGroup viewGroup, View contentView, int duration, float bottomOffset) {
+        if (modalView != null && modalView.getParent() != null) {
+            ((ViewGroup) modalView.getParent()).removeView(modalView);
+        }
         modalView = contentView;
         if (contentView != null) {
             Logger.log("BaseUIHelper", "slideshow view height:" + contentView.getHeight());
@@ -886,6 +889,7 @@ public class BaseUiHelper2
         Logger.log("BaseUIHelper", "dismissViewModal()");
         if (modalView != null) {
 
+            final View dismissedView = modalView;
             final ViewGroup parent = (ViewGroup) modalView.getParent();
 
             if (parent != null) {
@@ -897,12 +901,14 @@ public class BaseUiHelper2
                             @Override
                             public void onAnimationEnd(Animator animation) {
                                 super.onAnimationEnd(animation);
-                                if (modalView instanceof ViewGroup
-                                        && !(modalView instanceof AdapterView)) {
-                                    ((ViewGroup) modalView).removeAllViews();
+                                if (dismissedView instanceof ViewGroup
+                                        && !(dismissedView instanceof AdapterView)) {
+                                    ((ViewGroup) dismissedView).removeAllViews();
                                 }
-                                parent.removeView(modalView);
-                                modalView = null;
+                                parent.removeView(dismissedView);
+                                if (modalView == dismissedView) {
+                                    modalView = null;
+                                }
                                 if (listener != null) {
                                     listener.onAnimationEnd(animation);
                                 }
