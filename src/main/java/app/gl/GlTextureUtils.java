@@ -226,12 +226,14 @@ public class GlTextureUtils {
                         String errMsg2 = "OpenGLUtils.LoadTexture again, still error. " + GLUtils.getEGLErrorString(glError);
                         Logger.error("OpenGLUtils: ", errMsg2);
                         CrashReporter.log(errMsg2);
+                        deleteTexture2(loadTextureId);
                         loadTextureId = -1;
                     }
                 } catch (Exception e3) {
                     e3.printStackTrace();
                     CrashReporter.log("OpenGLUtils.LoadTexture again, still error. ");
                     CrashReporter.logException(e3);
+                    deleteTexture2(loadTextureId);
                     loadTextureId = -1;
                 }
                 bmp22.recycle();
