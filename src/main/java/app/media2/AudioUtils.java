@@ -169,7 +169,11 @@ public class AudioUtils {
         try {
             if (uri.getPath().startsWith("music/")) {
                 AssetFileDescriptor afd = AssetLoader.openAssetFd(uri.getPath());
-                retriever.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
+                try {
+                    retriever.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
+                } finally {
+                    afd.close();
+                }
             } else {
                 retriever.setDataSource(context, PathUtils.toFileUri(uri));
             }
@@ -228,18 +232,20 @@ public class AudioUtils {
         return audioTrack;
     }
 
-    // keeps the first channel's sample of each input frame
+    // keeps the samples of the first oc channels of each input frame
     public static void downsamplePcm(File inputFile, File outputFile, int ic, int oc) throws IOException {
         try (FileInputStream inputStream = new FileInputStream(inputFile);
              FileOutputStream outputStream = new FileOutputStream(outputFile)) {
             byte[] data = new byte[ic * 1024];
             byte[] writeData = new byte[oc * 1024];
-            while (inputStream.read(data) != -1) {
+            int len;
+            while ((len = inputStream.read(data)) != -1) {
                 for (int i = 0; i < writeData.length; i = i + 2) {
-                    writeData[i] = data[i * ic];
-                    writeData[i + 1] = data[i * ic + 1];
+                    int j = i / (2 * oc) * 2 * ic + i % (2 * oc);
+                    writeData[i] = data[j];
+                    writeData[i + 1] = data[j + 1];
                 }
-                outputStream.write(writeData);
+                outputStream.write(writeData, 0, len / (2 * ic) * 2 * oc);
             }
         }
     }
@@ -251,7 +257,8 @@ public class AudioUtils {
              FileOutputStream outputStream = new FileOutputStream(outputFile)) {
             byte[] data = new byte[ic * 1024];
             byte[] writeData = new byte[2048];
-            while (inputStream.read(data) != -1) {
+            int len;
+            while ((len = inputStream.read(data)) != -1) {
                 for (int i = 0; i < writeData.length; i = i + 2) {
                     if (ic == 1) {
                         writeData[i] = data[i / 2];
@@ -261,7 +268,7 @@ public class AudioUtils {
                         writeData[i + 1] = data[ic / 2 * i + 1];
                     }
                 }
-                outputStream.write(writeData);
+                outputStream.write(writeData, 0, len * 2 / ic);
             }
         }
     }

@@ -76,6 +76,23 @@ public class AudioRulesTest {
         }
     }
 
+    /** Four channels down to two: each frame keeps its first two channels, and the short last block adds nothing. */
+    @Test
+    public void downsampleKeepsTheFirstChannelsOfEachFrame() throws Exception {
+        ByteBuffer quad = ByteBuffer.allocate(1000 * 8).order(ByteOrder.LITTLE_ENDIAN);
+        for (int i = 0; i < 1000 * 4; i++) {
+            quad.putShort((short) i);
+        }
+        File in = folder.newFile("quad.pcm");
+        Files.write(in.toPath(), quad.array());
+        File out = folder.newFile("stereo.pcm");
+        AudioUtils.downsamplePcm(in, out, 4, 2);
+        ByteBuffer stereo = ByteBuffer.wrap(Files.readAllBytes(out.toPath())).order(ByteOrder.LITTLE_ENDIAN);
+        assertEquals(1000 * 4, stereo.capacity());
+        assertEquals(999 * 4, stereo.getShort(999 * 4));
+        assertEquals(999 * 4 + 1, stereo.getShort(999 * 4 + 2));
+    }
+
     /** One clip after the other, each at its own volume: a doubled loud tone clips at full scale, it doesn't wrap. */
     @Test
     @Config(shadows = WavExtractor.class)
