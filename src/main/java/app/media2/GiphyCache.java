@@ -66,7 +66,9 @@ public final class GiphyCache {
             } catch (Throwable e4) {
                 e = e4;
                 // A download that failed leaves no partial file, which would pass for the cached GIF next time.
-                file.delete();
+                if (file != null) {
+                    file.delete();
+                }
                 throw e4;
             } finally {
                 CloseablesKt.closeFinally(inputStream, e);
