@@ -18,7 +18,11 @@ public class MediaSourceUtils {
     if (uri != null && uri.getPath() != null) {
       if (uri.getPath().startsWith("music/")) {
         AssetFileDescriptor assetFd = AssetLoader.openAssetFd(uri.getPath());
-        extractor.setDataSource(assetFd.getFileDescriptor(), assetFd.getStartOffset(), assetFd.getLength());
+        try {
+          extractor.setDataSource(assetFd.getFileDescriptor(), assetFd.getStartOffset(), assetFd.getLength());
+        } finally {
+          assetFd.close();
+        }
       } else {
         extractor.setDataSource(AppContext.getContext(), PathUtils.toFileUri(uri), null);
       }
@@ -28,7 +32,11 @@ public class MediaSourceUtils {
   public static void setPlayerSource(Context context, MediaPlayer player, Uri output) throws IOException {
     if (output.getPath() != null && output.getPath().startsWith("music/")) {
       AssetFileDescriptor afdd = context.getAssets().openFd(output.getPath());
-      player.setDataSource(afdd.getFileDescriptor(), afdd.getStartOffset(), afdd.getLength());
+      try {
+        player.setDataSource(afdd.getFileDescriptor(), afdd.getStartOffset(), afdd.getLength());
+      } finally {
+        afdd.close();
+      }
     } else {
       player.setDataSource(context, PathUtils.toFileUri(output));
     }
