@@ -3,15 +3,14 @@ package app.media2;
 import android.app.Notification;
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
-
-import app.util2.AppInfoHelper;
+import android.os.Build;
 
 public class NotificationUtils {
 
   public static String createServiceChannel(NotificationManager notificationManager) {
 
     String channelId = "";
-    if (AppInfoHelper.INSTANCE.isAndroidQOrLater()) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
       channelId = "service";
       String channelName = "Generating Video";
 
