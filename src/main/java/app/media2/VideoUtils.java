@@ -32,7 +32,7 @@ public class VideoUtils {
 
     int size = width * height;
     if (size >= 3840 * 2160) {
-      bitRate = fps >= 40 ? 60000000 : 40000000;
+      bitRate = fps > 40 ? 60000000 : 40000000;
     } else if (size >= 2560 * 1440) {
       bitRate = fps > 40 ? 24000000 : 16000000;
     } else if (size >= 1080 * 1080) {
