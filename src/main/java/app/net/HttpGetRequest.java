@@ -6,7 +6,9 @@ import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
+import java.io.UnsupportedEncodingException;
 import java.net.URL;
+import java.net.URLEncoder;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
@@ -32,19 +34,27 @@ public class HttpGetRequest {
         if (!iterator.hasNext()) return "";
 
         Map.Entry<String, String> initialParam = iterator.next();
-        result.append(initialParam.getKey())
+        result.append(encode(initialParam.getKey()))
                 .append("=")
-                .append(initialParam.getValue() != null ? initialParam.getValue() : "");
+                .append(encode(initialParam.getValue() != null ? initialParam.getValue() : ""));
 
         while (iterator.hasNext()) {
             Map.Entry<String, String> param = iterator.next();
             result.append("&")
-                    .append(param.getKey())
+                    .append(encode(param.getKey()))
                     .append("=")
-                    .append(param.getValue() != null ? param.getValue() : "");
+                    .append(encode(param.getValue() != null ? param.getValue() : ""));
         }
 
         return result.toString();
+    }
+
+    private static String encode(String s) {
+        try {
+            return URLEncoder.encode(String.valueOf(s), "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     private String appendQuery(String url, Map<String, String> params) {
@@ -97,7 +107,7 @@ public class HttpGetRequest {
 
             int responseCode = urlConnection.getResponseCode();
 
-            inputStream = urlConnection.getInputStream();
+            inputStream = responseCode >= 400 ? urlConnection.getErrorStream() : urlConnection.getInputStream();
 
             String response = null;
             if (inputStream != null)

@@ -1,7 +1,6 @@
 package app.net;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertThrows;
 
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpsConfigurator;
@@ -9,7 +8,6 @@ import com.sun.net.httpserver.HttpsServer;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
@@ -100,7 +98,9 @@ public class HttpGetRequestTest {
     }
 
     @Test
-    public void errorStatusThrows() {
-        assertThrows(FileNotFoundException.class, () -> new HttpRequestFactory().create(base + "/missing", new LinkedHashMap<>()).execute());
+    public void errorStatusReturnsCodeAndBody() throws Exception {
+        HttpResponse response = new HttpRequestFactory().create(base + "/missing", new LinkedHashMap<>()).execute();
+        assertEquals(404, response.code());
+        assertEquals("no such thing", response.body());
     }
 }
