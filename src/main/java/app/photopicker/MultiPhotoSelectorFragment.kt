@@ -96,6 +96,12 @@ open class MultiPhotoSelectorFragment : Fragment(), LoaderManager.LoaderCallback
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         recyclerView = RecyclerView(requireActivity())
+        if (linearLayoutManager == null) {
+            linearLayoutManager = LinearLayoutManager(activity)
+        }
+        if (gridLayoutManager == null) {
+            gridLayoutManager = GridLayoutManager(activity, getColumnCount())
+        }
         recyclerView!!.setLayoutManager(linearLayoutManager)
         recyclerView?.setAdapter(adapter)
         recyclerView?.addOnScrollListener(object : RecyclerView.OnScrollListener() {
@@ -193,8 +199,8 @@ open class MultiPhotoSelectorFragment : Fragment(), LoaderManager.LoaderCallback
                     } while (data.moveToNext())
                 }
                 albums?.sort()
-                showEmptyHintIfNeeded()
             }
+            showEmptyHintIfNeeded()
         }
     }
 
