@@ -212,6 +212,7 @@ public class ListDialogFragment extends Fragment {
             int offset = !ListDialogFragment.this.expanded && !ListDialogFragment.this.hideAddItem ? position-1 : position;
             if(!ListDialogFragment.this.expanded && !ListDialogFragment.this.hideAddItem && position == 0){
                 viewHolder.titleView.setText(AppStrings.newItemLabel);
+                viewHolder.subtitleView.setText("");
                 ViewGroup parent = ((ViewGroup) viewHolder.thumb.getParent());
                 // The null tag marks this as the new-entry row for itemClick and clears any item
                 // tag left by a recycled holder.
