@@ -27,7 +27,7 @@ public class PromoDialog extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_promo, container, false);
-        view.findViewById(R.id.promo_btn).setOnClickListener(v -> AppHelper.openStorePage(host));
+        view.findViewById(R.id.promo_btn).setOnClickListener(v -> AppHelper.openStorePage(host != null ? host : getActivity()));
         return view;
     }
 }

@@ -24,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import app.base.PrefsManager;
@@ -131,6 +132,16 @@ public class HomeActivityTest {
         assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).endsWith("id=app.collage"));
 
         activity.findViewById(R_id.btnStore).performClick();
+        assertEquals(Uri.parse("market://details?id=app.collage"), shadowOf(activity).getNextStartedActivity().getData());
+    }
+
+    @Test
+    public void promoOpensTheStoreAfterTheScreenIsRecreated() {
+        ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class, new Intent()).setup();
+        controller.get().findViewById(R_id.btnPromo).performClick();
+        idle();
+        HomeActivity activity = controller.recreate().get();
+        shown(activity).getView().findViewById(app.base.R.id.promo_btn).performClick();
         assertEquals(Uri.parse("market://details?id=app.collage"), shadowOf(activity).getNextStartedActivity().getData());
     }
 
