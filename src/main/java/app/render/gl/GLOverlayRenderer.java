@@ -138,8 +138,8 @@ public class GLOverlayRenderer extends PreviewGLSurfaceView {
         float f, f2;
         for (ImageTransform imageTransform : videoOverlays) {
             float radians = AngleUtils.toRadians(imageTransform.getOrientation());
-            float cos = (float) (((Math.cos((double) radians) * ((double) scaleX)) + (Math.sin((double) radians) * ((double) scaleY))));
-            f2 = (float) (((Math.sin((double) radians) * ((double) scaleX)) + (Math.cos((double) radians) * ((double) scaleY))));
+            float cos = (float) (((Math.abs(Math.cos((double) radians)) * ((double) scaleX)) + (Math.abs(Math.sin((double) radians)) * ((double) scaleY))));
+            f2 = (float) (((Math.abs(Math.sin((double) radians)) * ((double) scaleX)) + (Math.abs(Math.cos((double) radians)) * ((double) scaleY))));
             f = cos;
             imageTransform.setContentWidth(f);
             imageTransform.setContentHeight(f2);
