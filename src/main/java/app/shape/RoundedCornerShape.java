@@ -36,7 +36,7 @@ public class RoundedCornerShape extends BaseCurve
 		x[4] = 0;
 
 		y[0] = 0.5f;
-		y[1] = 0.35335f;
+		y[1] = 0.35355f;
 		y[2] = 0.64644f;
 		y[3] = 1;
 		y[4] = 1;
