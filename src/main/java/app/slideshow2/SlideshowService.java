@@ -222,6 +222,7 @@ public class SlideshowService extends VideoProcessService {
             int outputImageWidth = decodeBitmap.getWidth();
             int outputImageHeight = decodeBitmap.getHeight();
             computeFillRatio(this.videoWidth, this.videoHeight, outputImageWidth, outputImageHeight, fragmentClipIndex);
+            GLES20.glDeleteTextures(1, this.textureIds, fragmentClipIndex);
             this.textureIds[fragmentClipIndex] = GlTextureUtils.loadTexture(decodeBitmap);
             decodeBitmap.recycle();
         }
