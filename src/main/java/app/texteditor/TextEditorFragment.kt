@@ -137,9 +137,11 @@ class TextEditorFragment : Fragment(), View.OnClickListener {
             val fileName = "text_" + imageCounter + ".png"
             val file = FileUtils.getCacheFile(fileName)
             try {
-                subBitmap.compress(Bitmap.CompressFormat.PNG,
-                    100,
-                    FileOutputStream(file!!.absolutePath))
+                FileOutputStream(file!!.absolutePath).use {
+                    subBitmap.compress(Bitmap.CompressFormat.PNG,
+                        100,
+                        it)
+                }
                 if (imageListener != null) {
                     imageListener!!.onImageSaved(file.absolutePath,
                         if (sampleTextView!!.text != null) sampleTextView!!.text.toString() else null)
@@ -147,6 +149,7 @@ class TextEditorFragment : Fragment(), View.OnClickListener {
                 imageCounter++
             } catch (e: FileNotFoundException) {
                 e.printStackTrace()
+                return
             }
         } else {
             Logger.e(TAG, "Text bitmap is null.")
@@ -796,7 +799,7 @@ class TextEditorFragment : Fragment(), View.OnClickListener {
         if (isShow) {
             mgr.showSoftInput(inputEditText, InputMethodManager.SHOW_IMPLICIT)
         } else {
-            mgr.hideSoftInputFromWindow(inputEditText?.windowToken, InputMethodManager.SHOW_IMPLICIT)
+            mgr.hideSoftInputFromWindow(inputEditText?.windowToken, 0)
         }
     }
 
