@@ -20,7 +20,7 @@ public class RippleTransition extends TransitionBase {
 
 		// (sin + 0.5)/30 keeps the displacement between -1/60 and 1/20 of dir. Even at blendAlpha
 		// 0, where sin is 0, the displacement is dir/60.
-		return "  vec2 uv= vec2(t, s );\n" +
+		return "  vec2 uv= vec2(s, t );\n" +
 			"  vec2 dir = uv - vec2(.5);\n" +
 			"  float dist = length(dir);\n" +
 			"  vec2 offset = dir * (sin(blendAlpha * dist * amplitude - blendAlpha * speed) + .5) / 30.;\n" +
