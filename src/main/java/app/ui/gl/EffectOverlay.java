@@ -56,6 +56,9 @@ public class EffectOverlay extends GlOverlay {
 
     protected void createSwapTexture() {
         int[] t = new int[1];
+        if (textureIds[1] != 0 && textureIds[1] != textureIds[0] && textureIds[1] != textureId) {
+            GLES20.glDeleteTextures(1, textureIds, 1);
+        }
         GLES20.glGenTextures(1, t, 0);
         textureIds[1] = t[0];
         effectApplied = false;
