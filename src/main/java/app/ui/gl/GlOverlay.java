@@ -141,6 +141,7 @@ public class GlOverlay extends ImageTransform {
             setContentHeight(bitmap.getHeight());
             setOriginalWidth(bitmap.getWidth());
             setOriginalHeight(bitmap.getHeight());
+            GlTextureUtils.deleteTexture2(textureId);
             inputTextureId = textureId = GlTextureUtils.loadTexture(bitmap);
             textureLoaded = true;
         }
