@@ -259,6 +259,34 @@ public class EditorJobsTest {
         assertTrue(editor.isFinishing());
     }
 
+    /** A two-finger event on the line through (cx, cy), the fingers distance apart. */
+    private static MotionEvent pinch(int action, float cx, float cy, float distance) {
+        MotionEvent.PointerProperties[] properties = {new MotionEvent.PointerProperties(), new MotionEvent.PointerProperties()};
+        MotionEvent.PointerCoords[] coords = {new MotionEvent.PointerCoords(), new MotionEvent.PointerCoords()};
+        for (int i = 0; i < 2; i++) {
+            properties[i].id = i;
+            coords[i].x = cx + (i == 0 ? -distance : distance) / 2;
+            coords[i].y = cy;
+        }
+        return MotionEvent.obtain(0, 0, action, 2, properties, coords, 0, 0, 1, 1, 0, 0, android.view.InputDevice.SOURCE_TOUCHSCREEN, 0);
+    }
+
+    /** In the free collage a pinch zooms the photo: near the view's width it snaps to it, and a wider pinch goes on past it. */
+    @Test
+    public void aPinchZoomsThePhotoSnappingNearTheViewWidth() throws Exception {
+        CollageActivity editor = open(2);
+        collage.render.EditorGlView gl = (collage.render.EditorGlView) glView(editor);
+        float cx = gl.getWidth() / 2f, cy = gl.getHeight() / 2f;
+        gl.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, cx - 50, cy, 0));
+        gl.dispatchTouchEvent(pinch(MotionEvent.ACTION_POINTER_DOWN | 1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT, cx, cy, 100));
+        app.ui.gl.ImageTransform photo = gl.getSelectedOverlay();
+        float start = photo.initialize(), fit = photo.getViewWidth() / photo.getContentWidth();
+        gl.dispatchTouchEvent(pinch(MotionEvent.ACTION_MOVE, cx, cy, 100 * 0.98f * fit / start));
+        assertEquals(fit, photo.initialize(), 1e-6);
+        gl.dispatchTouchEvent(pinch(MotionEvent.ACTION_MOVE, cx, cy, 100 * 2 * fit / start));
+        assertEquals(2 * fit, photo.initialize(), 1e-3);
+    }
+
     /** Taps the middle of the grid's cell. */
     static void tapCell(CollageActivity editor, int cell) throws Exception {
         View gl = glView(editor);

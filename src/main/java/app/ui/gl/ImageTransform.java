@@ -290,13 +290,13 @@ public abstract class ImageTransform {
             boolean isZoomMode = mode == 2;
 
             if (isZoomMode && rotationEnabled) {
-                float widthRatio = Math.abs(contentWidth * this.zoom - viewWidth);
-                float heightRatio = Math.abs(contentHeight * this.zoom - viewHeight);
+                float widthRatio = Math.abs(contentWidth * zoom - viewWidth);
+                float heightRatio = Math.abs(contentHeight * zoom - viewHeight);
 
                 if (widthRatio < 30.0F) {
-                    this.zoom = viewWidth / contentWidth;
+                    this.zoom = zoom = viewWidth / contentWidth;
                 } else if (heightRatio < 30.0F) {
-                    this.zoom = viewHeight / contentHeight;
+                    this.zoom = zoom = viewHeight / contentHeight;
                 }
 
                 if (Math.abs(rotation % 1.5707963267948966D) <= 0.08D) {
@@ -323,11 +323,6 @@ public abstract class ImageTransform {
             return false;
         }
 
-        this.hitLeft = this.offsetX - halfImageWidth;
-        this.hitTop = this.offsetY - halfImageHeight;
-        this.hitRight = this.offsetX + halfImageWidth;
-        this.hitBottom = this.offsetY + halfImageHeight;
-
         if (mode == 1) {
             if (panEnabled) {
                 this.offsetX = offsetX;
@@ -349,6 +344,13 @@ public abstract class ImageTransform {
                 this.zoom = zoom;
             }
         }
+
+        halfImageWidth = contentWidth / 2.0F * this.zoom;
+        halfImageHeight = contentHeight / 2.0F * this.zoom;
+        this.hitLeft = this.offsetX - halfImageWidth;
+        this.hitTop = this.offsetY - halfImageHeight;
+        this.hitRight = this.offsetX + halfImageWidth;
+        this.hitBottom = this.offsetY + halfImageHeight;
 
         return true;
     }
