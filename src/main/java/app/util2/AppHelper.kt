@@ -37,7 +37,7 @@ object AppHelper {
             emailIntent.putExtra(Intent.EXTRA_EMAIL, arrayOf<String?>(recipient))
             emailIntent.putExtra(Intent.EXTRA_SUBJECT, "[${context.getString(R.string.app_name)}]: $senderName")
             emailIntent.putExtra(Intent.EXTRA_TEXT, subject)
-            emailIntent.type = "plain/text"
+            emailIntent.type = "text/plain"
             emailIntent.setPackage(resInfo.activityInfo.packageName)
             emailIntentList.add(emailIntent)
         }
