@@ -26,11 +26,6 @@ public final class AudioPermissionHandler extends Handler {
             if (finishOnCancel) {
                 this.activity.finish();
             }
-            ActivityCompat.requestPermissions(
-                    activity,
-                    new String[]{"android.permission.RECORD_AUDIO"},
-                    103
-            );
 
         } else if (button == -1) {
             ActivityCompat.requestPermissions(
