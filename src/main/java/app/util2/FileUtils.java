@@ -296,8 +296,8 @@ public final class FileUtils {
                 stat = dir != null ? new StatFs(dir.getPath()) : null;
 
             } else {
-                File root = Environment.getRootDirectory();
-                Intrinsics.checkNotNullExpressionValue(root, "getRootDirectory()");
+                File root = context.getFilesDir();
+                Intrinsics.checkNotNullExpressionValue(root, "getFilesDir()");
                 stat = new StatFs(root.getPath());
             }
 
@@ -448,9 +448,12 @@ public final class FileUtils {
     public static void writeFileText(File destFile, String text) throws IOException {
         if (destFile != null && text != null) {
             BufferedWriter writer = new BufferedWriter(new FileWriter(destFile));
-            writer.write(text);
-            writer.flush();
-            writer.close();
+            try {
+                writer.write(text);
+                writer.flush();
+            } finally {
+                writer.close();
+            }
         }
     }
 }
