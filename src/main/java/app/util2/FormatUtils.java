@@ -30,7 +30,11 @@ public final class FormatUtils {
 
         result.append(seconds);
         if (withFraction) {
-            result.append(".").append(frac);
+            result.append(".");
+            if (withMs && frac < 100L) {
+                result.append(frac < 10L ? "00" : "0");
+            }
+            result.append(frac);
         }
 
         String resultText = result.toString();
