@@ -78,7 +78,6 @@ public final class MediaUtils {
 
     private static final void onScanCompleted(String path, Uri uri) {
         Intrinsics.checkNotNullParameter(path, "path1");
-        Intrinsics.checkNotNullParameter(uri, "uri");
         Logger.debug("ContentUtils", "Finished scanning " + path + " New row: " + uri);
     }
 
@@ -165,8 +164,12 @@ public final class MediaUtils {
                 Intrinsics.checkNotNull(context);
                 Cursor cursor = context.getContentResolver().query(uri, null, null, null, null);
                 if (cursor != null) {
-                    cursor.moveToFirst();
-                    return cursor.getString(cursor.getColumnIndex("_display_name"));
+                    try {
+                        cursor.moveToFirst();
+                        return cursor.getString(cursor.getColumnIndex("_display_name"));
+                    } finally {
+                        cursor.close();
+                    }
                 }
             } catch (Exception e) {
                 e.printStackTrace();
