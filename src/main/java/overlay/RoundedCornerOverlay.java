@@ -127,14 +127,14 @@ public class RoundedCornerOverlay extends GlOverlay {
     }
 
     public void setColor(int color){
-        // Takes the RGB bytes of an ARGB int, ignores alpha and divides by 256, so 0x33 becomes
-        // about 0.199 and 0xFF about 0.996.
+        // Takes the RGB bytes of an ARGB int, ignores alpha and divides by 255, so 0x33 becomes
+        // 0.2 and 0xFF 1.0.
         blue = color  & 0xFF;
         green = (color >> 8) & 0xFF;
         red = (color >> 16) & 0xFF;
-        red = red/256;
-        green = green/256;
-        blue = blue/256;
+        red = red/255;
+        green = green/255;
+        blue = blue/255;
         // Switches back to solid color, so setOperation must run afterwards to restore texturing.
         sampleMode = 0;
     }

@@ -79,9 +79,9 @@ public class BackgroundLayer extends GlOverlay {
         this.colorBlue = i & 255;
         this.colorGreen = (i >> 8) & 255;
         this.colorRed = (i >> 16) & 255;
-        this.colorRed /= 256.0f;
-        this.colorGreen /= 256.0f;
-        this.colorBlue /= 256.0f;
+        this.colorRed /= 255.0f;
+        this.colorGreen /= 255.0f;
+        this.colorBlue /= 255.0f;
         this.paramValue = 0.0f;
     }
 
