@@ -186,6 +186,9 @@ public final class VideoPlayerContainer extends LinearLayout {
         int amountToUpdate = videoContainer.duration / 100;
         Logger.log("VideoPlayerContainer","amountToUpdate:" +amountToUpdate+ "mp width:"+mp.getVideoWidth());
         if (amountToUpdate > 0) {
+            if (videoContainer.timer != null) {
+                videoContainer.timer.cancel();
+            }
             videoContainer.timer = new Timer();
             final Timer progressTimer = videoContainer.timer;
             TimerTask task = new TimerTask() {
