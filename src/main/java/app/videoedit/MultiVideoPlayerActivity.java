@@ -63,6 +63,7 @@ public class MultiVideoPlayerActivity extends BaseVideoUIActivity implements Pla
     private ProgressHandler progressHandler;
     private long seekTargetMs = -1;
     private int seekTargetIndex = -1;
+    private Surface surface;
 
 
     private void requestRenderIfPaused() {
@@ -77,6 +78,7 @@ public class MultiVideoPlayerActivity extends BaseVideoUIActivity implements Pla
         Logger.log("BaseMediaActivity", "onSeekDone() seekTargetMs:" + seekTargetMs + " isSeeking:" + isSeeking);
         if (seekTargetMs != -1) {
             player.j(seekTargetIndex, seekTargetMs);
+            seekTargetMs = -1;
             updateSeeking2(false);
         } else if (seekPending) {
             seekPending = false;
@@ -90,6 +92,10 @@ public class MultiVideoPlayerActivity extends BaseVideoUIActivity implements Pla
             player.a();
             player = null;
             videoInitialized = false;
+            if (surface != null) {
+                surface.release();
+                surface = null;
+            }
         }
     }
 
@@ -194,7 +200,7 @@ public class MultiVideoPlayerActivity extends BaseVideoUIActivity implements Pla
                 .r(new d8.f_2(this))
                 .h();
 
-        Surface surface = new Surface(surfaceTexture);
+        surface = new Surface(surfaceTexture);
         player.g(surface);
 
         com.google.android.exoplayer2.upstream.c_2 dataSourceFactory = new com.google.android.exoplayer2.upstream.c_2(this, i0_2.g0(this, ""));
