@@ -229,7 +229,7 @@ public class AudioMixer {
             }
         } else if (writtenBytes >= (totalBytes - fadeSamples)) {
             if (fadeOut) {
-                volume = 1 * ((totalBytes - writtenBytes) * 1.0f / fadeSamples);
+                volume = Math.max(0f, 1 * ((totalBytes - writtenBytes) * 1.0f / fadeSamples));
             }
         }
         mixVal = (int) (mixVal * volume);
@@ -252,6 +252,8 @@ public class AudioMixer {
             Logger.debug("AudioMixer", "Audio Mix Processing Time:" + (System.currentTimeMillis() - s));
         } catch (InterruptedException e) {
             e.printStackTrace();
+            Thread.currentThread().interrupt();
+            cancel();
         } catch (Exception e) {
             e.printStackTrace();
             log.append(e.getMessage()).append(Log.getStackTraceString(e));
