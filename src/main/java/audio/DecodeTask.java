@@ -27,6 +27,7 @@ public class DecodeTask implements Runnable {
     private final int targetSampleRate;
     private long lastTime;
     private volatile Thread runner;
+    private volatile boolean cancelled;
     protected final StringBuilder log;
 
 
@@ -64,8 +65,11 @@ public class DecodeTask implements Runnable {
     }
 
     public void cancel() {
-        if (runner != null) {
-            runner.interrupt();
+        synchronized (this) {
+            cancelled = true;
+            if (runner != null) {
+                runner.interrupt();
+            }
         }
     }
 
@@ -81,7 +85,12 @@ public class DecodeTask implements Runnable {
         log.append(logText);
         final File secondPcm = FileUtils.getCacheFile("adjust_pcm_" + taskId + ".pcm");
         lastTime = System.currentTimeMillis();
-        runner = Thread.currentThread();
+        synchronized (this) {
+            runner = Thread.currentThread();
+            if (cancelled) {
+                runner.interrupt();
+            }
+        }
         try {
             if (source.hasAudio) {
                 Logger.log(TAG, taskId + " sampleRate:" + source.sampleRate + " channels:" + source.channel + " starts, startTime:" + source.startTimeUs + " endTime:" + source.endTimeUs + " fileSize:" + FileUtils.getFileSizeText(source.audioUri));
@@ -141,6 +150,10 @@ public class DecodeTask implements Runnable {
             logText = taskId + " countDown";
             log.append(logText);
             Logger.log(TAG, logText);
+            synchronized (this) {
+                runner = null;
+                Thread.interrupted();
+            }
         }
     }
 }
