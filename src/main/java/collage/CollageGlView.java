@@ -73,7 +73,7 @@ public class CollageGlView extends EditorGlView {
 		int realX = (int) (viewScale * x);
 		int realY = (int) (viewScale * y);
 		int index = (int) ((viewWidth * viewScale) * realY + realX);
-		return index < pixelBuffer.limit() ? (pixelBuffer.getInt(index) & 0xff) - 1 : -2;
+		return index < pixelBuffer.limit() ? (pixelBuffer.get(index) & 0xff) - 1 : -2;
 	}
 
 	private void updateMask() {
@@ -398,9 +398,13 @@ public class CollageGlView extends EditorGlView {
 
 	@Override
 	public void setBorderWidth(float f) {
-		applyScale(f);
 		borderWidth = f;
-		queueEvent(() -> applyBorder());
+		queueEvent(() -> {
+			if (maskCanvas == null) 
+				return;
+			applyScale(f);
+			applyBorder();
+		});
 	}
 
 	@Override

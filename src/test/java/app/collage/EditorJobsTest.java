@@ -259,6 +259,20 @@ public class EditorJobsTest {
         assertTrue(editor.isFinishing());
     }
 
+    /** In the shape collage a tap reads the part under it from the mask, one byte a pixel, up to the last pixel. */
+    @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+    public void aTapOnTheShapeCollagesLastPixelFindsNoPart() throws Exception {
+        CollageActivity editor = open(3);
+        menuClick(editor, 0); // Layout: the shapes
+        ((android.widget.GridView) editor.findViewById(Ids.gridView)).performItemClick(null, 0, 0);
+        step(editor);
+        View gl = glView(editor);
+        tap(gl, gl.getWidth() - 1, gl.getHeight() - 1);
+        step(editor);
+        assertEquals(null, ((collage.render.EditorGlView) gl).getSelectedOverlay());
+    }
+
     /** A two-finger event on the line through (cx, cy), the fingers distance apart. */
     private static MotionEvent pinch(int action, float cx, float cy, float distance) {
         MotionEvent.PointerProperties[] properties = {new MotionEvent.PointerProperties(), new MotionEvent.PointerProperties()};
