@@ -107,7 +107,9 @@ public class BaseGlView extends CollageGlSurfaceView implements GLSurfaceView.EG
         }
         this.egl = null;
         this.display = null;
-        this.context = null;
+        if (!sharingContext) {
+            this.context = null;
+        }
     }
 
     @Override
