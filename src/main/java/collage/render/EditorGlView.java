@@ -10,6 +10,7 @@ import android.view.MotionEvent;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import javax.microedition.khronos.egl.EGLConfig;
 import javax.microedition.khronos.opengles.GL10;
@@ -34,8 +35,8 @@ import touch.TouchHandler;
  */
 public class EditorGlView extends BaseGlView {
 
-    protected final List<ImageTransform> overlays = new ArrayList<>();
-    protected final List<ImageTransform> floatingOverlays = new ArrayList<>();
+    protected final List<ImageTransform> overlays = new CopyOnWriteArrayList<>();
+    protected final List<ImageTransform> floatingOverlays = new CopyOnWriteArrayList<>();
     protected ImageTransform selectedOverlay;
     protected BlurBackgroundLayer background;
     protected DrawingLayer drawingLayer;
@@ -184,6 +185,12 @@ public class EditorGlView extends BaseGlView {
                     requestRender();
                     listener.onProgress(selectedOverlay);
                 }
+                break;
+            case MotionEvent.ACTION_POINTER_UP:
+                startGesture(event);
+                int keep = event.getActionIndex() == 0 ? 1 : 0;
+                downX = event.getX(keep);
+                downY = event.getY(keep);
                 break;
             default:
                 break;
