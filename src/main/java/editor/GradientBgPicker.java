@@ -80,6 +80,9 @@ public final class GradientBgPicker {
                         e.printStackTrace();
                     }
                 }
+                if (file == null) {
+                    return null;
+                }
                 Intrinsics.checkNotNull(file);
                 if (file.exists()) {
                     uri = Uri.fromFile(file);
