@@ -71,8 +71,10 @@ public class AudioProcess extends BaseTask {
             mergedAudioModel = new AudioModel();
             mergedAudioModel.hasAudio = false;
         }
-        mergedAudioModel.startTimeUs = 0;
-        mergedAudioModel.endTimeUs = totalTimeMs * 1000L; //us
+        if (audioModels.size() != 1) {
+            mergedAudioModel.startTimeUs = 0;
+            mergedAudioModel.endTimeUs = totalTimeMs * 1000L; //us
+        }
         mergedAudioModel.volume = audioVolume;
         mergedAudioModel.sampleRate = vAudioModel.sampleRate;
         mergedAudioModel.channel = vAudioModel.channel;

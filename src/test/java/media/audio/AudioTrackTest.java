@@ -85,6 +85,37 @@ public class AudioTrackTest {
         assertEquals(Math.hypot(16000 / 3.0, 8000 / 3.0) / Math.sqrt(2), rms(track, 0, 44100), 80);
     }
 
+    /** One clip trimmed to its second half (the half with sound), with music: the mix takes the clip's own window, at the clip volume. */
+    @Test(timeout = 60_000)
+    public void trimmedClipMixedWithMusic() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        File dir = context.getExternalFilesDir("Movies");
+        File wav = WavExtractor.tone(new File(dir, "clip.wav"), 22050, 1, 2, 440, 8000);
+        byte[] bytes = Files.readAllBytes(wav.toPath());
+        Arrays.fill(bytes, 44, 44 + 22050 * 2, (byte) 0);
+        Files.write(wav.toPath(), bytes);
+        VideoModel clip = new VideoModel();
+        clip.uri = Uri.fromFile(wav);
+        clip.startMs = 1000;
+        clip.endMs = 2000;
+        AudioModel music = AudioUtils.readTrackInfo(Uri.fromFile(WavExtractor.tone(new File(dir, "music.wav"), 22050, 1, 1, 1000, 0)), new StringBuilder());
+        music.endTimeUs = 1_000_000;
+        music.volume = 0.5f;
+        MediaWriter writer = new DefaultMediaWriter(context, null, Uri.fromFile(new File(dir, "out.mp4")));
+        writer.setClips(Arrays.asList(clip));
+        writer.setAudio(music);
+        writer.setVolume(0.5f);
+        writer.addTrack(true, MediaFormat.createVideoFormat("video/avc", 320, 240));
+        AudioProcess process = new AudioProcess(writer, new CountDownLatch(1), Executors.newCachedThreadPool());
+        process.run();
+        writer.release();
+        assertTrue(process.isSuccess());
+        byte[] track = CodecSurfaces.Muxer.TRACKS.get(1).toByteArray();
+        assertEquals(22050 * 2, track.length, 1024);
+        // the tone at clip volume 0.5 of 1 total (the silent music 0.5)
+        assertEquals(4000 / Math.sqrt(2), rms(track, 0, 44100), 60);
+    }
+
     /** The music alone: WAV music is re-encoded through WAV, AAC music is copied as it is; either is the sound track. */
     @Test
     public void musicAloneIsReEncodedOrCopied() throws Exception {

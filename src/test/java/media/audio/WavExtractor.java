@@ -16,15 +16,17 @@ import java.util.Map;
 
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
-import org.robolectric.shadows.ShadowMediaExtractor;
 import org.robolectric.shadows.util.DataSource;
+
+import app.collage.CodecSurfaces;
 
 /**
  * Test shadow: Robolectric's MediaExtractor plays the tracks it is told, so this one tells it the PCM track of a
- * WAV file (format from its header) when the file is opened. Also writes the test's WAV tones.
+ * WAV file (format from its header) when the file is opened, each sample at its time in the track. Also writes the
+ * test's WAV tones.
  */
 @Implements(MediaExtractor.class)
-public class WavExtractor extends ShadowMediaExtractor {
+public class WavExtractor extends CodecSurfaces.Extractor {
 
     @Implementation
     @Override
