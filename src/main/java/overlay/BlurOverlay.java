@@ -2,7 +2,7 @@
  * A GL effect overlay that draws one image texture through a fragment shader that flips and
  * rotates texture coordinates, and animates pan and zoom with ValueAnimator. All animations share
  * the single animator field. Each new animation first cancels the one that is running, and its
- * update callbacks read progress from that field, write offsetX, offsetY or zoom, and then
+ * update callbacks read progress from their own animation, write offsetX, offsetY or zoom, and then
  * either notify the RenderListener or request a render on the GLSurfaceView. When the view size
  * changes, an image of type 0 is decoded at a capped size and uploaded, and a small cached JPEG
  * thumbnail is recorded as the image item. Subclasses supply the pan bounds through centerX,
@@ -97,9 +97,9 @@ public class BlurOverlay extends EffectOverlay {
                                 boolean moveY, float startY, float deltaY,
                                  GLSurfaceView view,
                                 ValueAnimator animation) {
-    // Progress is read from the shared animator field rather than the callback argument, and runs
-    // from 0 to 1 along the interpolated curve, so each axis ends at start plus delta.
-    float progress = (float) animator.getAnimatedValue();
+    // Progress is read from the callback argument, and runs from 0 to 1 along the interpolated
+    // curve, so each axis ends at start plus delta.
+    float progress = (float) animation.getAnimatedValue();
     // Only axes that were out of bounds move; the other axis keeps whatever value touch handling
     // left.
     if (moveX) {
@@ -132,7 +132,7 @@ public class BlurOverlay extends EffectOverlay {
                                   ValueAnimator animation) {
     // Interpolates scale and both translations together; this path always requests a render and
     // never notifies the RenderListener.
-    float progress = (float) animator.getAnimatedValue();
+    float progress = (float) animation.getAnimatedValue();
     zoom = startScale + progress * (targetScale - startScale);
     offsetX = startX + progress * (targetX - startX);
     offsetY = startY + progress * (targetY - startY);
@@ -258,7 +258,7 @@ public class BlurOverlay extends EffectOverlay {
   private void applyScaleAnimation( GLSurfaceView view,
                                     ValueAnimator animation) {
     // Here the animated value is the scale itself, and bounds are recomputed on every frame.
-    zoom = (float) animator.getAnimatedValue();
+    zoom = (float) animation.getAnimatedValue();
     onTransformChanged();
     if (!fireRenderListener()) {
       view.requestRender();
@@ -275,9 +275,18 @@ public class BlurOverlay extends EffectOverlay {
       animator = ValueAnimator.ofFloat(zoom, minScale);
       animator.addUpdateListener(animation -> applyScaleAnimation(view, animation));
       animator.addListener(new AnimatorListenerAdapter() {
+        private boolean cancelled;
+
+        @Override
+        public void onAnimationCancel(Animator animation) {
+          cancelled = true;
+        }
+
         @Override
         public void onAnimationEnd( Animator animation, boolean isReverse) {
-          settleInBounds(view);
+          if (!cancelled) {
+            settleInBounds(view);
+          }
         }
       });
       animator.start();
