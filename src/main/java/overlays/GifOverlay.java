@@ -130,7 +130,7 @@ public class GifOverlay extends ScalableOverlay {
                     position = end;
                 }
             }
-        } catch (IOException e) {
+        } catch (IOException | IndexOutOfBoundsException e) {
             Logger.error("OpenGLOverlay", "GifOverlay frames of " + getUri() + ": " + e);
         }
         this.frames = frameList.toArray(new Bitmap[0]);

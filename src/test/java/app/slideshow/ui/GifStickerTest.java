@@ -77,4 +77,16 @@ public class GifStickerTest {
         assertNotEquals(first, second);
         assertNotEquals(second, gif.getTextureId());
     }
+
+    /** A GIF file cut short, as an unfinished download leaves it: the frames before the cut are shown. */
+    @Test
+    public void aGifCutShortShowsTheFramesBeforeTheCut() throws Exception {
+        MediaRows.make("Gifs/cut.gif");
+        byte[] gif = java.nio.file.Files.readAllBytes(new File(RuntimeEnvironment.getApplication().getFilesDir(), "media/Gifs/cut.gif").toPath());
+        File cut = new File(RuntimeEnvironment.getApplication().getCacheDir(), "cut.gif");
+        java.nio.file.Files.write(cut.toPath(), java.util.Arrays.copyOf(gif, gif.length * 4 / 5));
+        GifOverlay overlay = new GifOverlay(android.net.Uri.fromFile(cut));
+        overlay.onViewSizeChanged(100, 100);
+        assertTrue(overlay.isTextureLoaded());
+    }
 }
