@@ -2,6 +2,7 @@ package picker.adapter
 
 import android.content.Context
 import android.os.Bundle
+import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentPagerAdapter
@@ -20,7 +21,7 @@ class MediaPagerAdapter(
     fragmentManager: FragmentManager,
     singleSelect: Boolean,
     mode: Int,
-    listener: MultiPhotoSelectorFragment.SelectionListener
+    private val listener: MultiPhotoSelectorFragment.SelectionListener
 ) : FragmentPagerAdapter(fragmentManager, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT) {
 
     private val pages: List<MultiPhotoSelectorFragment> = when (mode) {
@@ -37,7 +38,18 @@ class MediaPagerAdapter(
         }
     }
 
-    fun getFragment(index: Int): Fragment = if (pages.size == 1) pages[0] else pages[index]
+    private val shown: MutableList<MultiPhotoSelectorFragment> = pages.toMutableList()
+
+    override fun instantiateItem(container: ViewGroup, position: Int): Any {
+        val fragment = super.instantiateItem(container, position)
+        if (fragment is MultiPhotoSelectorFragment) {
+            fragment.selectionListener = listener
+            shown[position] = fragment
+        }
+        return fragment
+    }
+
+    fun getFragment(index: Int): Fragment = if (shown.size == 1) shown[0] else shown[index]
 
     override fun getItem(position: Int): Fragment = pages[position]
 

@@ -228,6 +228,17 @@ public class MediaPickerTest {
     }
 
     @Test
+    public void picksAfterTheScreenIsRecreated() {
+        start(MediaSelectorActivity.ACTION_PICK_PHOTO, 1, 3, true);
+        MediaSelectorActivity activity = controller.recreate().get();
+        RecyclerView list = list(activity, MultiPhotoSelectorFragment.class);
+        click(list.getChildAt(0));
+        idle(() -> firstHas(list, R.id.item_count_tv), 20);
+        click(list.getChildAt(0));
+        assertEquals("1 / 3", ((TextView) activity.findViewById(R.id.collage_done_button)).getText().toString());
+    }
+
+    @Test
     public void collageButtonsStartTheEditorWithTheirType() {
         ActivityClasses.editorActivity = Activity.class;
         MediaSelectorActivity activity = start(MediaSelectorActivity.ACTION_PICK_COLLAGE, 1, 15, true);
