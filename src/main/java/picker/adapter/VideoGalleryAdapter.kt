@@ -54,6 +54,8 @@ class VideoGalleryAdapter(imageLoader: ImageLoader?, context: Context?, onImageC
             if (videoItem.getDuration() > 0) {
                 videoViewHolder8 = viewHolder
                 videoViewHolder8.durationView.text = FormatUtils.formatDurationDetailed(videoItem.getDuration(), false, false)
+            } else {
+                viewHolder.durationView.text = ""
             }
             if (this.imageLoader != null) {
                 val loader2: ImageLoader? = this.imageLoader
