@@ -42,7 +42,7 @@ public class SlideshowDecoder extends PhotoDecoder {
                         renderFrame(33333336L * frame);
                     }
                 }
-                if (frameInSlide == slideDuration * 30.0f) {
+                if (frameInSlide >= slideDuration * 30.0f) {
                     frameInSlide = 0;
                 } else {
                     frameInSlide++;
