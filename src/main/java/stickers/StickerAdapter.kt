@@ -106,8 +106,8 @@ class StickerAdapter(
     companion object {
         private fun onItemClick(adapter: StickerAdapter, fragment: StickerGridFragment, view: View) {
             var selectedTotal = adapter.countSelected()
-            if (selectedTotal < adapter.maxCount) {
-                val sticker = adapter.stickers[view.tag as Int]
+            val sticker = adapter.stickers[view.tag as Int]
+            if (selectedTotal < adapter.maxCount || adapter.selected?.contains(sticker) == true) {
                 if (adapter.selected?.contains(sticker) == true) {
                     adapter.selected?.remove(sticker)
                     selectedTotal--

@@ -196,6 +196,19 @@ public class VideoEditorTest {
     }
 
     @Test
+    public void atTheStickerLimitAPickedStickerCanStillBeUnpicked() throws Exception {
+        String sticker = png("sticker.png");
+        for (int i = 0; i < 9; i++) editor.onFilesSelected(new String[] {sticker});
+        step(100);
+        click(R.id.btnSticker); // room for one more
+        android.view.ViewGroup grid = (android.view.ViewGroup) ((android.view.ViewGroup) editor.findViewById(R.id.stickerPager)).getChildAt(0);
+        grid.getChildAt(0).performClick();
+        grid.getChildAt(1).performClick();
+        grid.getChildAt(0).performClick();
+        assertEquals("0 / 1", ((TextView) editor.findViewById(R.id.stickerCount)).getText().toString());
+    }
+
+    @Test
     public void outputSizeIsSavedAndOkStartsTheExport() throws Exception {
         ActivityClasses.helpActivity = HomeActivity.class;
         click(R.id.btnExport);
