@@ -370,18 +370,19 @@ public class BaseEditorHelper extends UiDelegate implements View.OnClickListener
         if (this.menuItems.size() == 0) {
             if (effectFactory != null) {
                 final String[] effectClassNames = this.effectClassNames;
-                // The index only advances for supported effects
+                // The index advances for every entry, so it stays the position in effectClassNames
                 int index = 0;
                 for (final String s : effectClassNames) {
-                    if (EffectFactory.isEffectSupported(s)) {
+                    final String name = s.contains(".FLIP_") ? "android.media.effect.effects.FlipEffect" : s;
+                    if (EffectFactory.isEffectSupported(name)) {
                         String str = this.effectIconNames[index];
                         // The label and icon both come from the counter position, and the counter
                         // also becomes the command that onMenuClick uses to index
                         // effectClassNames.
                         final IconMenuItem item = new IconMenuItem(this.getEffectLabel(index), "menus/" + str + ".png", index);
                         this.menuItems.add(item);
-                        ++index;
                     }
+                    ++index;
                 }
             }
         }
