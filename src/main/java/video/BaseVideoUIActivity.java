@@ -657,7 +657,8 @@ public class BaseVideoUIActivity extends AppCompatActivity implements EditorCall
     protected void popToRoot() {
         try {
             FragmentManager fragmentManager = getSupportFragmentManager();
-            for (int i = 0; i < fragmentManager.getBackStackEntryCount() - 1; i++) {
+            int entryCount = fragmentManager.getBackStackEntryCount();
+            for (int i = 0; i < entryCount - 1; i++) {
                 fragmentManager.popBackStackImmediate();
             }
         } catch (Exception e) {
@@ -1231,14 +1232,18 @@ public class BaseVideoUIActivity extends AppCompatActivity implements EditorCall
                 MediaSourceUtils.setPlayerSource(this, musicPlayer, uri);
                 musicPlayer.setLooping(true);
                 audio.durationUs = musicPlayer.getDuration() * 1000L;
+                audio.endTimeUs = audio.durationUs;
+                draft.filter = audio;
             } catch (Exception e) {
                 logError(e);
+                if (musicPlayer != null) {
+                    musicPlayer.release();
+                    musicPlayer = null;
+                }
             }
-            audio.endTimeUs = audio.durationUs;
-            draft.filter = audio;
         }
         if (musicFragment instanceof MusicFragment) {
-            ((MusicFragment) musicFragment).setAudioDuration(uri == null ? 0 : (int) (draft.filter.durationUs / 1000));
+            ((MusicFragment) musicFragment).setAudioDuration(draft.filter == null ? 0 : (int) (draft.filter.durationUs / 1000));
         }
     }
 
