@@ -35,7 +35,7 @@ public class BaseVideoService extends VideoProcessService {
 
         drawVideo(surfaceTexture, currentTime);
         GLES20.glViewport(0, 0, videoWidth, videoHeight);
-        final float duration = currentTime * 1.0f / (totalDuration * 1000);
+        final float duration = currentTime * 1.0f / (totalDuration * 1000L);
         final long currentTimeS = currentTime / 1000;
         drawLayers(duration, currentTimeS);
 
