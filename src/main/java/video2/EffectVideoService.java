@@ -99,8 +99,8 @@ public class EffectVideoService extends BaseVideoService {
             ImageTransform layer = layers.get(i);
             int fragAngle = layer.getOrientation();
             double fragA = AngleUtils.toRadians(fragAngle);
-            float rWidth = (float) (width * Math.cos(fragA) + height * Math.sin(fragA));
-            float rHeight = (float) (width * Math.sin(fragA) + height * Math.cos(fragA));
+            float rWidth = (float) (width * Math.abs(Math.cos(fragA)) + height * Math.abs(Math.sin(fragA)));
+            float rHeight = (float) (width * Math.abs(Math.sin(fragA)) + height * Math.abs(Math.cos(fragA)));
 
             Logger.d("BaseService", "onVideoChanged: width:" + width + " height:" + height + " rWidth:" + rWidth + " rHeight:" + rHeight + " fragAngle:" + fragAngle);
             layer.setContentWidth(rWidth);
