@@ -65,7 +65,7 @@ public class FlipAdjustPart extends UiDelegate
                     this.assetLoader.requestRender();
                     break;
                 case 208:
-                    this.overlayCallback.dismissModal();
+                    this.overlayCallback.toggleMirrorY();
                     this.assetLoader.requestRender();
                     break;
                 case 209:

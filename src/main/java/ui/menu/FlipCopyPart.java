@@ -68,7 +68,7 @@ public class FlipCopyPart extends UiDelegate
                 this.assetLoader.requestRender();
                 break;
             case 208:
-                this.overlayCallback.dismissModal();
+                this.overlayCallback.toggleMirrorY();
                 this.assetLoader.requestRender();
                 break;
             case 209:

@@ -228,7 +228,7 @@ public class PartHelper extends BaseEditorHelper {
                 if (overlayCallback == null) {
                     break;
                 }
-                overlayCallback.dismissModal();
+                overlayCallback.toggleMirrorY();
                 assetLoader.requestRender();
                 break;
             case 209:

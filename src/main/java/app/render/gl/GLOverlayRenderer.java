@@ -360,14 +360,14 @@ public class GLOverlayRenderer extends PreviewGLSurfaceView {
     @Override
     public void onSaturationChanged(int targetTextureIndex) {
         if (getLayoutCount() == 1 || targetTextureIndex < 0) {
-            mainOverlay.dismissModal();
+            mainOverlay.toggleMirrorY();
         }
         if (targetTextureIndex < 0) {
             for (ImageTransform it : videoOverlays) {
-                it.dismissModal();
+                it.toggleMirrorY();
             }
         } else {
-            videoOverlays.get(targetTextureIndex).dismissModal();
+            videoOverlays.get(targetTextureIndex).toggleMirrorY();
         }
         super.onSaturationChanged(targetTextureIndex);
     }

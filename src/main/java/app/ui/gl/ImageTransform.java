@@ -375,7 +375,7 @@ public abstract class ImageTransform {
 
     }
 
-    public void dismissModal() {
+    public void toggleMirrorY() {
         mirrorY = mirrorY == 1.0F ? 0.0F : 1.0F;
     }
 
