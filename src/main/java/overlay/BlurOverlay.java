@@ -175,7 +175,7 @@ public class BlurOverlay extends EffectOverlay {
       // With a zero-sized view, the division gives infinity, the cast saturates to
       // Integer.MAX_VALUE and adding 200 wraps it negative, so no animation runs.
       float distance = Math.max(Math.abs(deltaX), Math.abs(deltaY));
-      float viewDimension = Math.max(scrollToSelected(), getViewWidth());
+      float viewDimension = Math.max(getViewHeight(), getViewWidth());
       int duration = Math.min(1000, (int) (distance / viewDimension * 1000) + 200);
 
       if (duration > 0) {

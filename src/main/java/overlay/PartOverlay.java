@@ -31,7 +31,7 @@ public class PartOverlay extends BlurOverlay {
         float imgWidth = showMenuList2();
         float imgHeight = getOriginalHeight();
         float viewWidth = getViewWidth();
-        float viewHeight = scrollToSelected();
+        float viewHeight = getViewHeight();
 
         float displayWidth = 0, displayHeight = 0;
         // For a 1000×2000 view and a 1000×1000 image, 2 ≥ 1 so the height fills: the display is
@@ -65,7 +65,7 @@ public class PartOverlay extends BlurOverlay {
         // Allowed pan on each side is half the amount by which the scaled image exceeds the view:
         // a 1200 px image at scale 1 in a 1000 px view allows 100.
         maxOffsetX = (showMenuList2()* zoom - getViewWidth()) / 2f ;
-        maxOffsetY = (getOriginalHeight()* zoom - scrollToSelected()) / 2f;
+        maxOffsetY = (getOriginalHeight()* zoom - getViewHeight()) / 2f;
     }
 
     @Override

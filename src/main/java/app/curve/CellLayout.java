@@ -144,7 +144,7 @@ public abstract class CellLayout extends ImageTransform implements DrawableBase 
     public synchronized boolean setTransformFrom(TouchHandler.RenderState renderState, int mode, int smoothMode) {
         if (selectedNode != null) {
             selectedNode.setClamped(selectedCoord + renderState.getDeltaX() / getViewWidth(),
-                    selectedCoord - renderState.getDeltaY() / scrollToSelected());
+                    selectedCoord - renderState.getDeltaY() / getViewHeight());
         }
         return true;
     }
@@ -199,11 +199,11 @@ public abstract class CellLayout extends ImageTransform implements DrawableBase 
     public synchronized RectF getScaledCellRect(int index) {
         scratchRect = new RectF();
         float scaleX = 1, scaleY = 1;
-        if (scrollToSelected() != 0 && getViewWidth() != 0) {
-            if (getViewWidth() > scrollToSelected()) {
-                scaleX = scrollToSelected() / getViewWidth();
+        if (getViewHeight() != 0 && getViewWidth() != 0) {
+            if (getViewWidth() > getViewHeight()) {
+                scaleX = getViewHeight() / getViewWidth();
             } else {
-                scaleY = getViewWidth() / scrollToSelected();
+                scaleY = getViewWidth() / getViewHeight();
             }
         }
         if (index >= 0 && index < cells.length) {

@@ -86,7 +86,7 @@ public class FrameRenderer extends GlOverlay implements OverlayItemView {
 
     /** Fits the frame to its cell again, after the cell, the video's size or the fit mode changed. */
     public void updateMatrix() {
-        setViewSize(getViewWidth(), scrollToSelected());
+        setViewSize(getViewWidth(), getViewHeight());
     }
 
     public void restartRender() {

@@ -98,7 +98,7 @@ public class OverlayItem implements Parcelable {
 		(this).imageSource = imageTransform.getPosition();
 		(this).displayWidth = imageTransform.getViewWidth();
 		(this).displayHeight = imageTransform
-				.scrollToSelected();
+				.getViewHeight();
 		(this).imageUri = imageTransform.getUri();
 		(this).centerX = imageTransform.getOffsetX();
 		(this).centerY = imageTransform.getOffsetY();

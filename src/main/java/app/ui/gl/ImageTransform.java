@@ -451,7 +451,7 @@ public abstract class ImageTransform {
         this.alpha = alpha;
     }
 
-    public float scrollToSelected() {
+    public float getViewHeight() {
         return viewHeight;
     }
 

@@ -39,7 +39,7 @@ public class BlurBackgroundLayer extends BackgroundLayer {
                 setOriginalWidth(bitmap.getWidth());
                 setOriginalHeight(bitmap.getHeight());
                 this.rotated = true;
-                setViewSize(getViewWidth(), scrollToSelected());
+                setViewSize(getViewWidth(), getViewHeight());
                 BackgroundModel backgroundModel = (BackgroundModel) thumbnail;
                 Logger.log("OpenGLOverlay", "loadOpTextures isBlur:" + backgroundModel.isReady());
                 if (backgroundModel.isReady() && !backgroundModel.isGradient()) {

@@ -23,7 +23,7 @@ public class StickerOverlay extends GlOverlay {
         setContentWidth(getContentWidth() * scale);
         setContentHeight(getContentHeight() * scale);
         this.scaleX = getContentWidth() / getViewWidth();
-        this.scaleY = getContentHeight() / scrollToSelected();
+        this.scaleY = getContentHeight() / getViewHeight();
     }
 
     @Override

@@ -30,7 +30,7 @@ public class VideoRotateFilter extends GlOverlay {
         setContentWidth(scale * getViewWidth());
         setContentHeight(getContentWidth() * getOriginalHeight() / showMenuList2());
         scaleX = getContentWidth() / getViewWidth();
-        scaleY = getContentHeight() / scrollToSelected();
+        scaleY = getContentHeight() / getViewHeight();
     }
 
     @Override
