@@ -136,7 +136,7 @@ public class CollageEditorGlView extends EditorGlView {
 			// Search from the topmost overlay down
 			for (i = overlays.size() - 1; i >= 0; --i) {
 				ImageTransform candidate = overlays.get(i);
-				if (candidate.createDualSeekPanel(
+				if (candidate.contains(
 					point.getX() - viewWidth / 2.0f,
 					point.getY() - viewHeight / 2.0f
 				)) {

@@ -195,7 +195,7 @@ public class LayoutGlView extends EditorGlView {
         }
         float x = point.getX() / viewWidth;
         float y = point.getY() / viewHeight;
-        if (editing && layout.createDualSeekPanel(x, 1 - y)) {
+        if (editing && layout.contains(x, 1 - y)) {
             selectedCell = -1;
             return layout;
         }

@@ -116,8 +116,8 @@ public class TemplateGeometryTest {
         ThreeCellLayout layout = new ThreeCellLayout();
         layout.setCanvasSize(200, 200);
         layout.setCellSpacing(0.04f);
-        assertFalse(layout.createDualSeekPanel(0.01f, 0.3f));
-        assertTrue(layout.createDualSeekPanel(0.51f, 0.3f));
+        assertFalse(layout.contains(0.01f, 0.3f));
+        assertTrue(layout.contains(0.51f, 0.3f));
         layout.setTransformFrom(drag(20, 0), 0, 0);
         assertEquals(0.6f, layout.getCellRect(0).right, E);
         assertEquals(0.6f, layout.getCellRect(1).right, E);
@@ -127,7 +127,7 @@ public class TemplateGeometryTest {
         assertEquals(0.9f, layout.getCellRect(2).left, E);
 
         // The horizontal line of the left column; a finger moving down lowers it (y goes up).
-        assertTrue(layout.createDualSeekPanel(0.25f, 0.51f));
+        assertTrue(layout.contains(0.25f, 0.51f));
         layout.setTransformFrom(drag(0, 20), 0, 0);
         assertEquals(0.4f, layout.getCellRect(0).bottom, E);
         assertEquals(0.4f, layout.getCellRect(1).top, E);
@@ -140,7 +140,7 @@ public class TemplateGeometryTest {
         layout.setCanvasSize(200, 200);
         layout.setCellSpacing(0.04f);
         // The line at y 0.75 over the left half; the line at y 0.5 spans the whole width.
-        assertTrue(layout.createDualSeekPanel(0.1f, 0.75f));
+        assertTrue(layout.contains(0.1f, 0.75f));
         layout.setTransformFrom(drag(0, 500), 0, 0);
         assertEquals(0.6f, layout.getCellRect(2).top, E);
     }

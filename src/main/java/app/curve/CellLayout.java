@@ -127,7 +127,7 @@ public abstract class CellLayout extends ImageTransform implements DrawableBase 
     }
 
     @Override
-    public synchronized boolean createDualSeekPanel(float lastX, float lastY) {
+    public synchronized boolean contains(float lastX, float lastY) {
         selectedNode = null;
         int i = nodes.length;
         while (--i >= 0) {

@@ -255,7 +255,7 @@ public class EditorGlView extends BaseGlView {
     protected ImageTransform findOverlayAt(List<ImageTransform> list, TouchHandler.TouchPoint point) {
         for (int i = list.size() - 1; i >= 0; i--) {
             ImageTransform overlay = list.get(i);
-            if (overlay.createDualSeekPanel(point.getX() - viewWidth / 2.0f, point.getY() - viewHeight / 2.0f)) {
+            if (overlay.contains(point.getX() - viewWidth / 2.0f, point.getY() - viewHeight / 2.0f)) {
                 return overlay;
             }
         }

@@ -359,7 +359,7 @@ public abstract class ImageTransform {
         this.contentWidth = width;
     }
 
-    public boolean createDualSeekPanel(float x, float y) {
+    public boolean contains(float x, float y) {
         return x >= this.hitLeft && x <= this.hitRight && y >= this.hitTop && y <= this.hitBottom;
     }
 
