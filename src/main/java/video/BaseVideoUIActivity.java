@@ -313,8 +313,8 @@ public class BaseVideoUIActivity extends AppCompatActivity implements EditorCall
             float stickerX = overlayItem.getOffsetX();
             float stickerY = overlayItem.getOffsetY();
             
-            float scaledWidth = overlayItem.getContentWidth() * overlayItem.initialize();
-            float scaledHeight = overlayItem.getContentHeight() * overlayItem.initialize();
+            float scaledWidth = overlayItem.getContentWidth() * overlayItem.getZoom();
+            float scaledHeight = overlayItem.getContentHeight() * overlayItem.getZoom();
             
             // Calculate hypotenuse for positioning
             double hypotenuse = Math.sqrt((scaledWidth * scaledWidth) / 4.0f + (scaledHeight * scaledHeight) / 4.0f);
@@ -461,7 +461,7 @@ public class BaseVideoUIActivity extends AppCompatActivity implements EditorCall
                 
                 touchDeltaX = x - pivotX;
                 touchDeltaY = y - pivotY;
-                startScale = selectedSticker.initialize();
+                startScale = selectedSticker.getZoom();
                 startDistance = (float) Math.sqrt((touchDeltaX * touchDeltaX) + (touchDeltaY * touchDeltaY));
                 startAngle = selectedSticker.getRotation();
             }

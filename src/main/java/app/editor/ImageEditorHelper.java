@@ -182,7 +182,7 @@ public class ImageEditorHelper extends BaseUiHelper {
                 pivotY = selectedOverlay.getOffsetY() + glView.getHeight() / 2;
                 touchDeltaX = x - pivotX;
                 touchDeltaY = y - pivotY;
-                startScale = selectedOverlay.initialize();
+                startScale = selectedOverlay.getZoom();
                 startDistance = (float) Math.sqrt(touchDeltaX * touchDeltaX + touchDeltaY * touchDeltaY);
                 startRotation = selectedOverlay.getRotation();
             } else if (MotionEvent.ACTION_MOVE == action) {
@@ -313,8 +313,8 @@ public class ImageEditorHelper extends BaseUiHelper {
             selectedOverlay = overlay;
             float offsetX = overlay.getOffsetX();
             float offsetY = overlay.getOffsetY();
-            float width = overlay.getContentWidth() * overlay.initialize();
-            float height = overlay.getContentHeight() * overlay.initialize();
+            float width = overlay.getContentWidth() * overlay.getZoom();
+            float height = overlay.getContentHeight() * overlay.getZoom();
             double radius = Math.sqrt((width * width) / 4 + (height * height) / 4);
             double angle = overlay.getRotation() + Math.atan2(height, width);
             float pointX = (float) (radius * Math.cos(angle));

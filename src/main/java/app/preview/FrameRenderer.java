@@ -115,7 +115,7 @@ public class FrameRenderer extends GlOverlay implements OverlayItemView {
 
     @Override
     public float getScale() {
-        return initialize();
+        return getZoom();
     }
 
     @Override

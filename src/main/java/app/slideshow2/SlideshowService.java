@@ -134,7 +134,7 @@ public class SlideshowService extends VideoProcessService {
         curIndex = 0;
         cycleCount = 0;
         renderer = new TransitionRenderer();
-        renderer.initialize();
+        renderer.getZoom();
         selectTransition();
         curIndex = 0;
         loadPhoto(photoUris[curIndex], curIndex % 3);

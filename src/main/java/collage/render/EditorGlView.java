@@ -206,7 +206,7 @@ public class EditorGlView extends BaseGlView {
         downY = event.getY();
         startOffsetX = selectedOverlay.getOffsetX();
         startOffsetY = selectedOverlay.getOffsetY();
-        startZoom = selectedOverlay.initialize();
+        startZoom = selectedOverlay.getZoom();
         startRotation = selectedOverlay.getRotation();
         if (event.getPointerCount() > 1) {
             startDistance = distance(event);

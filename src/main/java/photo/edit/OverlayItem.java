@@ -102,7 +102,7 @@ public class OverlayItem implements Parcelable {
 		(this).imageUri = imageTransform.getUri();
 		(this).centerX = imageTransform.getOffsetX();
 		(this).centerY = imageTransform.getOffsetY();
-		(this).baseScale = imageTransform.initialize();
+		(this).baseScale = imageTransform.getZoom();
 		(this).angle = imageTransform.getRotation();
 		(this).widthRatio = imageTransform.getScaleX();
 		(this).heightRatio = imageTransform.getScaleY();

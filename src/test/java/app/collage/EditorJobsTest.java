@@ -294,11 +294,11 @@ public class EditorJobsTest {
         gl.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, cx - 50, cy, 0));
         gl.dispatchTouchEvent(pinch(MotionEvent.ACTION_POINTER_DOWN | 1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT, cx, cy, 100));
         app.ui.gl.ImageTransform photo = gl.getSelectedOverlay();
-        float start = photo.initialize(), fit = photo.getViewWidth() / photo.getContentWidth();
+        float start = photo.getZoom(), fit = photo.getViewWidth() / photo.getContentWidth();
         gl.dispatchTouchEvent(pinch(MotionEvent.ACTION_MOVE, cx, cy, 100 * 0.98f * fit / start));
-        assertEquals(fit, photo.initialize(), 1e-6);
+        assertEquals(fit, photo.getZoom(), 1e-6);
         gl.dispatchTouchEvent(pinch(MotionEvent.ACTION_MOVE, cx, cy, 100 * 2 * fit / start));
-        assertEquals(2 * fit, photo.initialize(), 1e-3);
+        assertEquals(2 * fit, photo.getZoom(), 1e-3);
     }
 
     /** Taps the middle of the grid's cell. */

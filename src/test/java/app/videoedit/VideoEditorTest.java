@@ -185,11 +185,11 @@ public class VideoEditorTest {
         assertEquals(30f, sticker.getOffsetX(), 1f);
         assertEquals(20f, sticker.getOffsetY(), 1f);
         assertEquals(sticker, editor.getSelectedSticker());
-        float zoom = sticker.initialize();
+        float zoom = sticker.getZoom();
         android.view.View handle = editor.findViewById(R.id.handleLeft);
         handle.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x + 60, y + 20, 0));
         handle.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, x + 90, y + 20, 0));
-        assertTrue(sticker.initialize() > zoom);
+        assertTrue(sticker.getZoom() > zoom);
         editor.onFileSelected(png("text.png"));
         step(100);
         assertEquals(1, editor.getEffectItems().size());

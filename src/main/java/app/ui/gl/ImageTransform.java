@@ -427,7 +427,7 @@ public abstract class ImageTransform {
         Matrix.scaleM(matrix, 0, scaleX * zoom, scaleY * zoom, 1.0f);
     }
 
-    public float initialize() {
+    public float getZoom() {
         return zoom;
     }
 
