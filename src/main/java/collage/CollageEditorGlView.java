@@ -65,7 +65,7 @@ public class CollageEditorGlView extends EditorGlView {
 				overlayRenderer.setScaleX(selectedOverlay.getScaleX());
 				overlayRenderer.setScaleY(selectedOverlay.getScaleY());
 				overlayRenderer.setRotation(selectedOverlay.getRotation());
-				overlayRenderer.setMirrorY(selectedOverlay.goBack());
+				overlayRenderer.setMirrorY(selectedOverlay.getMirrorY());
 				overlayRenderer.setContentWidth(selectedOverlay.getContentWidth());
 				overlayRenderer.setContentHeight(selectedOverlay.getContentHeight());
 				overlayRenderer.setBorderSize(strokeWidth);

@@ -107,7 +107,7 @@ public class OverlayItem implements Parcelable {
 		(this).widthRatio = imageTransform.getScaleX();
 		(this).heightRatio = imageTransform.getScaleY();
 		(this).flipH = imageTransform.getMirrorX();
-		(this).flipV = imageTransform.goBack();
+		(this).flipV = imageTransform.getMirrorY();
 		(this).fragAngle = imageTransform.getOrientation();
 		// the transform is expected to also implement OverlayItemView
 		(this).startFraction = ((OverlayItemView) imageTransform)

@@ -132,7 +132,7 @@ public class VideoEditorTest {
         click(R.id.flipButton);
         assertEquals(90, cell().getOrientation());
         assertEquals(1f, cell().getMirrorX(), 0f);
-        assertEquals(1f, cell().goBack(), 0f);
+        assertEquals(1f, cell().getMirrorY(), 0f);
         assertEquals(0, editor.currentDrawMode());
         click(R.id.ratioButton);
         assertEquals(1, editor.currentDrawMode());

@@ -485,7 +485,7 @@ public abstract class ImageTransform {
         return mirrorX;
     }
 
-    public float goBack() {
+    public float getMirrorY() {
         return mirrorY;
     }
 
