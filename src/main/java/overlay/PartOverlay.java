@@ -28,7 +28,7 @@ public class PartOverlay extends BlurOverlay {
 
     @Override
     protected void updateFitScale() {
-        float imgWidth = showMenuList2();
+        float imgWidth = getOriginalWidth();
         float imgHeight = getOriginalHeight();
         float viewWidth = getViewWidth();
         float viewHeight = getViewHeight();
@@ -64,7 +64,7 @@ public class PartOverlay extends BlurOverlay {
     protected void onTransformChanged() {
         // Allowed pan on each side is half the amount by which the scaled image exceeds the view:
         // a 1200 px image at scale 1 in a 1000 px view allows 100.
-        maxOffsetX = (showMenuList2()* zoom - getViewWidth()) / 2f ;
+        maxOffsetX = (getOriginalWidth()* zoom - getViewWidth()) / 2f ;
         maxOffsetY = (getOriginalHeight()* zoom - getViewHeight()) / 2f;
     }
 

@@ -135,7 +135,7 @@ public class PartHelper extends BaseEditorHelper {
         setOwnerFlag(false);
         refreshOwnerView();
 
-        final int width = (int) overlayCallback.showMenuList2();
+        final int width = (int) overlayCallback.getOriginalWidth();
         final int height = (int) overlayCallback.getOriginalHeight();
         assetLoader.renderAsync(width, height, (WW, HH) -> renderToBitmap(model, WW, HH), this::onBitmapReady);
     }

@@ -26,7 +26,7 @@ public class EffectOverlay extends GlOverlay {
     public void applyEffect3(Effect effect) {
         Logger.debug("OpenGLOverlay", "applyEffect() orgTextureId:" + textureId + "  textureIds[0]:" + textureIds[0] + " textureIds[1]:" + textureIds[1]);
 
-        effect.apply(textureIds[0], (int) showMenuList2(), (int) getOriginalHeight(), textureIds[1]);
+        effect.apply(textureIds[0], (int) getOriginalWidth(), (int) getOriginalHeight(), textureIds[1]);
 
         GLES20.glEnable(GLES20.GL_BLEND);
         GLES20.glBlendFunc(GLES20.GL_SRC_ALPHA, GLES20.GL_ONE_MINUS_SRC_ALPHA);

@@ -501,7 +501,7 @@ public abstract class ImageTransform {
         return originalHeight;
     }
 
-    public float showMenuList2() {
+    public float getOriginalWidth() {
         return originalWidth;
     }
 
@@ -574,11 +574,11 @@ public abstract class ImageTransform {
     public void showMenu() {
         orientation = (orientation + 90) % 360;
         if ((orientation % 180) == 0) {
-            contentWidth = showMenuList2();
+            contentWidth = getOriginalWidth();
             contentHeight = getOriginalHeight();
         } else {
             contentWidth = getOriginalHeight();
-            contentHeight = showMenuList2();
+            contentHeight = getOriginalWidth();
         }
         zoom = 1f;
         requestReset();

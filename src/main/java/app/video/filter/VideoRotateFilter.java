@@ -28,7 +28,7 @@ public class VideoRotateFilter extends GlOverlay {
             scale =  (media1Width>media2Width?getViewWidth()-20:media1Width)/getViewWidth();
         }
         setContentWidth(scale * getViewWidth());
-        setContentHeight(getContentWidth() * getOriginalHeight() / showMenuList2());
+        setContentHeight(getContentWidth() * getOriginalHeight() / getOriginalWidth());
         scaleX = getContentWidth() / getViewWidth();
         scaleY = getContentHeight() / getViewHeight();
     }
