@@ -235,7 +235,7 @@ public class PartHelper extends BaseEditorHelper {
                 if (overlayCallback == null) {
                     break;
                 }
-                overlayCallback.showMenu();
+                overlayCallback.rotate90();
                 assetLoader.requestRender();
                 break;
             case 210:

@@ -110,14 +110,14 @@ public class GLOverlayRenderer extends PreviewGLSurfaceView {
     @Override
     public void onFilterIndexChanged(int targetTextureIndex) {
         if (getLayoutCount() == 1 || targetTextureIndex < 0) {
-            this.mainOverlay.showMenu();
+            this.mainOverlay.rotate90();
         }
         if (targetTextureIndex < 0) {
             for (ImageTransform it : this.videoOverlays) {
-                it.showMenu();
+                it.rotate90();
             }
         } else {
-            this.videoOverlays.get(targetTextureIndex).showMenu();
+            this.videoOverlays.get(targetTextureIndex).rotate90();
         }
         super.onFilterIndexChanged(targetTextureIndex);
     }

@@ -571,7 +571,7 @@ public abstract class ImageTransform {
         return this.uri;
     }
 
-    public void showMenu() {
+    public void rotate90() {
         orientation = (orientation + 90) % 360;
         if ((orientation % 180) == 0) {
             contentWidth = getOriginalWidth();
