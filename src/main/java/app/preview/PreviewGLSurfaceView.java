@@ -64,7 +64,7 @@ public class PreviewGLSurfaceView extends EditorGlView implements SurfaceTexture
     public void onLayersChanged(SlideshowConfig slideshowConfig, List<Thumbnail> list) {
     }
 
-    public void onFilterIndexChanged(int filterIndex) {
+    public void rotateVideo(int videoIndex) {
         ((PlaybackCallbacks) this.listener).requestRender();
     }
 

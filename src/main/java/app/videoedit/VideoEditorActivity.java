@@ -174,7 +174,7 @@ public class VideoEditorActivity extends MultiVideoPlayerActivity {
 
             @Override
             public void onRotate(int rotation) {
-                editorView.onFilterIndexChanged(rotation);
+                editorView.rotateVideo(rotation);
             }
 
             @Override

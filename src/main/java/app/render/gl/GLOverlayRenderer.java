@@ -108,7 +108,7 @@ public class GLOverlayRenderer extends PreviewGLSurfaceView {
     }
 
     @Override
-    public void onFilterIndexChanged(int targetTextureIndex) {
+    public void rotateVideo(int targetTextureIndex) {
         if (getLayoutCount() == 1 || targetTextureIndex < 0) {
             this.mainOverlay.rotate90();
         }
@@ -119,7 +119,7 @@ public class GLOverlayRenderer extends PreviewGLSurfaceView {
         } else {
             this.videoOverlays.get(targetTextureIndex).rotate90();
         }
-        super.onFilterIndexChanged(targetTextureIndex);
+        super.rotateVideo(targetTextureIndex);
     }
 
     @Override
