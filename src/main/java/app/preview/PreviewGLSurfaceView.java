@@ -183,7 +183,7 @@ public class PreviewGLSurfaceView extends EditorGlView implements SurfaceTexture
         return null;
     }
 
-    public void onBrightnessChanged(int brightnessIndex) {
+    public void mirrorVideo(int videoIndex) {
         ((PlaybackCallbacks) this.listener).requestRender();
     }
 

@@ -179,7 +179,7 @@ public class VideoEditorActivity extends MultiVideoPlayerActivity {
 
             @Override
             public void onMirror(int orientation) {
-                editorView.onBrightnessChanged(orientation);
+                editorView.mirrorVideo(orientation);
 
             }
 

@@ -330,7 +330,7 @@ public class GLOverlayRenderer extends PreviewGLSurfaceView {
     }
 
     @Override
-    public void onBrightnessChanged(int targetTextureIndex) {
+    public void mirrorVideo(int targetTextureIndex) {
         if (getLayoutCount() == 1 || targetTextureIndex < 0) {
             mainOverlay.toggleMirrorX();
         }
@@ -341,7 +341,7 @@ public class GLOverlayRenderer extends PreviewGLSurfaceView {
         } else {
             videoOverlays.get(targetTextureIndex).toggleMirrorX();
         }
-        super.onBrightnessChanged(targetTextureIndex);
+        super.mirrorVideo(targetTextureIndex);
     }
 
     @Override
