@@ -191,7 +191,7 @@ public class PreviewGLSurfaceView extends EditorGlView implements SurfaceTexture
         ((PlaybackCallbacks) this.listener).requestRender();
     }
 
-    public void onSaturationChanged(int saturationIndex) {
+    public void flipVideo(int videoIndex) {
         ((PlaybackCallbacks) this.listener).requestRender();
     }
 }

@@ -169,7 +169,7 @@ public class VideoEditorActivity extends MultiVideoPlayerActivity {
         adjustFragment.setListener(new SquareAdjustFragment.Listener() {
             @Override
             public void onFlip(int orientation) {
-                editorView.onSaturationChanged(orientation);
+                editorView.flipVideo(orientation);
             }
 
             @Override

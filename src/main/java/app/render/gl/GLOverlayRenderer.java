@@ -358,7 +358,7 @@ public class GLOverlayRenderer extends PreviewGLSurfaceView {
     }
 
     @Override
-    public void onSaturationChanged(int targetTextureIndex) {
+    public void flipVideo(int targetTextureIndex) {
         if (getLayoutCount() == 1 || targetTextureIndex < 0) {
             mainOverlay.toggleMirrorY();
         }
@@ -369,6 +369,6 @@ public class GLOverlayRenderer extends PreviewGLSurfaceView {
         } else {
             videoOverlays.get(targetTextureIndex).toggleMirrorY();
         }
-        super.onSaturationChanged(targetTextureIndex);
+        super.flipVideo(targetTextureIndex);
     }
 }
