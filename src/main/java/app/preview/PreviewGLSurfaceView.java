@@ -187,7 +187,7 @@ public class PreviewGLSurfaceView extends EditorGlView implements SurfaceTexture
         ((PlaybackCallbacks) this.listener).requestRender();
     }
 
-    public void onContrastChanged(int contrastIndex) {
+    public void toggleDrawMode(int videoIndex) {
         ((PlaybackCallbacks) this.listener).requestRender();
     }
 

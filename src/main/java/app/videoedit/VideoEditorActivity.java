@@ -185,7 +185,7 @@ public class VideoEditorActivity extends MultiVideoPlayerActivity {
 
             @Override
             public void onToggleRatio(int ratio) {
-                editorView.onContrastChanged(ratio);
+                editorView.toggleDrawMode(ratio);
             }
         });
         effectFragment = new FilterFragment();

@@ -345,7 +345,7 @@ public class GLOverlayRenderer extends PreviewGLSurfaceView {
     }
 
     @Override
-    public void onContrastChanged(int targetTextureIndex) {
+    public void toggleDrawMode(int targetTextureIndex) {
         drawMode = drawMode == 0 ? 1 : 0;
         if (targetTextureIndex < 0) {
             for (int i = 0; i < layout.getCellCount(); i++) {
@@ -354,7 +354,7 @@ public class GLOverlayRenderer extends PreviewGLSurfaceView {
         } else {
             updateOverlayRect(targetTextureIndex);
         }
-        super.onContrastChanged(targetTextureIndex);
+        super.toggleDrawMode(targetTextureIndex);
     }
 
     @Override
