@@ -101,19 +101,19 @@ public class PreviewGLSurfaceView extends EditorGlView implements SurfaceTexture
 
     @Override
     public ImageTransform findTouchedOverlay(TouchHandler.TouchPoint touchPoint) {
-        ImageTransform findStickerContainingPoint = findOverlayAt(this.floatingOverlays, touchPoint);
-        if (this.floatingOverlays.size() > 1 && findStickerContainingPoint != null) {
-            moveToTop(this.floatingOverlays, findStickerContainingPoint);
+        ImageTransform touched = findOverlayAt(this.floatingOverlays, touchPoint);
+        if (this.floatingOverlays.size() > 1 && touched != null) {
+            moveToTop(this.floatingOverlays, touched);
         }
-        if (findStickerContainingPoint == null) {
-            findStickerContainingPoint = createInitialResult(touchPoint);
+        if (touched == null) {
+            touched = findVideoOverlayAt(touchPoint);
         }
-        if (findStickerContainingPoint != this.selectedOverlay) {
-            this.selectedOverlay = findStickerContainingPoint;
-            this.listener.onResult(findStickerContainingPoint);
+        if (touched != this.selectedOverlay) {
+            this.selectedOverlay = touched;
+            this.listener.onResult(touched);
             ((PlaybackCallbacks) this.listener).requestRender();
         }
-        return findStickerContainingPoint;
+        return touched;
     }
 
     public List<ScalableOverlay> getStickerOverlays() {
@@ -179,7 +179,7 @@ public class PreviewGLSurfaceView extends EditorGlView implements SurfaceTexture
     protected void onRelease() {
     }
 
-    protected ImageTransform createInitialResult(TouchHandler.TouchPoint touchPoint) {
+    protected ImageTransform findVideoOverlayAt(TouchHandler.TouchPoint touchPoint) {
         return null;
     }
 

@@ -324,8 +324,8 @@ public class GLOverlayRenderer extends PreviewGLSurfaceView {
     }
 
     @Override
-    protected ImageTransform createInitialResult(TouchHandler.TouchPoint sticker) {
-        int cellIndex = layout.findCellAt(sticker.getX() / viewWidth, sticker.getY() / viewHeight);
+    protected ImageTransform findVideoOverlayAt(TouchHandler.TouchPoint touchPoint) {
+        int cellIndex = layout.findCellAt(touchPoint.getX() / viewWidth, touchPoint.getY() / viewHeight);
         return cellIndex >= 0 ? videoOverlays.get(cellIndex) : null;
     }
 
