@@ -21,7 +21,7 @@ public class FramebufferTexture extends GlOverlay {
     }
 
     @Override
-    protected String getVertexShaderSource() {
+    protected String getFragmentShaderSource() {
         return "precision mediump float;\n varying vec2 textureCoordinate;\n uniform sampler2D inputImageTexture;\n"
                 + " uniform float radius;\n void main() {\n vec3 sum = vec3(0.0);\n"
                 + " for (float x = -2.0; x <= 2.0; x += 1.0) { for (float y = -2.0; y <= 2.0; y += 1.0) {\n"

@@ -20,7 +20,7 @@ public class StencilRenderer extends GlOverlay {
     }
 
     @Override
-    protected String getVertexShaderSource() {
+    protected String getFragmentShaderSource() {
         return "precision mediump float;\n"
                 + " varying vec2 textureCoordinate;\n"
                 + " uniform sampler2D inputImageTexture;\n"

@@ -345,7 +345,7 @@ public class BlurOverlay extends EffectOverlay {
   }
 
   @Override
-  protected String getVertexShaderSource() {
+  protected String getFragmentShaderSource() {
     return FRAGMENT_SHADER;
   }
 

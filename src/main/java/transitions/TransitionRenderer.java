@@ -39,7 +39,7 @@ public class TransitionRenderer extends GlOverlay {
     private float progress;
 
     @Override
-    protected String getVertexShaderSource() {
+    protected String getFragmentShaderSource() {
         return FRAGMENT;
     }
 

@@ -37,12 +37,12 @@ public class FrameRenderer extends GlOverlay implements OverlayItemView {
     }
 
     @Override
-    protected String getVertexShaderSource() {
+    protected String getFragmentShaderSource() {
         return this.mirrored ? ShaderSource.cameraExternalShader : ShaderSource.externalShader;
     }
 
     @Override
-    protected String getFragmentShaderSource() {
+    protected String getVertexShaderSource() {
         return "uniform mat4 uMVPMatrix;\nattribute vec4 vPosition;\nuniform mat4 uSTMatrix;\nvarying vec2 textureCoordinate;\nvoid main() {\n    gl_Position = uMVPMatrix * vPosition;\n    vec4 tempVec= vec4((1.0+vPosition.x)/2.0, (1.0+vPosition.y)/2.0, 0.0, 1.0);\n    textureCoordinate = (uSTMatrix * tempVec).xy;\n}\n";
     }
 

@@ -107,7 +107,7 @@ public class GlOverlay extends ImageTransform {
         boundTextures.clear();
     }
 
-    protected String getVertexShaderSource() {
+    protected String getFragmentShaderSource() {
         return ShaderSource.fragmentShader;
     }
 
@@ -123,7 +123,7 @@ public class GlOverlay extends ImageTransform {
         return textureUnit;
     }
 
-    protected String getFragmentShaderSource() {
+    protected String getVertexShaderSource() {
         return ShaderSource.vertexShader;
     }
 
@@ -205,21 +205,21 @@ public class GlOverlay extends ImageTransform {
             }
         }
 
-        String vertexShader = getVertexShaderSource().replace(ShaderSource.headPlacer, uniforms.toString());
-        vertexShader = vertexShader.replace(ShaderSource.bodyPlacer, functions.toString());
+        String fragmentShader = getFragmentShaderSource().replace(ShaderSource.headPlacer, uniforms.toString());
+        fragmentShader = fragmentShader.replace(ShaderSource.bodyPlacer, functions.toString());
         int vertexCompileStatus =  0;
         int fragmentCompileStatus =  0;
 
-        int fragment = GlTextureUtils.compileShader(GLES20.GL_VERTEX_SHADER, getFragmentShaderSource(), description);
-        int vertex = GlTextureUtils.compileShader(GLES20.GL_FRAGMENT_SHADER, vertexShader, description);
+        int vertex = GlTextureUtils.compileShader(GLES20.GL_VERTEX_SHADER, getVertexShaderSource(), description);
+        int fragment = GlTextureUtils.compileShader(GLES20.GL_FRAGMENT_SHADER, fragmentShader, description);
 
-        if(0 == vertex || 0 == fragment) {
+        if(0 == fragment || 0 == vertex) {
             fragmentCompileStatus =  1;
         }
 
         programId = GLES20.glCreateProgram();
-        GLES20.glAttachShader(programId, fragment);
         GLES20.glAttachShader(programId, vertex);
+        GLES20.glAttachShader(programId, fragment);
         GLES20.glLinkProgram(programId);
 
          final int[] linkStatus = new int[1];     // Get the link status
@@ -234,11 +234,11 @@ public class GlOverlay extends ImageTransform {
 
              GLES20.glDeleteProgram(programId);  // If link status is not good, delete the program.
              programId = 0;
-             Logger.error("OpenGLOverlay", vertexShader);
+             Logger.error("OpenGLOverlay", fragmentShader);
         }
 
-        GLES20.glDeleteShader(vertex);
         GLES20.glDeleteShader(fragment);
+        GLES20.glDeleteShader(vertex);
 
         if(vertexCompileStatus != 0 || fragmentCompileStatus != 0) {
             Logger.error("OpenGLOverlay", "Set Operation Error");

@@ -24,7 +24,7 @@ public class DrawingLayer extends GlOverlay {
     }
 
     @Override
-    protected String getVertexShaderSource() {
+    protected String getFragmentShaderSource() {
         return fragmentShader;
     }
 

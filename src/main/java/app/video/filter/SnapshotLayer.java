@@ -16,7 +16,7 @@ public class SnapshotLayer extends GlOverlay {
     }
 
     @Override
-    protected String getVertexShaderSource() {
+    protected String getFragmentShaderSource() {
         return fragmentShader;
     }
 
