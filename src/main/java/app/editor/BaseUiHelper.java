@@ -180,7 +180,7 @@ public abstract class BaseUiHelper extends BaseUiHelper2 implements EditorCallba
         renderState = 5;
     }
 
-    protected void rotate90() {
+    protected void addSurfaceViewDelayed() {
         // adds the GL view to the layout after a short delay
         Logger.debug("BaseUIHelper", "addSurfaceViewDelayed()");
 

@@ -156,7 +156,7 @@ public class ImageEditorHelper extends BaseUiHelper {
         EditorGlView editorGl = (EditorGlView) glView;
         editorGl.setSharedEglContext(sharedEglContext);
         editorGl.setOverlays(overlays);
-        rotate90();
+        addSurfaceViewDelayed();
         bottomContainer.setOnClickListener(v -> onConfirmClick(v));
         EditorGlView surface = (EditorGlView) glView;
         ((BaseEditorHelper) menuHelper).setHost(surface);
