@@ -370,7 +370,7 @@ public class BaseUiHelper2
     /**
      * Show menu list.
      */
-    protected void showMenuList2() {
+    protected void showMenuList() {
         Logger.log("BaseUIHelper", "showMenuList()");
 
         if (frameDrawable != null){

@@ -557,7 +557,7 @@ public class ImageEditorHelper extends BaseUiHelper {
         showRadioGroup = false;
         backgroundColor = ResIds.firstId;
         backgroundSelectedColor = ResIds.secondId;
-        showMenuList2();
+        showMenuList();
     }
 
     public void clearOverlays() {

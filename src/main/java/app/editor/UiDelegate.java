@@ -131,7 +131,7 @@ public class UiDelegate implements BaseUiHelper2.PanelListenerImp {
 
         ownerHelper.backgroundColor = ResIds.thirdId;
         ownerHelper.backgroundSelectedColor = ResIds.fourthId;
-        ownerHelper.showMenuList2();
+        ownerHelper.showMenuList();
     }
 
     public void setCallbackAndApply(ImageTransform callback) {
