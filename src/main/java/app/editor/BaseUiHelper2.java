@@ -240,7 +240,7 @@ public class BaseUiHelper2
 
 
 
-    public void setListener2(PanelListenerImp listener) {
+    public void setListener(PanelListenerImp listener) {
         this.listener = listener;
     }
 

@@ -553,7 +553,7 @@ public class ImageEditorHelper extends BaseUiHelper {
     protected void resetState() {
         selectedPosition = -1;
         items = menuItems;
-        setListener2(this);
+        setListener(this);
         showRadioGroup = false;
         backgroundColor = ResIds.firstId;
         backgroundSelectedColor = ResIds.secondId;

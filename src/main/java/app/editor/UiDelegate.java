@@ -126,7 +126,7 @@ public class UiDelegate implements BaseUiHelper2.PanelListenerImp {
     public void applyOverlayList() {
         ownerHelper.selectedPosition = -1;
         ownerHelper.items = overlayList;
-        ownerHelper.setListener2(this);
+        ownerHelper.setListener(this);
         ownerHelper.hasBackButton = true;
 
         ownerHelper.backgroundColor = ResIds.thirdId;
