@@ -174,7 +174,7 @@ public abstract class BaseUiHelper extends BaseUiHelper2 implements EditorCallba
     @Override
     public void onPrepared() {
         if (!helperInitialized) {
-            initHelper2();
+            initHelper();
             helperInitialized = true;
         }
         renderState = 5;
@@ -197,7 +197,7 @@ public abstract class BaseUiHelper extends BaseUiHelper2 implements EditorCallba
         host.startActivityForResult(intent, 1);
     }
 
-    protected void initHelper2() {
+    protected void initHelper() {
         Logger.debug("BaseUIHelper", "initHelper()");
 
         debugLog.append(" initHelper()");

@@ -722,8 +722,8 @@ public class ImageEditorHelper extends BaseUiHelper {
     }
 
     @Override
-    protected void initHelper2() {
-        super.initHelper2();
+    protected void initHelper() {
+        super.initHelper();
         buildMenuItems();
         openedIndex = -1;
         currentHelper = null;

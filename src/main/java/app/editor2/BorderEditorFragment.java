@@ -190,8 +190,8 @@ public class BorderEditorFragment extends EditorBase {
     }
 
     @Override
-    protected void initHelper2() {
-        super.initHelper2();
+    protected void initHelper() {
+        super.initHelper();
         primaryOverlay = filterOverlays.get(0);
         // With no background operations the current one is null.
         secondaryOverlay = assetOverlays.isEmpty() ? null : assetOverlays.get(0);

@@ -236,7 +236,7 @@ public class BorderEffectPanel extends EditorBase {
     }
 
     @Override
-    protected void initHelper2() {
+    protected void initHelper() {
         int size = this.imageUris.size();
         this.templates = ListFactory.createTemplates(size != 0 ? size : this.imageUris.size());
         int choice;
@@ -251,7 +251,7 @@ public class BorderEffectPanel extends EditorBase {
             }
             this.currentTemplate = (ShapeDrawable) this.templates.get(choice);
         }
-        super.initHelper2();
+        super.initHelper();
         this.primaryOverlay = this.filterOverlays.get(0);
     }
 }

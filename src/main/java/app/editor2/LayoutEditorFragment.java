@@ -304,7 +304,7 @@ public class LayoutEditorFragment extends EditorBase {
     }
 
     @Override
-    protected void initHelper2() {
+    protected void initHelper() {
         // Build the layouts for the photo count and pick the one to show
         int count = imageUris.size();
 
@@ -334,7 +334,7 @@ public class LayoutEditorFragment extends EditorBase {
 
         // The layout is set on the GL view before the superclass setup runs; the default operation
         // is taken after it, and get(0) throws if operations is empty.
-        super.initHelper2();
+        super.initHelper();
         primaryOverlay = filterOverlays.get(0);
     }
 
