@@ -38,7 +38,7 @@ public abstract class BaseUiHelper extends BaseUiHelper2 implements EditorCallba
     protected Thumbnail primaryOverlay;
     protected Thumbnail secondaryOverlay;
     protected Thumbnail tertiaryOverlay;
-    protected float overlayAlpha;
+    protected float whRatio;
     protected StringBuilder debugLog;
     private boolean helperInitialized;
     protected Set<String> operationCodes;
@@ -222,7 +222,7 @@ public abstract class BaseUiHelper extends BaseUiHelper2 implements EditorCallba
         }
 
         tertiaryOverlay = defaultOverlays.get(0);
-        overlayAlpha = 1;
+        whRatio = 1;
     }
 
     @Override

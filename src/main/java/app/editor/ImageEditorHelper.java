@@ -419,13 +419,13 @@ public class ImageEditorHelper extends BaseUiHelper {
     }
 
     private void updateSurfaceSize() {
-        glView.setWhRatio(overlayAlpha);
-        HelperUtils.adjustResolutionToGroup(bottomContainer, overlayAlpha, glView, drawingView);
+        glView.setWhRatio(whRatio);
+        HelperUtils.adjustResolutionToGroup(bottomContainer, whRatio, glView, drawingView);
         int surfaceWidth = glView.getLayoutParams().width;
         int screenWidth = AppContext.getScreenWidth(host);
-        Logger.log("BaseEditorHelper", "whRatio:" + overlayAlpha + " screenWidth:" + screenWidth + " surfaceWidth:" + surfaceWidth);
+        Logger.log("BaseEditorHelper", "whRatio:" + whRatio + " screenWidth:" + screenWidth + " surfaceWidth:" + surfaceWidth);
         surfaceOffsetX = (screenWidth - surfaceWidth) / 2;
-        ((EditorGlView) glView).setEnableOverlayRotate(1.0f == overlayAlpha);
+        ((EditorGlView) glView).setEnableOverlayRotate(1.0f == whRatio);
         glView.requestRender();
     }
 
@@ -663,7 +663,7 @@ public class ImageEditorHelper extends BaseUiHelper {
                     refreshSelection(false);
                     ScaleSource scaled = (ScaleSource) thumbnail;
 
-                    overlayAlpha = scaled.getScale();
+                    whRatio = scaled.getScale();
                     onCancel();
                     return;
                 }
