@@ -210,7 +210,7 @@ public class ImageEditorHelper extends BaseUiHelper {
         return true;
     }
 
-    private boolean handleTouchUp(MotionEvent event) {
+    private boolean handleDeleteTouch(MotionEvent event) {
         if (selectedOverlay != null) {
             if (selectedOverlay instanceof VideoRotateFilter) {
                 ((EditorGlView) glView).removeTextOverlay(selectedOverlay);
@@ -342,7 +342,7 @@ public class ImageEditorHelper extends BaseUiHelper {
     }
 
     private boolean onHandleTwoTouch(View view, MotionEvent event) {
-        return handleTouchUp(event);
+        return handleDeleteTouch(event);
     }
 
     private void onConfirmClick(View view) {
