@@ -707,9 +707,9 @@ public class ImageEditorHelper extends BaseUiHelper {
     }
 
     @Override
-    public void onInfo(ImageTransform overlay2) {
+    public void onInfo(ImageTransform overlay) {
         if (imageUris != null) {
-            imageUris.remove(overlay2.getUri());
+            imageUris.remove(overlay.getUri());
         }
     }
 
