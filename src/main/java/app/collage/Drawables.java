@@ -14,7 +14,7 @@ public final class Drawables {
     public static final int selectedFrame = R.drawable.editor_selected_frame;
     public static final int color_palette = R.drawable.editor_color_strip;
     public static final int bg_selected_button = R.drawable.editor_selected_button;
-    public static final int c = R.drawable.sticker_category_background;
+    public static final int stickerCategoryBackground = R.drawable.sticker_category_background;
     public static final int default_empty_photo = R.drawable.picker_placeholder;
     public static final int sticker_background = R.drawable.sticker_background;
 }

@@ -18,6 +18,6 @@ public final class Layouts {
     public static final int gridPanel = R.layout.editor_grid_panel;
     public static final int textSeekPanel = R.layout.editor_text_seek_panel;
     public static final int fragment_editor_text = R.layout.editor_text_fragment;
-    public static final int e = R.layout.sticker_fragment;
-    public static final int f = R.layout.sticker_grid;
+    public static final int stickerFragment = R.layout.sticker_fragment;
+    public static final int stickerGrid = R.layout.sticker_grid;
 }

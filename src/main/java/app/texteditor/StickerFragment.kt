@@ -74,7 +74,7 @@ open class StickerFragment : Fragment(), View.OnClickListener {
         savedInstanceState: Bundle?
     ): View? {
         Logger.logDebug("FragmentStickers", "onCreateView() Starts")
-        return inflater.inflate(Layouts.e, container, false)
+        return inflater.inflate(Layouts.stickerFragment, container, false)
     }
 
     override fun onDestroy() {
@@ -85,15 +85,15 @@ open class StickerFragment : Fragment(), View.OnClickListener {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        this.categoryScroll = view.findViewById<View>(Ids.p0) as HorizontalScrollView?
+        this.categoryScroll = view.findViewById<View>(Ids.stickerCategoryScroll) as HorizontalScrollView?
 
-        view.findViewById<View>(Ids.b).setOnClickListener(this)
-        view.findViewById<View>(Ids.d).setOnClickListener(this)
-        view.findViewById<View>(Ids.a).setOnClickListener(this)
-        this.countText = view.findViewById<View>(Ids.i) as TextView?
+        view.findViewById<View>(Ids.stickerClose).setOnClickListener(this)
+        view.findViewById<View>(Ids.stickerDone).setOnClickListener(this)
+        view.findViewById<View>(Ids.stickerAddPhoto).setOnClickListener(this)
+        this.countText = view.findViewById<View>(Ids.stickerCount) as TextView?
 
         // Get a reference to the ViewPager in the layout XML
-        this.viewPager = view.findViewById<View>(Ids.r0) as ViewPager?
+        this.viewPager = view.findViewById<View>(Ids.stickerPager) as ViewPager?
         this.viewPager?.adapter = this.stickerAdapter
         this.viewPager?.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
             override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {}
@@ -106,7 +106,7 @@ open class StickerFragment : Fragment(), View.OnClickListener {
             }
         })
         this.viewPager?.currentItem = this.selectedIndex
-        this.categoryLayout = view.findViewById<View>(Ids.q0) as LinearLayout?
+        this.categoryLayout = view.findViewById<View>(Ids.stickerCategories) as LinearLayout?
         this.addStickerIcons()
         this.highlightSelectedCategory()
         updateCountText(0)
@@ -143,7 +143,7 @@ open class StickerFragment : Fragment(), View.OnClickListener {
             iconImageView.layoutParams = params
             iconImageView.id = i
             iconImageView.setOnClickListener(this.clickListener)
-            iconImageView.setBackgroundResource(Drawables.c)
+            iconImageView.setBackgroundResource(Drawables.stickerCategoryBackground)
             ImageLoader.loadImageFromPath(
                 activity,
                 "stickers/menu/" + menuName,
@@ -204,13 +204,13 @@ open class StickerFragment : Fragment(), View.OnClickListener {
             return
         }
         val id = view.id
-        if (id == Ids.b) {
+        if (id == Ids.stickerClose) {
             requireActivity().supportFragmentManager.popBackStack()
-        } else if (id == Ids.d) {
+        } else if (id == Ids.stickerDone) {
             val stickers = collectStickerPaths()
             stickerCallback?.onStickersPicked(stickers.toTypedArray<String>())
             requireActivity().supportFragmentManager.popBackStack()
-        } else if (id == Ids.a) {
+        } else if (id == Ids.stickerAddPhoto) {
             val i = Intent(activity, ActivityClasses.effectActivity)
             i.putExtra("INTENT_PICK_MIN_NUM", 1)
             i.putExtra("INTENT_PICK_MAX_NUM", 1)

@@ -27,7 +27,7 @@ class StickerGridFragment : Fragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        val view: View = inflater.inflate(Layouts.f, container, false)
+        val view: View = inflater.inflate(Layouts.stickerGrid, container, false)
         val recyclerView = view as RecyclerView
         recyclerView.layoutManager = GridLayoutManager(activity, 4)
         this.stickerFragment = parentFragment as StickerFragment?
