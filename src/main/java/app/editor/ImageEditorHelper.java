@@ -555,8 +555,8 @@ public class ImageEditorHelper extends BaseUiHelper {
         items = menuItems;
         setListener(this);
         showRadioGroup = false;
-        backgroundColor = ResIds.firstId;
-        backgroundSelectedColor = ResIds.secondId;
+        backgroundColor = ResIds.editorBar;
+        backgroundSelectedColor = ResIds.editorStatus;
         showMenuList();
     }
 

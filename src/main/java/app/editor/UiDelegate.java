@@ -129,8 +129,8 @@ public class UiDelegate implements BaseUiHelper2.PanelListenerImp {
         ownerHelper.setListener(this);
         ownerHelper.hasBackButton = true;
 
-        ownerHelper.backgroundColor = ResIds.thirdId;
-        ownerHelper.backgroundSelectedColor = ResIds.fourthId;
+        ownerHelper.backgroundColor = ResIds.editorSubBar;
+        ownerHelper.backgroundSelectedColor = ResIds.editorSubStatus;
         ownerHelper.showMenuList();
     }
 
