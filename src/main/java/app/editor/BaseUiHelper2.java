@@ -195,7 +195,7 @@ public class BaseUiHelper2
             optionalContainer = hostView.findViewById(Ids.optionalContainer);
         }
 
-        borderPadding = host.getResources().getDimensionPixelSize(DimenIds.firstDimen);
+        borderPadding = host.getResources().getDimensionPixelSize(DimenIds.borderPadding);
         rowHeight = screenHeight / 12;
         partItemSize = screenWidth / 8;
 
