@@ -1,5 +1,5 @@
 package app.base;
 
 public final class ThemeIds {
-    public static final int appTheme = 2131951616;
+    public static final int appPreferences = 2131951616;
 }

@@ -43,7 +43,7 @@ public final class SettingsFragment extends PreferenceFragmentCompat {
 
     @Override // PreferenceFragmentCompat
     public void onCreatePreferences(Bundle bundle, String str) {
-        setPreferencesFromResource(ThemeIds.appTheme, str);
+        setPreferencesFromResource(ThemeIds.appPreferences, str);
         PreferenceCategory preferenceCategory = (PreferenceCategory) findPreference("PREF_APP");
         if (preferenceCategory != null) {
             Preference privacyPreference = preferenceCategory.findPreference("PREF_PRIVACY");
