@@ -84,7 +84,7 @@ public class HomeBaseActivity extends AppCompatActivity
     @Override
     protected void onDestroy() {
         Logger.log(TAG, "onDestroy()");
-        FileUtils.INSTANCE.clearCache2();
+        FileUtils.INSTANCE.clearCache();
         if (progressDialog != null && progressDialog.isShowing()) {
             progressDialog.dismiss();
             progressDialog = null;

@@ -80,7 +80,7 @@ public final class FileUtils {
         }
     }
 
-    public final void clearCache2() {
+    public final void clearCache() {
         Logger.debug("FileUtils", "clearCache()");
         CrashReporter.log("clearCache()");
 
