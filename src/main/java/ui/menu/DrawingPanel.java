@@ -51,7 +51,7 @@ public class DrawingPanel extends UiDelegate {
         drawingView.setUnReManager(unReManager);
     }
 
-    private void clearCanvas2() {
+    private void clearCanvas() {
         int curOpType = getOwnerPickIndex();
         Logger.log("PartHelper", "clearCanvas() curOpType:" + curOpType);
         if (curOpType != -1) {
@@ -67,7 +67,7 @@ public class DrawingPanel extends UiDelegate {
         drawingView.setVisibility(View.INVISIBLE);
     }
 
-    private void initDrawView2() {
+    private void initDrawView() {
         Logger.log("PartHelper", "initDrawView()");
         drawingView.startDrawing();
         penColor = PrefsManager.getSharedInstance().getInt("DRAWING_PEN_COLOR", -4456213);
@@ -135,7 +135,7 @@ public class DrawingPanel extends UiDelegate {
                 }
             }
         }
-        initDrawView2();
+        initDrawView();
     }
 
     @Override
@@ -223,7 +223,7 @@ public class DrawingPanel extends UiDelegate {
                 });
                 break;
             case 502:
-                clearCanvas2();
+                clearCanvas();
                 break;
             case 505:
                 runOwnerAnimation(new AnimatorListenerAdapter() {
