@@ -458,7 +458,7 @@ public class EditorGlView extends BaseGlView {
         finishEffect();
     }
 
-    public void cancelEffect2() {
+    public void cancelEffect() {
         queueEvent(() -> {
             for (ImageTransform overlay : overlays) {
                 if (overlay instanceof EffectOverlay) {
@@ -482,11 +482,11 @@ public class EditorGlView extends BaseGlView {
 
     /** Shows the drawing while it is edited. */
     public void setDrawingBitmap(Bitmap bitmap) {
-        loadDrawing2(bitmap);
+        loadDrawing(bitmap);
     }
 
     /** Puts the drawing into the picture. */
-    public void loadDrawing2(Bitmap bitmap) {
+    public void loadDrawing(Bitmap bitmap) {
         queueEvent(() -> {
             drawingLayer.setBitmap(bitmap);
             drawingLayer.onViewSizeChanged(canvasWidth, canvasHeight);
@@ -495,7 +495,7 @@ public class EditorGlView extends BaseGlView {
         });
     }
 
-    public void clearDrawing2() {
+    public void clearDrawing() {
         queueEvent(() -> {
             drawingLayer.reset();
             requestRender();

@@ -295,7 +295,7 @@ public class BaseEditorHelper extends UiDelegate implements View.OnClickListener
     public boolean pickAndReset() {
         Logger.debug("PartHelper", "onCancel() cancel effect");
         this.currentCommand = -1;
-        this.assetLoader.cancelEffect2();
+        this.assetLoader.cancelEffect();
         return super.pickAndReset();
     }
     
@@ -525,7 +525,7 @@ public class BaseEditorHelper extends UiDelegate implements View.OnClickListener
         }
         else if (id == Ids.cancelButton) {
             currentCommand = -1;
-            assetLoader.cancelEffect2();
+            assetLoader.cancelEffect();
             super.pickAndReset();
         }
     }

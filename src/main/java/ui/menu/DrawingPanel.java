@@ -58,7 +58,7 @@ public class DrawingPanel extends UiDelegate {
             pickAndReset();
         }
         drawingView.clearCanvas();
-        assetLoader.clearDrawing2();
+        assetLoader.clearDrawing();
     }
 
     private void hideDrawing() {
@@ -75,7 +75,7 @@ public class DrawingPanel extends UiDelegate {
         eraserSize = PrefsManager.getSharedInstance().getInt("DRAWING_ERASER_SIZE", 20);
         opMode = 1;
         drawingView.setVisibility(View.VISIBLE);
-        assetLoader.clearDrawing2();
+        assetLoader.clearDrawing();
         applyPaintSettings();
     }
 
@@ -155,7 +155,7 @@ public class DrawingPanel extends UiDelegate {
         if (setToDrawing) {
             assetLoader.setDrawingBitmap(bitmap);
         } else {
-            assetLoader.loadDrawing2(bitmap);
+            assetLoader.loadDrawing(bitmap);
         }
     }
 
