@@ -445,7 +445,7 @@ public class EditorGlView extends BaseGlView {
         queueEvent(() -> {
             for (ImageTransform overlay : overlays) {
                 if (overlay instanceof EffectOverlay) {
-                    ((EffectOverlay) overlay).applyEffect3(effect);
+                    ((EffectOverlay) overlay).applyEffect(effect);
                 }
             }
             requestRender();

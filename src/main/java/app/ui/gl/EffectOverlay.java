@@ -23,7 +23,7 @@ public class EffectOverlay extends GlOverlay {
         super.bindUniforms();
     }
 
-    public void applyEffect3(Effect effect) {
+    public void applyEffect(Effect effect) {
         Logger.debug("OpenGLOverlay", "applyEffect() orgTextureId:" + textureId + "  textureIds[0]:" + textureIds[0] + " textureIds[1]:" + textureIds[1]);
 
         effect.apply(textureIds[0], (int) getOriginalWidth(), (int) getOriginalHeight(), textureIds[1]);
