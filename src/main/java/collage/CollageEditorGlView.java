@@ -167,7 +167,7 @@ public class CollageEditorGlView extends EditorGlView {
 			GLES20.glDeleteFramebuffers(1, framebufferIds);
 		else 
 			framebufferIds = IntBuffer.allocate(1);
-		GlTextureUtils.deleteTexture2(frameTexture);
+		GlTextureUtils.deleteTexture(frameTexture);
 		GLES20.glGenFramebuffers(1, framebufferIds);
 		frameTexture = GlTextureUtils.createFboTexture(fboWidth, fboHeight, framebufferIds.get(0), logBuilder);
 		bgRenderer.setContentHeight(fboHeight);

@@ -59,6 +59,6 @@ public class OutputSurface implements SurfaceTexture.OnFrameAvailableListener {
     public void release() {
         surface.release();
         surfaceTexture.release();
-        GlTextureUtils.deleteTexture2(textureId);
+        GlTextureUtils.deleteTexture(textureId);
     }
 }

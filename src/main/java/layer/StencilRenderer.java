@@ -45,7 +45,7 @@ public class StencilRenderer extends GlOverlay {
     @Override
     public void onViewSizeChanged(int width, int height) {
         if (mask != null) {
-            GlTextureUtils.deleteTexture2(inputTextureId);
+            GlTextureUtils.deleteTexture(inputTextureId);
             inputTextureId = GlTextureUtils.loadTexture(mask);
         }
     }

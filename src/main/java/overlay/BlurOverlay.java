@@ -381,7 +381,7 @@ public class BlurOverlay extends EffectOverlay {
       // The previous input texture is deleted only when it exists and differs from textureId, so
       // this method never deletes the texture held there.
       if (inputTextureId != 0 && inputTextureId != textureId) {
-        GlTextureUtils.deleteTexture2(inputTextureId);
+        GlTextureUtils.deleteTexture(inputTextureId);
       }
 
       inputTextureId = GlTextureUtils.loadTexture(bitmap);

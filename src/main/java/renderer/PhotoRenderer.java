@@ -153,7 +153,7 @@ public class PhotoRenderer extends EditorGlView {
     /** Loads a photo into texture slot i and the centre part of it that fills the view. */
     private void loadPhoto(int i, Uri uri) {
         if (textures[i] != -1) {
-            GlTextureUtils.deleteTexture2(textures[i]);
+            GlTextureUtils.deleteTexture(textures[i]);
             textures[i] = -1;
         }
         Bitmap bitmap = ImageUtils.decodeSampled(uri, (int) viewWidth, (int) viewHeight);

@@ -125,7 +125,7 @@ public class GlTextureUtils {
         return textureId;
     }
 
-    public static void deleteTexture2(int textureId) {
+    public static void deleteTexture(int textureId) {
         Logger.debug("OpenGLUtils: ", "deleteTexture() textureId:" + textureId);
         if (textureId > 0) {
             deleteTextures(new int[]{textureId});
@@ -218,7 +218,7 @@ public class GlTextureUtils {
             if (isError) {
                 bmp22 = ImageUtils.createPlaceholderBitmap();
                 try {
-                    deleteTexture2(loadTextureId);
+                    deleteTexture(loadTextureId);
                     loadTextureId = createTexture();
                     GLUtils.texImage2D(GLES20.GL_TEXTURE_2D, 0, GLES20.GL_RGBA, bmp22, 0);
                     glError = GLES20.glGetError();
@@ -226,14 +226,14 @@ public class GlTextureUtils {
                         String errMsg2 = "OpenGLUtils.LoadTexture again, still error. " + GLUtils.getEGLErrorString(glError);
                         Logger.error("OpenGLUtils: ", errMsg2);
                         CrashReporter.log(errMsg2);
-                        deleteTexture2(loadTextureId);
+                        deleteTexture(loadTextureId);
                         loadTextureId = -1;
                     }
                 } catch (Exception e3) {
                     e3.printStackTrace();
                     CrashReporter.log("OpenGLUtils.LoadTexture again, still error. ");
                     CrashReporter.logException(e3);
-                    deleteTexture2(loadTextureId);
+                    deleteTexture(loadTextureId);
                     loadTextureId = -1;
                 }
                 bmp22.recycle();

@@ -141,7 +141,7 @@ public class GlOverlay extends ImageTransform {
             setContentHeight(bitmap.getHeight());
             setOriginalWidth(bitmap.getWidth());
             setOriginalHeight(bitmap.getHeight());
-            GlTextureUtils.deleteTexture2(textureId);
+            GlTextureUtils.deleteTexture(textureId);
             inputTextureId = textureId = GlTextureUtils.loadTexture(bitmap);
             textureLoaded = true;
         }
@@ -258,8 +258,8 @@ public class GlOverlay extends ImageTransform {
 
     public void unload2() {
         Logger.debug("OpenGLOverlay", "unload()");
-        GlTextureUtils.deleteTexture2(inputTextureId);
-        GlTextureUtils.deleteTexture2(textureId);
+        GlTextureUtils.deleteTexture(inputTextureId);
+        GlTextureUtils.deleteTexture(textureId);
     }
 
     protected void bindUniforms() {

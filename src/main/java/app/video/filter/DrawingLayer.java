@@ -45,7 +45,7 @@ public class DrawingLayer extends GlOverlay {
         }
         setContentWidth(bitmap.getWidth());
         setContentHeight(this.bitmap.getHeight());
-        GlTextureUtils.deleteTexture2(this.inputTextureId);
+        GlTextureUtils.deleteTexture(this.inputTextureId);
         this.inputTextureId = GlTextureUtils.loadTexture(this.bitmap);
         this.textureLoaded = true;
         this.bitmapReady = true;
