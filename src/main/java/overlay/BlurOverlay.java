@@ -392,8 +392,8 @@ public class BlurOverlay extends EffectOverlay {
   }
 
   @Override
-  public void unload2() {
-    super.unload2();
+  public void unload() {
+    super.unload();
     onTransformChanged();
   }
 

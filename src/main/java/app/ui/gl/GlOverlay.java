@@ -256,7 +256,7 @@ public class GlOverlay extends ImageTransform {
         this.inputTextureId = inputTextureId;
     }
 
-    public void unload2() {
+    public void unload() {
         Logger.debug("OpenGLOverlay", "unload()");
         GlTextureUtils.deleteTexture(inputTextureId);
         GlTextureUtils.deleteTexture(textureId);

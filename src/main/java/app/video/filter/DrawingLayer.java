@@ -29,7 +29,7 @@ public class DrawingLayer extends GlOverlay {
     }
 
     public void reset() {
-        unload2();
+        unload();
         this.bitmapReady = false;
     }
 
