@@ -177,8 +177,8 @@ public class CollageEditorGlView extends EditorGlView {
 	}
 
 	@Override
-	protected void onMySurfaceCreated2() {
-		super.onMySurfaceCreated2();
+	protected void onMySurfaceCreated() {
+		super.onMySurfaceCreated();
 		background.resetFlipV();
 		bgRenderer = new BackgroundRenderer(null, bgMode);
 		bgRenderer.reapplyOverlays();

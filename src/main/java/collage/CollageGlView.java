@@ -344,12 +344,12 @@ public class CollageGlView extends EditorGlView {
 	}
 
 	@Override
-	protected void onMySurfaceCreated2() {
+	protected void onMySurfaceCreated() {
 		overlayRenderer = new StencilRenderer();
 		overlayRenderer.reapplyOverlays();
 		maskRenderer = new BackgroundLayer();
 		maskRenderer.reapplyOverlays();
-		super.onMySurfaceCreated2();
+		super.onMySurfaceCreated();
 	}
 
 	@Override

@@ -147,8 +147,8 @@ public class LayoutGlView extends EditorGlView {
     }
 
     @Override
-    protected void onMySurfaceCreated2() {
-        super.onMySurfaceCreated2();
+    protected void onMySurfaceCreated() {
+        super.onMySurfaceCreated();
         cellFill = new BackgroundLayer();
         cellFill.reapplyOverlays();
     }

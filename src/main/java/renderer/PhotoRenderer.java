@@ -114,8 +114,8 @@ public class PhotoRenderer extends EditorGlView {
     }
 
     @Override
-    protected void onMySurfaceCreated2() {
-        super.onMySurfaceCreated2();
+    protected void onMySurfaceCreated() {
+        super.onMySurfaceCreated();
         transition.setOverlays(operation, filter);
         loadedIndex = -1;
     }

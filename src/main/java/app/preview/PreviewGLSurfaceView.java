@@ -135,9 +135,9 @@ public class PreviewGLSurfaceView extends EditorGlView implements SurfaceTexture
     }
 
     @Override
-    protected void onMySurfaceCreated2() {
+    protected void onMySurfaceCreated() {
         Logger.debug("CmGLSV", "onMySurfaceCreated() Start");
-        super.onMySurfaceCreated2();
+        super.onMySurfaceCreated();
         int generateTextureName = GlTextureUtils.createOesTexture(this.logBuilder);
         GLES20.glBindTexture(GLES11Ext.GL_TEXTURE_EXTERNAL_OES, generateTextureName);
         this.surfaceTexture = new SurfaceTexture(generateTextureName);

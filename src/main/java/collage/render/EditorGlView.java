@@ -65,13 +65,13 @@ public class EditorGlView extends BaseGlView {
     @Override
     public void onSurfaceCreated(GL10 gl, EGLConfig config) {
         super.onSurfaceCreated(gl, config);
-        onMySurfaceCreated2();
+        onMySurfaceCreated();
         listener.onPrepared();
         listener.onEnabledChanged(true);
     }
 
     /** Makes the GL objects of the scene; the view's subclasses add theirs. */
-    protected void onMySurfaceCreated2() {
+    protected void onMySurfaceCreated() {
         background = new BlurBackgroundLayer();
         background.reapplyOverlays();
         drawingLayer = new DrawingLayer();

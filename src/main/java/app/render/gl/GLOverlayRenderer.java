@@ -244,7 +244,7 @@ public class GLOverlayRenderer extends PreviewGLSurfaceView {
     }
 
     @Override
-    protected void onMySurfaceCreated2() {
+    protected void onMySurfaceCreated() {
         backgroundTexture = new FramebufferTexture(20);
         backgroundTexture.init();
         backgroundTexture.setupFramebuffer();
@@ -269,7 +269,7 @@ public class GLOverlayRenderer extends PreviewGLSurfaceView {
         } else {
             mainOverlay.reapplyOverlays();
         }
-        super.onMySurfaceCreated2();
+        super.onMySurfaceCreated();
     }
 
     @Override
