@@ -174,7 +174,7 @@ public class CollageGlView extends EditorGlView {
 		super.clearSelection();
 	}
 
-	public void setCollage2(ShapeDrawable shapeDrawable, boolean sizeMayChange) {
+	public void setCollage(ShapeDrawable shapeDrawable, boolean sizeMayChange) {
 		boolean collageChanged = sizeMayChange || collage != shapeDrawable;
 		collage = shapeDrawable;
 		shapeDrawable.onSizeChanged((int) (viewWidth * viewScale), (int) (viewHeight * viewScale));

@@ -94,7 +94,7 @@ public class BorderEffectPanel extends EditorBase {
                 String tag = iterator.next();
                 if ("10".equals(tag)) {
                     this.currentTemplate = (ShapeDrawable) pickRandomOverlay(this.templates);
-                    ((CollageGlView) this.glView).setCollage2(this.currentTemplate, false);
+                    ((CollageGlView) this.glView).setCollage(this.currentTemplate, false);
                 } else if ("11".equals(tag)) {
                     ((PatternPanel) this.adjustHelper).pickRandom();
                 } else if ("0".equals(tag)) {
@@ -157,7 +157,7 @@ public class BorderEffectPanel extends EditorBase {
                 super.onItemSelected(index);
             } else {
                 this.currentTemplate = (ShapeDrawable) template;
-                ((CollageGlView) this.glView).setCollage2(this.currentTemplate, false);
+                ((CollageGlView) this.glView).setCollage(this.currentTemplate, false);
                 this.glView.requestRender();
             }
         } else {
@@ -179,7 +179,7 @@ public class BorderEffectPanel extends EditorBase {
 
     @Override
     public void onModeToggled(boolean editMode) {
-        ((CollageGlView) this.glView).setCollage2(this.currentTemplate, editMode);
+        ((CollageGlView) this.glView).setCollage(this.currentTemplate, editMode);
         super.onModeToggled(editMode);
     }
 
