@@ -37,7 +37,7 @@ public class DraftUtils {
             return null;
         }
         Logger.log(TAG, "duplicate() draftName:" + draftData.sourceName + " draftId:" + draftData.sourceId);
-        File copyFile = (File) app.media2.DraftUtils.duplicate2("video-editor-", file, draftData).first;
+        File copyFile = (File) app.media2.DraftUtils.duplicate("video-editor-", file, draftData).first;
         saveDraft2(draftData, copyFile);
         if (copyFile.exists()) {
             return new Pair<>(draftData, copyFile);

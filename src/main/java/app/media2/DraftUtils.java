@@ -64,7 +64,7 @@ public class DraftUtils {
     }
   }
 
-  public static Pair<File, String> duplicate2(String name, File sourceDraftFile, SlideshowConfig data) {
+  public static Pair<File, String> duplicate(String name, File sourceDraftFile, SlideshowConfig data) {
     Logger.log("DraftUtils", "duplicate() draftName:" + data.sourceName + " draftId:" + data.sourceId);
     File newDraftFile = newDraftFile(name).first;
     File draftFolder = newDraftFile.getParentFile();
