@@ -83,7 +83,7 @@ public class HomeActivity extends HomeBaseActivity implements ListDialogFragment
     @Override
     public void onRename(Pair<? extends SlideshowConfig, File> item, String title) {
         item.first.sourceName = title;
-        DraftUtils.saveDraft2((VideoConfig) item.first, item.second);
+        DraftUtils.saveDraft((VideoConfig) item.first, item.second);
         drafts.refreshItems();
     }
 

@@ -38,7 +38,7 @@ public class DraftUtils {
         }
         Logger.log(TAG, "duplicate() draftName:" + draftData.sourceName + " draftId:" + draftData.sourceId);
         File copyFile = (File) app.media2.DraftUtils.duplicate("video-editor-", file, draftData).first;
-        saveDraft2(draftData, copyFile);
+        saveDraft(draftData, copyFile);
         if (copyFile.exists()) {
             return new Pair<>(draftData, copyFile);
         }
@@ -197,7 +197,7 @@ public class DraftUtils {
         }
     }
 
-    public static void saveDraft2(VideoConfig draftData, File file) {
+    public static void saveDraft(VideoConfig draftData, File file) {
         Logger.log(TAG, "saveDraft()");
         JSONObject jSONObject = new JSONObject();
         try {

@@ -74,7 +74,7 @@ public class VideoEditorActivity extends MultiVideoPlayerActivity {
 
     private void saveDraftInBackground(VideoConfig finalVideoProject) {
         try {
-            DraftUtils.saveDraft2(finalVideoProject, draftFile);
+            DraftUtils.saveDraft(finalVideoProject, draftFile);
         } catch (Exception e) {
             e.printStackTrace();
             CrashReporter.report(e);

@@ -72,7 +72,7 @@ public class DraftUtilsTest {
         draft.photoItems = items(0);
         draft.stickerItems = items(0);
         File file = app.media2.DraftUtils.newDraftFile("video-editor-").first;
-        DraftUtils.saveDraft2(draft, file);
+        DraftUtils.saveDraft(draft, file);
 
         List<Pair<VideoConfig, File>> drafts = DraftUtils.listDrafts(RuntimeEnvironment.getApplication());
         assertEquals(1, drafts.size());
