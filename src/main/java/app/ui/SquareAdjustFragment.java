@@ -50,7 +50,7 @@ public class SquareAdjustFragment extends Fragment {
     }
 
     // The first button stands for all videos, so index 0 maps to -1.
-    private int getVideoIndex2(RadioGroup groupAll) {
+    private int getVideoIndex(RadioGroup groupAll) {
         // The position comes from the child order built in onCreateView. With three videos, the
         // button labelled "2" is child 2 and yields video index 1.
         View radioButton = groupAll.findViewById(groupAll.getCheckedRadioButtonId());
@@ -61,18 +61,18 @@ public class SquareAdjustFragment extends Fragment {
     }
 
     private void onMirrorClick(RadioGroup groupAll, View button) {
-        int videoIndex = getVideoIndex2(groupAll);
+        int videoIndex = getVideoIndex(groupAll);
         listener.onMirror(videoIndex);
     }
 
     private void onRotateClick(RadioGroup groupAll, View button) {
-        int videoIndex = getVideoIndex2(groupAll);
+        int videoIndex = getVideoIndex(groupAll);
         listener.onRotate(videoIndex);
     }
 
     private void onFlipClick(RadioGroup groupAll, View button) {
 
-        int videoIndex = getVideoIndex2(groupAll);
+        int videoIndex = getVideoIndex(groupAll);
         listener.onFlip(videoIndex);
     }
 
@@ -82,7 +82,7 @@ public class SquareAdjustFragment extends Fragment {
      */
     private void onRatioClick(RadioGroup groupAll, ImageView button, View v) {
 
-        int videoIndex = getVideoIndex2(groupAll);
+        int videoIndex = getVideoIndex(groupAll);
         listener.onToggleRatio(videoIndex);
 
         VideoEditorActivity activity = (VideoEditorActivity) requireActivity();
