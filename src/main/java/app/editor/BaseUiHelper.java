@@ -204,7 +204,7 @@ public abstract class BaseUiHelper extends BaseUiHelper2 implements EditorCallba
         String rendererName = glView != null ? glView.getGlRenderer() : "";
 
         assetOverlays = HelperUtils.loadFrameAssets(host.getAssets());
-        filterOverlays = HelperUtils.createEffectList(false, GpuUtils.isLowPerformance2(rendererName));
+        filterOverlays = HelperUtils.createEffectList(false, GpuUtils.isLowPerformance(rendererName));
         defaultOverlays = HelperUtils.createAspectRatios();
 
         selectableOverlays = new ArrayList<>();

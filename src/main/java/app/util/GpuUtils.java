@@ -7,7 +7,7 @@ package app.util;
 import logging.Logger;
 
 public class GpuUtils {
-    public static boolean isLowPerformance2(String renderer) {
+    public static boolean isLowPerformance(String renderer) {
         Logger.log("GpuUtils", "isLowPerformance():" + renderer);
         if (renderer != null) {
             // Lowercasing and dropping hyphens turns "Mali-400 MP" into "mali400 mp", so it
