@@ -247,7 +247,7 @@ public class AudioMixer {
         File out = null;
         try {
             long s = System.currentTimeMillis();
-            initParams2();
+            initParams();
             out = runMix();
             Logger.debug("AudioMixer", "Audio Mix Processing Time:" + (System.currentTimeMillis() - s));
         } catch (InterruptedException e) {
@@ -270,7 +270,7 @@ public class AudioMixer {
         return new DecodeTask(audioLatch, audio, i, channels, sampleRate, outputPcmFile);
     }
 
-    protected void initParams2() {
+    protected void initParams() {
         Logger.debug("AudioMixer", "initParams()");
         final AudioModel maxSet = AudioUtils.mergeTrackInfo(audioList, log);
         channels = maxSet.channel;
