@@ -55,8 +55,8 @@ public class BaseVideoService extends VideoProcessService {
     }
 
     @Override
-    protected void initParams3(Intent intent) throws Exception {
-        super.initParams3(intent);
+    protected void initParams(Intent intent) throws Exception {
+        super.initParams(intent);
         final VideoConfig info = (VideoConfig) this.processParams;
         clips = info.videos;
         for (VideoModel clip : clips) {

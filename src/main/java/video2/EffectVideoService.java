@@ -156,8 +156,8 @@ public class EffectVideoService extends BaseVideoService {
 
 
     @Override
-    protected void initParams3(Intent intent) throws Exception {
-        super.initParams3(intent);
+    protected void initParams(Intent intent) throws Exception {
+        super.initParams(intent);
         final VideoConfig info = (VideoConfig) this.processParams;
 
         for (VideoModel clip : clips) {

@@ -154,8 +154,8 @@ public class SlideshowService extends VideoProcessService {
     }
 
     @Override
-    protected void initParams3(Intent intent) throws Exception {
-        super.initParams3(intent);
+    protected void initParams(Intent intent) throws Exception {
+        super.initParams(intent);
         SlideshowParams params = (SlideshowParams) this.processParams;
 
         fallback = HelperUtils.createEffectList(false, false).get(params.selectedIndex);

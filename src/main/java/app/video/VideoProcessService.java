@@ -162,7 +162,7 @@ public abstract class VideoProcessService extends Service implements FrameListen
         PowerManager.WakeLock wakeLock=null;
         try {
             wakeLock=WakeLockUtils.acquireWakeLock(this);
-            initParams3(intent);
+            initParams(intent);
             prepare();
 
             status=STATUS_PROCESSING;
@@ -274,7 +274,7 @@ public abstract class VideoProcessService extends Service implements FrameListen
     }
 
 
-    protected void initParams3(Intent intent) throws Exception {
+    protected void initParams(Intent intent) throws Exception {
         Logger.log("BaseService", "initParams()");
         processParams=intent.getParcelableExtra("INTENT_PARAMS");
         outputFromFile=processParams.looping;
