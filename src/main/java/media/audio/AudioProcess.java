@@ -110,7 +110,7 @@ public class AudioProcess extends BaseTask {
     /**
      * 设置新的 MediaFormat
      */
-    private int startMuxer2(AudioModel audioModel) {
+    private int startMuxer(AudioModel audioModel) {
         log.append(" startMuxer() ");
         Logger.debug("AudioProcess", "startMuxer() " + audioModel);
         MediaFormat format = MediaFormat.createAudioFormat("audio/mp4a-latm", audioModel.sampleRate, audioModel.channel);
@@ -159,7 +159,7 @@ public class AudioProcess extends BaseTask {
             Logger.debug("AudioProcess", "hasVideoAudio:" + videoAudioExisted + " audioModel:" + audioModel.hasAudio);
             if (videoAudioExisted || audioModel.hasAudio) {
                 mergedAudioModel = collectAudioModels(vAudioModels, audioModel);
-                muxerAudioTrackIndex = startMuxer2(mergedAudioModel);
+                muxerAudioTrackIndex = startMuxer(mergedAudioModel);
                 if (videoAudioExisted && audioModel.hasAudio) {
                     float audioVolume = request.getAudioVolume();
                     AudioModel mixedAudioModel = mixAudio(vAudioModels, mergedAudioModel, totalTimeMs, audioVolume, log);
