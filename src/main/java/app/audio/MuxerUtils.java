@@ -304,7 +304,7 @@ public class MuxerUtils {
      * Returns the shifted time of the last written sample, or writerPTS unchanged when nothing was
      * written.
      */
-    public static long writeAudioTrack2(MediaWriter muxer, Uri uri,int writerAudioTrack,long beginUs,long endUs,long writerPTS ) throws IOException, InterruptedException {
+    public static long writeAudioTrack(MediaWriter muxer, Uri uri,int writerAudioTrack,long beginUs,long endUs,long writerPTS ) throws IOException, InterruptedException {
 
         Logger.debug("PcmCodecUtils", "writeAudioTrack()");
         final MediaExtractor mediaDecode = new MediaExtractor();

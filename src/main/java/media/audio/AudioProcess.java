@@ -103,7 +103,7 @@ public class AudioProcess extends BaseTask {
         if (!outMime.equals(inMime)) {
             AudioUtils.exportWav(writer, audioModel.audioUri, muxerAudioTrackIndex, audioModel, audioModel.startTimeUs, audioModel.endTimeUs, log);
         } else {
-            MuxerUtils.writeAudioTrack2(writer, audioModel.audioUri, muxerAudioTrackIndex, audioModel.startTimeUs, audioModel.endTimeUs, 0);
+            MuxerUtils.writeAudioTrack(writer, audioModel.audioUri, muxerAudioTrackIndex, audioModel.startTimeUs, audioModel.endTimeUs, 0);
         }
     }
 
