@@ -47,7 +47,7 @@ public class MusicFragment extends Fragment {
         public void onProgressChanged(SeekBar seekBar, int progress, boolean isFromUser) {
             if (seekBar.getId() == ResId.POSITION_SEEK_BAR) {
                 if (isFromUser) {
-                    seekTo2(progress);
+                    seekTo(progress);
                 }
             } else if (seekBar.getId() == ResId.MUSIC_VOLUME_SEEK_BAR) {
                 if (listener != null) {
@@ -109,7 +109,7 @@ public class MusicFragment extends Fragment {
         }
     }
 
-    protected void seekTo2(int progress) {
+    protected void seekTo(int progress) {
         Logger.log("FragmentMusic", "seekTo() max:" + progress + " videoDuration:" + videoDurationMs + " audioDuration:" + audioDurationMs);
         int w = progress * 1000;
         if (w + videoDurationMs >= audioDurationMs) {
