@@ -73,13 +73,13 @@ public class MultiVideoPlayerActivity extends BaseVideoUIActivity implements Pla
     }
 
 
-    private void onSeekDone2() {
+    private void onSeekDone() {
 
         Logger.log("BaseMediaActivity", "onSeekDone() seekTargetMs:" + seekTargetMs + " isSeeking:" + isSeeking);
         if (seekTargetMs != -1) {
             player.j(seekTargetIndex, seekTargetMs);
             seekTargetMs = -1;
-            updateSeeking2(false);
+            updateSeeking(false);
         } else if (seekPending) {
             seekPending = false;
         }
@@ -127,10 +127,10 @@ public class MultiVideoPlayerActivity extends BaseVideoUIActivity implements Pla
         }
         int curTimeMs = progressTime - clipDurations[videoIndex] + videoClips[videoIndex].startMs;
         Logger.log("BaseMediaActivity", "seekVideo() progress:" + progress + " progressMs:" + progressTime + " videoIndex:" + videoIndex + " curTimeMs:" + curTimeMs);
-        updateVideoTime2(videoIndex, curTimeMs);
+        updateVideoTime(videoIndex, curTimeMs);
     }
 
-    private void updateSeeking2(boolean val) {
+    private void updateSeeking(boolean val) {
         Logger.log("BaseMediaActivity", "updateSeeking() reset:" + val);
         if (val) {
             isSeeking = false;
@@ -164,26 +164,26 @@ public class MultiVideoPlayerActivity extends BaseVideoUIActivity implements Pla
         videoClips[videoIndex].endMs = curTimeMs;
         seekPending = true;
         updateTimeTextView();
-        updateVideoTime2(videoIndex, curTimeMs);
+        updateVideoTime(videoIndex, curTimeMs);
     }
 
     private synchronized void setClipStartTime(int videoIndex, int curTimeMs) {
         videoClips[videoIndex].startMs = curTimeMs;
         updateTimeTextView();
-        updateVideoTime2(videoIndex, curTimeMs);
+        updateVideoTime(videoIndex, curTimeMs);
     }
 
-    private synchronized void updateVideoTime2(int videoIndex, int video2ndTime) {
-        Logger.log("BaseMediaActivity", "updateVideoTime() videoIndex:" + videoIndex + " videoTime:" + video2ndTime + " isSeeking:" + isSeeking);
+    private synchronized void updateVideoTime(int videoIndex, int videoTime) {
+        Logger.log("BaseMediaActivity", "updateVideoTime() videoIndex:" + videoIndex + " videoTime:" + videoTime + " isSeeking:" + isSeeking);
         showPausedState();
         if (player != null) {
             if (!isSeeking) {
-                player.j(videoIndex, video2ndTime);
-                updateSeeking2(false);
+                player.j(videoIndex, videoTime);
+                updateSeeking(false);
             } else {
                 //seeking now, save it
                 seekTargetIndex = videoIndex;
-                seekTargetMs = video2ndTime;
+                seekTargetMs = videoTime;
             }
         }
     }
@@ -440,7 +440,7 @@ public class MultiVideoPlayerActivity extends BaseVideoUIActivity implements Pla
             return;
         }
         updateSeekBarProgress(videoIndex, curTimeMs);
-        onSeekDone2();
+        onSeekDone();
     }
 
 
@@ -461,7 +461,7 @@ public class MultiVideoPlayerActivity extends BaseVideoUIActivity implements Pla
     @Override
     public void showPlayingState() {
         super.showPlayingState();
-        updateSeeking2(true);
+        updateSeeking(true);
         if (player != null) {
             Logger.log("BaseMediaActivity", "play() videoMediaPlayer  position:" + player.E() + " videoIndex:" + player.l());
             int currentIndex = player.l();
@@ -507,7 +507,7 @@ public class MultiVideoPlayerActivity extends BaseVideoUIActivity implements Pla
         public void handleMessage(Message msg) {
             if (msg.what == 123) {
                 if(activityRef.get()!=null) {
-                    activityRef.get().updateSeeking2(true);
+                    activityRef.get().updateSeeking(true);
                 }
             }
         }
