@@ -91,7 +91,7 @@ class CaldaZaActivity : AppCompatActivity(), OverlayListener {
 
     if (id == ResId.btn_play) {
       cancelNotification()
-      playerView?.playVideo2(outputUri)
+      playerView?.playVideo(outputUri)
 
     } else if (id == ResId.btn_cancel) {
       showExitDialog()

@@ -236,7 +236,7 @@ public final class VideoPlayerContainer extends LinearLayout {
         return this.started;
     }
 
-    public final void playVideo2(Uri videoSrc) {
+    public final void playVideo(Uri videoSrc) {
         Logger.log("VideoPlayerContainer","playVideo()");
         if (this.started) {
             return;
