@@ -166,7 +166,7 @@ public final class VideoPlayerContainer extends LinearLayout {
 
     }
 
-    private static final void onPrepared2(final VideoPlayerContainer videoContainer, MediaPlayer mp) {
+    private static final void handlePrepared(final VideoPlayerContainer videoContainer, MediaPlayer mp) {
         Intrinsics.checkNotNullParameter(videoContainer, "videoContainer");
         Intrinsics.checkNotNullParameter(mp, "mp");
         if (!videoContainer.started)
@@ -277,7 +277,7 @@ public final class VideoPlayerContainer extends LinearLayout {
         if (videoView != null) {
             videoView.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                 public final void onPrepared(MediaPlayer mp) {
-                    VideoPlayerContainer.onPrepared2(VideoPlayerContainer.this, mp);
+                    VideoPlayerContainer.handlePrepared(VideoPlayerContainer.this, mp);
                 }
             });
         }
