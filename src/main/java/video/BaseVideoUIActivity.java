@@ -588,7 +588,7 @@ public class BaseVideoUIActivity extends AppCompatActivity implements EditorCall
         return false;
     }
 
-    protected void replay2() {
+    protected void replay() {
         Logger.log(LOG_TAG, "replay()");
         resetPlaybackState();
         showPlayingState();
@@ -1074,7 +1074,7 @@ public class BaseVideoUIActivity extends AppCompatActivity implements EditorCall
         } else if (viewId == ResId.btnPlay || viewId == ResId.btnPause) {
             onPlaybackChanged(viewId == ResId.btnPlay);
         } else if (viewId == ResId.btnReplay) {
-            replay2();
+            replay();
         } else if (viewId == ResId.btnPick) {
             launchPicker();
         } else if (viewId == ResId.btnExport) {

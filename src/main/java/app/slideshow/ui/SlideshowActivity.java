@@ -329,7 +329,7 @@ public class SlideshowActivity extends BaseVideoUIActivity
     }
 
     @Override
-    protected void replay2() {
+    protected void replay() {
         if (playbackTimer != null) {
             playbackTimer.cancel();
             playbackTimer = null;
@@ -616,7 +616,7 @@ public class SlideshowActivity extends BaseVideoUIActivity
         if (requestCode == 101 && resultCode == RESULT_OK && data != null) {
             readImages(data);
             renderer.setPhotoUris(imageUris);
-            replay2();
+            replay();
         }
     }
 
