@@ -75,7 +75,7 @@ class CaldaZaActivity : AppCompatActivity(), OverlayListener {
     val intent = Intent(this, serviceClass)
     intent.putExtra("INTENT_MESSENGER", serviceMessenger)
     intent.action = "ACTION_DISCONNECT"
-    callService2(intent)
+    callService(intent)
   }
 
   private fun showExitDialog() {
@@ -97,7 +97,7 @@ class CaldaZaActivity : AppCompatActivity(), OverlayListener {
       showExitDialog()
 
     } else if (id == ResId.action_home) {
-      abortToHome2()
+      abortToHome()
 
     } else if (id == android.R.id.home) {
       confirmExit()
@@ -201,7 +201,7 @@ class CaldaZaActivity : AppCompatActivity(), OverlayListener {
   }
 
   private fun onTaskStarted() {
-    startTask2()
+    startTask()
   }
 
   private fun showProcessing() {
@@ -245,7 +245,7 @@ class CaldaZaActivity : AppCompatActivity(), OverlayListener {
     }
   }
 
-  private fun startTask2() {
+  private fun startTask() {
     Logger.log("VideoGenerator", "startTask()")
     if (serviceClass == null) {
       return
@@ -253,10 +253,10 @@ class CaldaZaActivity : AppCompatActivity(), OverlayListener {
     val intent = this.intent
     intent.setClass(this, serviceClass!!)
     intent.action = "ACTION_START"
-    callService2(intent)
+    callService(intent)
   }
 
-  private fun abortToHome2() {
+  private fun abortToHome() {
     Logger.log("VideoGenerator", "abortToHome()")
     if (isTaskRunning) {
       val message = Message.obtain(object : Handler() {
@@ -303,7 +303,7 @@ class CaldaZaActivity : AppCompatActivity(), OverlayListener {
     }
   }
 
-  private fun callService2(intent: Intent) {
+  private fun callService(intent: Intent) {
 
     Logger.log("VideoGenerator", "callService() isServiceDone:" + isServiceDone)
     if (!isServiceDone) {
@@ -330,7 +330,7 @@ class CaldaZaActivity : AppCompatActivity(), OverlayListener {
     val intent = Intent(this, serviceClass)
     intent.putExtra("INTENT_MESSENGER", serviceMessenger)
     intent.action = "ACTION_CANCEL"
-    callService2(intent)
+    callService(intent)
   }
 
   private fun handleIntent(intent: Intent) {
@@ -354,7 +354,7 @@ class CaldaZaActivity : AppCompatActivity(), OverlayListener {
     val intent = Intent(this, serviceClass)
     intent.putExtra("INTENT_MESSENGER", serviceMessenger)
     intent.action = "ACTION_CONNECT"
-    callService2(intent)
+    callService(intent)
   }
 
   fun onStatusChanged2(status: Int, progress: Int, extra: Any?) {
