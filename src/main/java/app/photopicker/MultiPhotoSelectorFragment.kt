@@ -87,7 +87,7 @@ open class MultiPhotoSelectorFragment : Fragment(), LoaderManager.LoaderCallback
         }
         adapter = createAdapter(AppContext.getScreenWidth(activity) / columnCount)
         val fontface2 = Typeface.createFromAsset(activity.getAssets(), "fonts/NoticiaText-Regular.ttf")
-        adapter?.setTypeface2(fontface2)
+        adapter?.setTypeface(fontface2)
         placeholderDrawable = getResources().getDrawable(DrawableRes.secondDrawableId)
         adapter?.selectedBackground = placeholderDrawable
         val args: Bundle? = getArguments()

@@ -36,7 +36,7 @@ open class GalleryAdapter(
         return false
     }
 
-    fun setTypeface2(typeface: Typeface?) {
+    fun setTypeface(typeface: Typeface?) {
         this.typeface = typeface
     }
 
