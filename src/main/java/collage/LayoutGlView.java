@@ -113,7 +113,7 @@ public class LayoutGlView extends EditorGlView {
     }
 
     /** True while no cell holds a photo: nothing would be lost, so back leaves without asking (CollageActivity). */
-    public boolean hasOverlays() {
+    public boolean areOverlaysEmpty() {
         return getNumOfEmptyOverlays() == cellCount();
     }
 

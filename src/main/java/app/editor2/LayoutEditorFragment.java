@@ -174,7 +174,7 @@ public class LayoutEditorFragment extends EditorBase {
 
     @Override
     public boolean supportsOverlays() {
-        return ((LayoutGlView) glView).hasOverlays();
+        return ((LayoutGlView) glView).areOverlaysEmpty();
     }
 
     @Override
