@@ -89,7 +89,7 @@ public class CollageActivity extends ActivityContext {
 
                 if (presenter.tryExitEditor()) {
 
-                    if (presenter.supportsOverlays()) {
+                    if (presenter.areOverlaysEmpty()) {
 
                         finish();
                     } else {

@@ -115,7 +115,7 @@ public class BorderEffectPanel extends EditorBase {
     }
 
     @Override
-    public boolean supportsOverlays() {
+    public boolean areOverlaysEmpty() {
         return ((CollageGlView) this.glView).areOverlaysEmpty();
     }
 

@@ -37,7 +37,7 @@ public class EditorBase extends ImageEditorHelper {
         ((EditorGlView) glView).setBackgroundImages(uris);
     }
 
-    public boolean supportsOverlays() {
+    public boolean areOverlaysEmpty() {
         return false;
     }
 

@@ -173,7 +173,7 @@ public class LayoutEditorFragment extends EditorBase {
     }
 
     @Override
-    public boolean supportsOverlays() {
+    public boolean areOverlaysEmpty() {
         return ((LayoutGlView) glView).areOverlaysEmpty();
     }
 
