@@ -251,7 +251,7 @@ public class BaseVideoUIActivity extends AppCompatActivity implements EditorCall
         finish();
     }
 
-    private void hideBanner() {
+    private void hideLoading() {
         if (findViewById(ResId.loadingView).getVisibility() == View.VISIBLE) {
             findViewById(ResId.loadingView).setVisibility(View.GONE);
         }
@@ -400,7 +400,7 @@ public class BaseVideoUIActivity extends AppCompatActivity implements EditorCall
         finish();
     }
 
-    private void showBanner() {
+    private void showLoading() {
         if (findViewById(ResId.loadingView).getVisibility() == View.GONE) {
             findViewById(ResId.loadingView).setVisibility(View.VISIBLE);
         }
@@ -985,7 +985,7 @@ public class BaseVideoUIActivity extends AppCompatActivity implements EditorCall
 
     public void onShowBanner() {
         final BaseVideoUIActivity activity = this;
-        runOnUiThread(() -> activity.showBanner());
+        runOnUiThread(() -> activity.showLoading());
     }
 
     protected boolean isExportEnabled() {
@@ -1009,7 +1009,7 @@ public class BaseVideoUIActivity extends AppCompatActivity implements EditorCall
     @Override
     public void onFinish() {
         final BaseVideoUIActivity activity = this;
-        runOnUiThread(() -> activity.hideBanner());
+        runOnUiThread(() -> activity.hideLoading());
     }
 
     @Override
