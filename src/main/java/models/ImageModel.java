@@ -41,7 +41,7 @@ public class ImageModel implements Parcelable {
         selectedTime = time;
     }
 
-    public long dateAdded() {
+    public long getSelectedTime() {
         return selectedTime;
     }
 

@@ -164,7 +164,7 @@ open class MediaSelectorActivity : AppCompatActivity(), ViewPager.OnPageChangeLi
     }
 
     private fun compareByDate(first: ImageModel, second: ImageModel): Int {
-        return (first.dateAdded() - second.dateAdded()).toInt()
+        return (first.getSelectedTime() - second.getSelectedTime()).toInt()
     }
 
     private fun toUri(imageModel: ImageModel): Uri {
