@@ -49,7 +49,7 @@ public class FramebufferTexture extends GlOverlay {
         return framebuffers[0];
     }
 
-    public void setSourceIndex(Integer radius) {
+    public void setRadius(Integer radius) {
         this.radius = radius;
     }
 

@@ -168,7 +168,7 @@ public class GLOverlayRenderer extends PreviewGLSurfaceView {
         backgroundType = mediaIndex;
         Logger.debug("CmGLSV", "updateBg() bgType:" + mediaIndex);
         if (mediaIndex == 4) {
-            backgroundTexture.setSourceIndex((Integer) o);
+            backgroundTexture.setRadius((Integer) o);
             Logger.debug("CmGLSV", "loadOpTextures updateBg:" + backgroundTexture.getTextureId());
             background.clearBoundTextures();
             background.setParamValue(0.5f);
