@@ -322,8 +322,8 @@ public abstract class BaseCurve implements ShapeDrawable {
   }
 
   @Override
-  public void setAlpha(int alpha) {
-    this.index = alpha;
+  public void setIndex(int index) {
+    this.index = index;
   }
 
   @Override

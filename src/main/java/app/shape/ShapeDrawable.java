@@ -11,7 +11,7 @@ public interface ShapeDrawable extends DrawableBase {
 
     void onSizeChanged(int w, int h);
 
-    void setAlpha(int alpha);
+    void setIndex(int index);
 
     Bitmap renderPreview();
 
