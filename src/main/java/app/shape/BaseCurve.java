@@ -339,7 +339,7 @@ public abstract class BaseCurve implements ShapeDrawable {
   }
 
   @Override
-  public void setCornurRadius(float cornerRadius) {
+  public void setCornerRadius(float cornerRadius) {
     this.cornerRadius = cornerRadius;
   }
 

@@ -29,7 +29,7 @@ public interface ShapeDrawable extends DrawableBase {
 
     void setVariant(int value);
 
-    void setCornurRadius(float cornerRadius);
+    void setCornerRadius(float cornerRadius);
 
     void setLineScale(float scale);
 
@@ -45,6 +45,6 @@ public interface ShapeDrawable extends DrawableBase {
 
     /** The rounding of the parts' corners, a fraction of the width. */
     default void setBorderRadius(float radius) {
-        setCornurRadius(radius);
+        setCornerRadius(radius);
     }
 }
