@@ -113,13 +113,13 @@ public abstract class BaseCurve implements ShapeDrawable {
     return getPartCount();
   }
 
-  /** Outlines the path at {@code index} with a faint stroke. */
+  /** Outlines the path at {@code partIndex} with a faint stroke. */
   @Override
-  public final void drawAt(Canvas canvas, int index, int alpha) {
-    final Path path = paths[index];
+  public final void drawAt(Canvas canvas, int partIndex, int strokeWidth) {
+    final Path path = paths[partIndex];
     if (path != null) {
       paint.setStyle(Paint.Style.STROKE);
-      paint.setStrokeWidth(alpha);
+      paint.setStrokeWidth(strokeWidth);
       paint.setAlpha(10);
       canvas.drawPath(path, paint);
     }

@@ -7,7 +7,7 @@ import drawables.DrawableBase;
 public interface ShapeDrawable extends DrawableBase {
     void draw(Canvas canvas);
 
-    void drawAt(Canvas canvas, int cx, int cy);
+    void drawAt(Canvas canvas, int partIndex, int strokeWidth);
 
     void onSizeChanged(int w, int h);
 
