@@ -53,10 +53,10 @@ public class CollageGlView extends EditorGlView {
 		selectedIndex = -1;
 	}
 
-	private void applyScale(float f) {
-		float halfWidth = viewWidth * f / 2.0f;
-		float halfHeight = viewHeight * f / 2.0f;
-		float newScale = (1.0f - f);
+	private void applyScale(float width) {
+		float halfWidth = viewWidth * width / 2.0f;
+		float halfHeight = viewHeight * width / 2.0f;
+		float newScale = (1.0f - width);
 		maskCanvas.translate( (halfWidth * viewScale) - offsetX, (halfHeight * viewScale) - offsetY );
 		maskCanvas.scale(newScale / scale, newScale / scale);
 		offsetX = (halfWidth * viewScale);
@@ -274,11 +274,11 @@ public class CollageGlView extends EditorGlView {
 		}
 	}
 
-	public void updateViewPorts(boolean z) {
+	public void updateViewPorts(boolean resetPending) {
 		if (collage != null) {
 			for (int i = 0; i < overlays.size(); ++i) {
 				SecondPartOverlay overlay = (SecondPartOverlay)overlays.get(i);
-				overlay.setResetPending(z);
+				overlay.setResetPending(resetPending);
 				overlay.setViewPort(
 					((BaseCurve)collage).getBounds(i),
 					viewScale
@@ -353,11 +353,11 @@ public class CollageGlView extends EditorGlView {
 	}
 
 	@Override
-	public void swapOverlays(int i, int i2) {
-		Collections.swap(overlays, i, i2);
-		selectedOverlay = (ImageTransform) overlays.get(i2);
-		((SecondPartOverlay) overlays.get(i)).setResetPending(true);
-		((SecondPartOverlay) overlays.get(i2)).setResetPending(true);
+	public void swapOverlays(int first, int second) {
+		Collections.swap(overlays, first, second);
+		selectedOverlay = (ImageTransform) overlays.get(second);
+		((SecondPartOverlay) overlays.get(first)).setResetPending(true);
+		((SecondPartOverlay) overlays.get(second)).setResetPending(true);
 		updateViewPorts(false);
 	}
 
@@ -391,27 +391,27 @@ public class CollageGlView extends EditorGlView {
 	}
 
 	@Override
-	public void setBorderRadius(float f) {
-		borderRadius = f;
+	public void setBorderRadius(float radius) {
+		borderRadius = radius;
 		queueEvent(() -> applyBorder());
 	}
 
 	@Override
-	public void setBorderWidth(float f) {
-		borderWidth = f;
+	public void setBorderWidth(float width) {
+		borderWidth = width;
 		queueEvent(() -> {
 			if (maskCanvas == null) 
 				return;
-			applyScale(f);
+			applyScale(width);
 			applyBorder();
 		});
 	}
 
 	@Override
-	public void setEnableOverlayRotate(boolean z) {
-		overlayRotate = z;
+	public void setEnableOverlayRotate(boolean enabled) {
+		overlayRotate = enabled;
 		for (ImageTransform imageTransform : floatingOverlays) {
-			imageTransform.setRotationEnabled(z);
+			imageTransform.setRotationEnabled(enabled);
 		}
 	}
 
