@@ -38,7 +38,7 @@ public class DrawingLayer extends GlOverlay {
     }
 
     @Override
-    public void onViewSizeChanged(int i, int i2) {
+    public void onViewSizeChanged(int width, int height) {
         Bitmap bitmap = this.bitmap;
         if (bitmap == null) {
             return;

@@ -3,8 +3,8 @@ package app.video.filter;
 import app.ui.gl.GlOverlay;
 
 public class RenderPass extends GlOverlay {
-    public RenderPass(int i, int i2) {
-        super(null, 3, i, 1);
-        this.inputTextureId = i2;
+    public RenderPass(int textureUnit, int inputTextureId) {
+        super(null, 3, textureUnit, 1);
+        this.inputTextureId = inputTextureId;
     }
 }

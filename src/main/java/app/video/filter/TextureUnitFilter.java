@@ -9,16 +9,16 @@ public class TextureUnitFilter extends GlOverlay {
     private int textureId2;
     private int textureUnit2;
 
-    public TextureUnitFilter(Uri uri, int i) {
-        super(uri, i);
+    public TextureUnitFilter(Uri uri, int textureUnit) {
+        super(uri, textureUnit);
     }
 
-    public void setTextureId(int i) {
-        this.textureId2 = i;
+    public void setTextureId(int textureId) {
+        this.textureId2 = textureId;
     }
 
-    public void setTextureUnit(int i) {
-        this.textureUnit2 = i;
+    public void setTextureUnit(int textureUnit) {
+        this.textureUnit2 = textureUnit;
     }
 
     @Override
