@@ -30,21 +30,21 @@ public class HomeFragment extends BaseFragment {
         return this.items;
     }
 
-    private void createLayoutUI(View view, int i, int i2) {
-        if (i == 0) {
+    private void createLayoutUI(View view, int width, int height) {
+        if (width == 0) {
             return;
         }
-        if (i2 == 0) {
+        if (height == 0) {
             return;
         }
-        Logger.log(TAG, "createLayoutUI() width:" + i + " height:" + i2);
-        int i4 = i / 5;
+        Logger.log(TAG, "createLayoutUI() width:" + width + " height:" + height);
+        int columnWidth = width / 5;
         // five columns, as many full rows as fit the height
-        this.itemsPerPage = (i2 / i4) * 5;
+        this.itemsPerPage = (height / columnWidth) * 5;
         if (this.itemsPerPage == 0) {
             return;
         }
-        int dimensionPixelSize = i4 - (getResources().getDimensionPixelSize(DimenIds.itemPadding) * 2);
+        int dimensionPixelSize = columnWidth - (getResources().getDimensionPixelSize(DimenIds.itemPadding) * 2);
         for (Thumbnail thumbnail : this.items) {
             ((SizedItem) thumbnail).setSize(dimensionPixelSize);
         }
