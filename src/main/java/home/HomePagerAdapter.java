@@ -10,34 +10,32 @@ public class HomePagerAdapter extends FragmentPagerAdapter {
     private final int countPerPage;
     private final int totalItems;
 
-    HomePagerAdapter(FragmentManager fragmentManager, int i, int i2) {
+    HomePagerAdapter(FragmentManager fragmentManager, int totalItems, int countPerPage) {
         super(fragmentManager);
-        this.totalItems = i;
-        this.countPerPage = i2;
+        this.totalItems = totalItems;
+        this.countPerPage = countPerPage;
     }
 
     @Override
     public int getCount() {
-        int i;
-        int i2 = this.countPerPage;
-        if (i2 == 0) {
+        int extraPage;
+        if (this.countPerPage == 0) {
             return 1;
         }
-        int i4 = this.totalItems;
         // one extra page for a partly filled last page
-        if (i4 % i2 == 0) {
-            i = 0;
+        if (this.totalItems % this.countPerPage == 0) {
+            extraPage = 0;
         } else {
-            i = 1;
+            extraPage = 1;
         }
-        return (i4 / i2) + i;
+        return (this.totalItems / this.countPerPage) + extraPage;
     }
 
     @Override
-    public Fragment getItem(int i) {
+    public Fragment getItem(int position) {
         Fragment homePageFragment = new HomePageFragment();
         Bundle bundle = new Bundle();
-        bundle.putInt(HomePageFragment.BUNDLE_START_INDEX, this.countPerPage * i);
+        bundle.putInt(HomePageFragment.BUNDLE_START_INDEX, this.countPerPage * position);
         bundle.putInt(HomePageFragment.BUNDLE_COUNT_PER_PAGE, this.countPerPage);
         homePageFragment.setArguments(bundle);
         return homePageFragment;
