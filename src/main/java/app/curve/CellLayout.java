@@ -216,9 +216,9 @@ public abstract class CellLayout extends ImageTransform implements DrawableBase 
         return scratchRect;
     }
 
-    protected void setHorizontalLinks(ControlPoint segmentius, ControlPoint left, ControlPoint right) {
-        segmentius.prev = left;
-        segmentius.next = right;
+    protected void setHorizontalLinks(ControlPoint point, ControlPoint left, ControlPoint right) {
+        point.prev = left;
+        point.next = right;
     }
 
     protected void setStartLinks(ControlPoint pt, ControlPoint... start) {
