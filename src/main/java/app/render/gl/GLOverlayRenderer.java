@@ -293,14 +293,14 @@ public class GLOverlayRenderer extends PreviewGLSurfaceView {
     protected void onReady() {
         // 배경 타입 4: 메인 오버레이를 150x150 FBO에 그려 배경 텍스처를 갱신
         if (backgroundType == 4 && (drawMode == 0 || layout.getCellCount() > 1)) {
-            GLES20.glBindFramebuffer(36160, backgroundTexture.getFramebufferId());
+            GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, backgroundTexture.getFramebufferId());
             GLES20.glViewport(0, 0, 150, 150);
             mainOverlay.onUpdate();
             backgroundTexture.onUpdate();
         }
 
         // 배경을 화면 전체에 그림
-        GLES20.glBindFramebuffer(36160, 0);
+        GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, 0);
         GLES20.glViewport(0, 0, (int) this.viewWidth, (int) this.viewHeight);
         this.background.onUpdate();
 

@@ -38,14 +38,14 @@ public class BackgroundLayer extends GlOverlay {
     @Override
     protected void bindUniforms() {
         if (this.inputTextureId != -1) {
-            GLES20.glActiveTexture(this.textureUnit + 33984);
-            GLES20.glBindTexture(3553, this.inputTextureId);
+            GLES20.glActiveTexture(this.textureUnit + GLES20.GL_TEXTURE0);
+            GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, this.inputTextureId);
             GLES20.glUniform1i(GLES20.glGetUniformLocation(this.programId, "inputImageTexture"), this.textureUnit);
         }
         if (this.boundTextures.size() > 0 && this.paramValue != 0.0f) {
             for (int i = 0; i < this.boundTextures.size(); i++) {
-                GLES20.glActiveTexture(this.boundTextures.keyAt(i) + 33984);
-                GLES20.glBindTexture(3553, this.boundTextures.valueAt(i));
+                GLES20.glActiveTexture(this.boundTextures.keyAt(i) + GLES20.GL_TEXTURE0);
+                GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, this.boundTextures.valueAt(i));
                 GLES20.glUniform1i(GLES20.glGetUniformLocation(this.programId, "inputImageTexture"), this.boundTextures.keyAt(i));
             }
         }

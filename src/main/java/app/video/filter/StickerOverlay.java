@@ -28,8 +28,8 @@ public class StickerOverlay extends GlOverlay {
 
     @Override
     protected void bindUniforms() {
-        GLES20.glActiveTexture(this.textureUnit + 33984);
-        GLES20.glBindTexture(3553, this.inputTextureId);
+        GLES20.glActiveTexture(this.textureUnit + GLES20.GL_TEXTURE0);
+        GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, this.inputTextureId);
         GLES20.glUniform1i(GLES20.glGetUniformLocation(this.programId, "inputImageTexture"), this.textureUnit);
         GLES20.glUniform1f(GLES20.glGetUniformLocation(this.programId, "flipH"), this.mirrorX);
         GLES20.glUniform1f(GLES20.glGetUniformLocation(this.programId, "flipV"), this.mirrorY);

@@ -24,7 +24,7 @@ public class TextureUnitFilter extends GlOverlay {
     @Override
     protected void bindUniforms() {
         super.bindUniforms();
-        GLES20.glActiveTexture(this.textureUnit2 + 33984);
-        GLES20.glBindTexture(3553, this.textureId2);
+        GLES20.glActiveTexture(this.textureUnit2 + GLES20.GL_TEXTURE0);
+        GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, this.textureId2);
     }
 }
