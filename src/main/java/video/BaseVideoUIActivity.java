@@ -438,9 +438,9 @@ public class BaseVideoUIActivity extends AppCompatActivity implements EditorCall
                             float newAngle = startAngle + rotationAngle;
                             
                             // Snap to 90° increments if close enough
-                            double angleRatio = newAngle % 1.5707963267948966d; // Math.PI / 2
+                            double angleRatio = newAngle % (Math.PI / 2);
                             if (Math.abs(angleRatio) <= 0.08d) {
-                                newAngle = (float) (((int) (newAngle / 1.5707963267948966d)) * 3.141592653589793d / 2.0d);
+                                newAngle = (float) (((int) (newAngle / (Math.PI / 2))) * Math.PI / 2.0d);
                             }
                             
                             selectedSticker.setRotation(newAngle);

@@ -299,9 +299,9 @@ public abstract class ImageTransform {
                     this.zoom = zoom = viewHeight / contentHeight;
                 }
 
-                if (Math.abs(rotation % 1.5707963267948966D) <= 0.08D) {
-                    int nearestRightAngle = (int)(rotation / 1.5707963267948966D);
-                    this.rotation = (float)((double)nearestRightAngle * Math.PI / 2.0D);
+                if (Math.abs(rotation % (Math.PI / 2)) <= 0.08D) {
+                    int nearestRightAngle = (int)(rotation / (Math.PI / 2));
+                    this.rotation = (float)(nearestRightAngle * Math.PI / 2.0D);
                 } else {
                     this.rotation = rotation;
                 }
@@ -419,7 +419,7 @@ public abstract class ImageTransform {
             Matrix.translateM(matrix, 0, normalizedX, normalizedY, 0.0f);
         }
 
-        float angleInDegrees = (float) ((1 - flipFactor) * 90 + flipFactor * (rotation * 180.0f / 3.141592653589793));
+        float angleInDegrees = (float) ((1 - flipFactor) * 90 + flipFactor * (rotation * 180.0f / Math.PI));
 
         Matrix.setRotateM(rotationMatrix, 0, angleInDegrees, 0.0f, 0.0f, -1.0f);
         System.arraycopy(matrix, 0, scratchMatrix, 0, matrix.length);
