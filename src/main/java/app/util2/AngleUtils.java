@@ -7,11 +7,6 @@ public final class AngleUtils {
     }
 
     public static final float toRadians(int degree) {
-        double degrees = (double) degree;
-        double factor = 1.0;
-        double straightAngle = 180;
-        double pi = Math.PI;
-        double radians = degrees * factor / straightAngle * pi;
-        return (float) radians;
+        return (float) (degree / 180.0 * Math.PI);
     }
 }
