@@ -135,14 +135,12 @@ public class GLOverlayRenderer extends PreviewGLSurfaceView {
 
     @Override
     public void onScaleChanged(float scaleX, float scaleY) {
-        float f, f2;
         for (ImageTransform imageTransform : videoOverlays) {
             float radians = AngleUtils.toRadians(imageTransform.getOrientation());
-            float cos = (float) (((Math.abs(Math.cos((double) radians)) * ((double) scaleX)) + (Math.abs(Math.sin((double) radians)) * ((double) scaleY))));
-            f2 = (float) (((Math.abs(Math.sin((double) radians)) * ((double) scaleX)) + (Math.abs(Math.cos((double) radians)) * ((double) scaleY))));
-            f = cos;
-            imageTransform.setContentWidth(f);
-            imageTransform.setContentHeight(f2);
+            float contentWidth = (float) ((Math.abs(Math.cos(radians)) * scaleX) + (Math.abs(Math.sin(radians)) * scaleY));
+            float contentHeight = (float) ((Math.abs(Math.sin(radians)) * scaleX) + (Math.abs(Math.cos(radians)) * scaleY));
+            imageTransform.setContentWidth(contentWidth);
+            imageTransform.setContentHeight(contentHeight);
             imageTransform.setOriginalWidth(scaleX);
             imageTransform.setOriginalHeight(scaleY);
             ((FrameRenderer) imageTransform).updateMatrix();
