@@ -45,7 +45,6 @@ public final class StickerPagerAdapter extends FragmentPagerAdapter {
     }
 
     private final String[] loadStickerFiles(int i) {
-        String[] strArr;
         if (this.folderCache.get(i) == null) {
             try {
                 String folderName = stripWebpExtension(this.stickerMenus[i]);
@@ -59,8 +58,7 @@ public final class StickerPagerAdapter extends FragmentPagerAdapter {
                 CrashReporter.report(e);
             }
         }
-        strArr = this.folderCache.get(Integer.valueOf(i));
-        return strArr;
+        return this.folderCache.get(Integer.valueOf(i));
     }
 
     // Orders sticker files by the number before the first dot of their names.

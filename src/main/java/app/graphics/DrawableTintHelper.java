@@ -17,8 +17,7 @@ public final class DrawableTintHelper {
      */
     public static PorterDuffColorFilter createTintFilter(Drawable drawable, ColorStateList tint, PorterDuff.Mode tintMode) {
         if (tint != null && tintMode != null) {
-            PorterDuffColorFilter porterDuffFilter = new PorterDuffColorFilter(tint.getColorForState(drawable.getState(), 0), tintMode);
-            return porterDuffFilter;
+            return new PorterDuffColorFilter(tint.getColorForState(drawable.getState(), 0), tintMode);
         }
         return null;
     }

@@ -32,8 +32,7 @@ public class FilterFragment extends BaseThumbnailFragment {
         // n gives n - 1.
         View radioButton =  groupAll.findViewById(groupAll.getCheckedRadioButtonId());
         int selectedIndex = groupAll.indexOfChild(radioButton);
-        int videoIndex = selectedIndex - 1;
-        return videoIndex;
+        return selectedIndex - 1;
     }
 
     @Override

@@ -328,13 +328,11 @@ public final class FileUtils {
             }
         }
 
-        String fileSizeText = FormatUtils.formatFileSize(fileSizeBytes);
-        return fileSizeText;
+        return FormatUtils.formatFileSize(fileSizeBytes);
     }
 
     private boolean isExternalStorageAvailable() {
-        boolean hasStorage = Intrinsics.areEqual("mounted", Environment.getExternalStorageState()) || !Environment.isExternalStorageRemovable();
-        return hasStorage;
+        return Intrinsics.areEqual("mounted", Environment.getExternalStorageState()) || !Environment.isExternalStorageRemovable();
     }
 
     public static boolean deleteFileLogged(Uri inputPath, StringBuilder logInfo) {
