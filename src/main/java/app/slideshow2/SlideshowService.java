@@ -86,8 +86,8 @@ public class SlideshowService extends VideoProcessService {
     @Override
     public void renderFrame(SurfaceTexture surfaceTexture, long timestamp) {
         GLES20.glViewport(0, 0, videoWidth, videoHeight);
-        float timeStamp = ((float) timestamp) * 1.0f;
-        float timePadding = timeStamp / ((float) (interval * 30.0f));
+        float timeStamp = (float) timestamp;
+        float timePadding = timeStamp / (interval * 30.0f);
         if (timePadding == 0.5d) {
             Logger.debug("BaseService", "BEFORE: curIndex:" + curIndex);
             selectTransition();

@@ -51,8 +51,8 @@ public final class FormatUtils {
 
     public static final String formatFileSize(long sizeBytes) {
         Logger.debug("FormatUtils", Intrinsics.stringPlus("getFileSize() fileSizeInBytes:", sizeBytes));
-        long megaBytes = (long) 1048576;
-        long mbInt = (long) (sizeBytes / (long) megaBytes);
+        long megaBytes = 1048576;
+        long mbInt = sizeBytes / megaBytes;
         long mbDecimal = (sizeBytes % megaBytes) * 10 / megaBytes;
         return mbInt + "." + mbDecimal + " MB";
     }
