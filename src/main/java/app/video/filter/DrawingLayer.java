@@ -39,11 +39,10 @@ public class DrawingLayer extends GlOverlay {
 
     @Override
     public void onViewSizeChanged(int width, int height) {
-        Bitmap bitmap = this.bitmap;
-        if (bitmap == null) {
+        if (this.bitmap == null) {
             return;
         }
-        setContentWidth(bitmap.getWidth());
+        setContentWidth(this.bitmap.getWidth());
         setContentHeight(this.bitmap.getHeight());
         GlTextureUtils.deleteTexture(this.inputTextureId);
         this.inputTextureId = GlTextureUtils.loadTexture(this.bitmap);
