@@ -463,7 +463,6 @@ public class BaseEditorHelper extends UiDelegate implements View.OnClickListener
 
     private static boolean ignoreTouch(final View view, final MotionEvent motionEvent)
     {
-        if (motionEvent.getAction() == 0 || motionEvent.getAction() == 0);
         return false;
     }
     
