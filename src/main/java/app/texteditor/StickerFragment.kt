@@ -1,5 +1,6 @@
 package app.texteditor
 
+import android.app.Activity
 import android.annotation.SuppressLint
 import android.content.Intent
 import android.graphics.Color
@@ -234,7 +235,7 @@ open class StickerFragment : Fragment(), View.OnClickListener {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         Logger.logDebug("FragmentStickers", "onActivityResult()")
         if (requestCode == 8001) {
-            if (resultCode == -1) {
+            if (resultCode == Activity.RESULT_OK) {
                 val imageModels = data?.getParcelableArrayListExtra<ImageModel>("INTENT_IMAGE_MODELS")
                 if (imageModels != null && imageModels.size == 1) {
                     addPickedImage(imageModels[0].uri)
