@@ -44,77 +44,77 @@ public class OverlayItem implements Parcelable {
 	private final int effectIndex;
 
 	private OverlayItem(Parcel parcel) {
-		String str = parcel.readString();
-		if (str != null)
-			(this).imageUri = Uri.parse(str);
-		(this).drawMode = parcel.readInt();
-		(this).imageSource = parcel.readInt();
-		(this).displayWidth = parcel.readFloat();
-		(this).displayHeight = parcel.readFloat();
-		(this).imageWidth = parcel.readFloat();
-		(this).imageHeight = parcel.readFloat();
-		(this).centerX = parcel.readFloat();
-		(this).centerY = parcel.readFloat();
-		(this).baseScale = parcel.readFloat();
-		(this).angle = parcel.readFloat();
-		(this).widthRatio = parcel.readFloat();
-		(this).heightRatio = parcel.readFloat();
-		(this).flipH = parcel.readFloat();
-		(this).flipV = parcel.readFloat();
-		(this).fragAngle = parcel.readInt();
-		(this).startFraction = parcel.readFloat();
-		(this).endFraction = parcel.readFloat();
-		(this).effectIndex = parcel.readInt();
+		String uri = parcel.readString();
+		if (uri != null)
+			this.imageUri = Uri.parse(uri);
+		this.drawMode = parcel.readInt();
+		this.imageSource = parcel.readInt();
+		this.displayWidth = parcel.readFloat();
+		this.displayHeight = parcel.readFloat();
+		this.imageWidth = parcel.readFloat();
+		this.imageHeight = parcel.readFloat();
+		this.centerX = parcel.readFloat();
+		this.centerY = parcel.readFloat();
+		this.baseScale = parcel.readFloat();
+		this.angle = parcel.readFloat();
+		this.widthRatio = parcel.readFloat();
+		this.heightRatio = parcel.readFloat();
+		this.flipH = parcel.readFloat();
+		this.flipV = parcel.readFloat();
+		this.fragAngle = parcel.readInt();
+		this.startFraction = parcel.readFloat();
+		this.endFraction = parcel.readFloat();
+		this.effectIndex = parcel.readInt();
 	}
 
 	public OverlayItem(JSONObject jSONObject) throws JSONException {
 		if (jSONObject.has("imageUri")) {
-			(this).imageUri = Uri.parse(jSONObject.getString("imageUri"));
+			this.imageUri = Uri.parse(jSONObject.getString("imageUri"));
 		}
-		(this).drawMode = jSONObject.getInt("drawMode");
-		(this).imageSource = jSONObject.getInt("imageSource");
-		(this).displayWidth = (float) jSONObject.getInt("displayWidth");
-		(this).displayHeight = (float) jSONObject.getInt("displayHeight");
-		(this).imageWidth = (float) jSONObject.getInt("imageWidth");
-		(this).imageHeight = (float) jSONObject.getInt("imageHeight");
-		(this).centerX = (float) jSONObject.getDouble("centerX");
-		(this).centerY = (float) jSONObject.getDouble("centerY");
-		(this).baseScale = (float) jSONObject.getDouble("baseScale");
-		(this).angle = (float) jSONObject.getDouble("angle");
-		(this).widthRatio = (float) jSONObject.getDouble("widthRatio");
-		(this).heightRatio = (float) jSONObject.getDouble("heightRatio");
-		(this).flipH = (float) jSONObject.getDouble("flipH");
-		(this).flipV = (float) jSONObject.getDouble("flipV");
-		(this).fragAngle = (int) jSONObject.getDouble("fragAngle");
-		(this).startFraction = (float) jSONObject.getDouble("startF");
-		(this).endFraction = (float) jSONObject.getDouble("endF");
-		(this).effectIndex = jSONObject.getInt("effectIndex");
+		this.drawMode = jSONObject.getInt("drawMode");
+		this.imageSource = jSONObject.getInt("imageSource");
+		this.displayWidth = jSONObject.getInt("displayWidth");
+		this.displayHeight = jSONObject.getInt("displayHeight");
+		this.imageWidth = jSONObject.getInt("imageWidth");
+		this.imageHeight = jSONObject.getInt("imageHeight");
+		this.centerX = (float) jSONObject.getDouble("centerX");
+		this.centerY = (float) jSONObject.getDouble("centerY");
+		this.baseScale = (float) jSONObject.getDouble("baseScale");
+		this.angle = (float) jSONObject.getDouble("angle");
+		this.widthRatio = (float) jSONObject.getDouble("widthRatio");
+		this.heightRatio = (float) jSONObject.getDouble("heightRatio");
+		this.flipH = (float) jSONObject.getDouble("flipH");
+		this.flipV = (float) jSONObject.getDouble("flipV");
+		this.fragAngle = (int) jSONObject.getDouble("fragAngle");
+		this.startFraction = (float) jSONObject.getDouble("startF");
+		this.endFraction = (float) jSONObject.getDouble("endF");
+		this.effectIndex = jSONObject.getInt("effectIndex");
 	}
 
 	public OverlayItem(ImageTransform imageTransform) {
-		(this).imageWidth = imageTransform.getContentWidth();
-		(this).imageHeight = imageTransform.getContentHeight();
-		(this).drawMode = imageTransform.getScaleMode();
-		(this).imageSource = imageTransform.getPosition();
-		(this).displayWidth = imageTransform.getViewWidth();
-		(this).displayHeight = imageTransform
+		this.imageWidth = imageTransform.getContentWidth();
+		this.imageHeight = imageTransform.getContentHeight();
+		this.drawMode = imageTransform.getScaleMode();
+		this.imageSource = imageTransform.getPosition();
+		this.displayWidth = imageTransform.getViewWidth();
+		this.displayHeight = imageTransform
 				.getViewHeight();
-		(this).imageUri = imageTransform.getUri();
-		(this).centerX = imageTransform.getOffsetX();
-		(this).centerY = imageTransform.getOffsetY();
-		(this).baseScale = imageTransform.getZoom();
-		(this).angle = imageTransform.getRotation();
-		(this).widthRatio = imageTransform.getScaleX();
-		(this).heightRatio = imageTransform.getScaleY();
-		(this).flipH = imageTransform.getMirrorX();
-		(this).flipV = imageTransform.getMirrorY();
-		(this).fragAngle = imageTransform.getOrientation();
+		this.imageUri = imageTransform.getUri();
+		this.centerX = imageTransform.getOffsetX();
+		this.centerY = imageTransform.getOffsetY();
+		this.baseScale = imageTransform.getZoom();
+		this.angle = imageTransform.getRotation();
+		this.widthRatio = imageTransform.getScaleX();
+		this.heightRatio = imageTransform.getScaleY();
+		this.flipH = imageTransform.getMirrorX();
+		this.flipV = imageTransform.getMirrorY();
+		this.fragAngle = imageTransform.getOrientation();
 		// the transform is expected to also implement OverlayItemView
-		(this).startFraction = ((OverlayItemView) imageTransform)
+		this.startFraction = ((OverlayItemView) imageTransform)
 				.getStartFraction();
-		(this).endFraction = ((OverlayItemView) imageTransform)
+		this.endFraction = ((OverlayItemView) imageTransform)
 				.getEndFraction();
-		(this).effectIndex = ((OverlayItemView) imageTransform)
+		this.effectIndex = ((OverlayItemView) imageTransform)
 				.getEffectIndex();
 	}
 
