@@ -118,19 +118,13 @@ public final class GradientBgPicker {
             list = null;
         }
         if (position < list.size()) {
-            List list2 = this$0.bgGradientOps;
-            if (list2 == null) {
-                Intrinsics.throwUninitializedPropertyAccessException("bgGradientOps");
-                list2 = null;
-            }
-            Object obj = list2.get(position);
-            ColorTheme colorTheme = (ColorTheme) obj;
+            ColorTheme colorTheme = list.get(position);
             int type = colorTheme.getType();
             // Cycle the gradient direction through types 1..8
             colorTheme.setType(type + 1 >= 9 ? 1 : type + 1);
             ((GradientColorView) view).rebuildGradient();
             view.invalidate();
-            new GradientBgRenderTask(this$0.onBgSelected).execute(new ColorTheme[]{(ColorTheme) obj});
+            new GradientBgRenderTask(this$0.onBgSelected).execute(new ColorTheme[]{colorTheme});
         }
     }
 
