@@ -101,12 +101,12 @@ public final class GradientBgPicker {
         }
     }
 
-    public static final Activity getActivity(GradientBgPicker $this) {
-        return $this.activity;
+    public static final Activity getActivity(GradientBgPicker picker) {
+        return picker.activity;
     }
 
-    public static final List getGradientBgOps(GradientBgPicker $this) {
-        return $this.bgGradientOps;
+    public static final List getGradientBgOps(GradientBgPicker picker) {
+        return picker.bgGradientOps;
     }
 
     private static final void onOpsItemClick(GradientBgPicker this$0, AdapterView parent, View view, int position, long id) {
