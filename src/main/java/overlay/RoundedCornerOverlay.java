@@ -38,7 +38,7 @@ public class RoundedCornerOverlay extends GlOverlay {
     }
 
     @Override
-    protected String getVertexShaderSource() {
+    protected String getFragmentShaderSource() {
         // A fragment is in a corner box when it lies within radius times ratio of two edges, and
         // inside that box it is drawn only when farther than radius from the corner center after
         // dividing by the ratios. With radius 0.1 and ratios 1, (0.02, 0.02) is about 0.113 from

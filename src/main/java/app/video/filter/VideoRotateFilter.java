@@ -34,7 +34,7 @@ public class VideoRotateFilter extends GlOverlay {
     }
 
     @Override
-    protected String getVertexShaderSource() {
+    protected String getFragmentShaderSource() {
         return "precision mediump float;\n" +
         " varying vec2 textureCoordinate;\n" +
         " uniform sampler2D inputImageTexture;\n" +
