@@ -264,7 +264,7 @@ public class MultiVideoPlayerActivity extends BaseVideoUIActivity implements Pla
     @Override
     protected boolean isInputValid() {
         for (VideoModel videoClip : videoClips) {
-            if (!videoClip.isImage && !VideoUtils.isValidVideo(videoClip)) return false;
+            if ((videoClip == null || !videoClip.isImage) && !VideoUtils.isValidVideo(videoClip)) return false;
         }
         return true;
     }

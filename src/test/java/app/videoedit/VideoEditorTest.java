@@ -96,6 +96,20 @@ public class VideoEditorTest {
     }
 
     @Test
+    public void aSharedPhotoIsRefusedAsNoVideo() throws Exception {
+        Uri photo = MediaRows.make("Camera/a.jpg").get(0);
+        Intent share = new Intent(Intent.ACTION_SEND).setType("image/jpeg").putExtra(Intent.EXTRA_STREAM, photo);
+        share.setClass(RuntimeEnvironment.getApplication(), HomeActivity.class).migrateExtraStreamToClipData(RuntimeEnvironment.getApplication());
+        Intent started = shadowOf(Robolectric.buildActivity(HomeActivity.class, share).setup().get()).getNextStartedActivity();
+        VideoEditorActivity refused = Robolectric.buildActivity(VideoEditorActivity.class, started).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        androidx.appcompat.app.AlertDialog dialog = (androidx.appcompat.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        dialog.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(refused.isFinishing());
+    }
+
+    @Test
     public void trimKeepsPlaybackWithinStartAndEnd() {
         click(R.id.btnTrimVideo);
         for (int i = 0; i < 10; i++) click(R.id.trimStartPlus);
