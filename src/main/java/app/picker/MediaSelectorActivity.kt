@@ -433,9 +433,7 @@ open class MediaSelectorActivity : AppCompatActivity(), ViewPager.OnPageChangeLi
                 val video = pager.getFragment(FRAGMENT_INDEX_VIDEO) as MultiPhotoSelectorFragment
                 val photo = pager.getFragment(FRAGMENT_INDEX_PHOTO) as MultiPhotoSelectorFragment
                 val gif = pager.getFragment(FRAGMENT_INDEX_GIF) as MultiPhotoSelectorFragment
-                video.deselectImage(imageModel)
-                photo.deselectImage(imageModel)
-                gif.deselectImage(imageModel)
+                listOf(video, photo, gif).distinct().forEach { it.deselectImage(imageModel) }
                 val selected = countSelected()
 
                 parent

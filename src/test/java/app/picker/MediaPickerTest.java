@@ -163,6 +163,22 @@ public class MediaPickerTest {
     }
 
     @Test
+    public void removingOneCopyOfAPhotoPickedTwiceKeepsTheOther() {
+        MediaSelectorActivity activity = start(MediaSelectorActivity.ACTION_PICK_PHOTO, 1, 3, true);
+        RecyclerView list = list(activity, MultiPhotoSelectorFragment.class);
+        click(list.getChildAt(0));
+        idle(() -> firstHas(list, R.id.item_count_tv), 20);
+        click(list.getChildAt(0));
+        click(list.getChildAt(0));
+        ViewGroup thumbs = activity.findViewById(R.id.collage_thumbnails);
+        click(thumbs.getChildAt(1).findViewById(R.id.collage_remove));
+        TextView done = activity.findViewById(R.id.collage_done_button);
+        assertEquals("1 / 3", done.getText().toString());
+        click(done);
+        assertEquals(List.of(rows.get(1)), result(shadowOf(activity).getResultIntent()));
+    }
+
+    @Test
     public void singleSelectReturnsOnTheFirstTap() {
         MediaSelectorActivity activity = start(MediaSelectorActivity.ACTION_PICK_PHOTO, 1, 1, true);
         RecyclerView list = list(activity, MultiPhotoSelectorFragment.class);
