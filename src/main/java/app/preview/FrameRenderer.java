@@ -89,8 +89,10 @@ public class FrameRenderer extends GlOverlay implements OverlayItemView {
         setViewSize(getViewWidth(), getViewHeight());
     }
 
+    /** Fits the frame to its cell again for the video's size, keeping the draft's offset, zoom and rotation. */
     public void restartRender() {
-        requestReset();
+        setResetPending(false);
+        updateMatrix();
     }
 
     @Override

@@ -137,10 +137,22 @@ public class ExportJobsTest {
         share.setClass(RuntimeEnvironment.getApplication(), HomeActivity.class).migrateExtraStreamToClipData(RuntimeEnvironment.getApplication());
         Activity home = Robolectric.buildActivity(HomeActivity.class, share).setup().get();
         Activity editor = Robolectric.buildActivity(VideoEditorActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        for (int i = 0; i < 10; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+            GlThread.step(editor.getWindow().getDecorView());
+        }
+        editor.findViewById(app.collage.R.id.btnOverlay).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        editor.findViewById(app.collage.R.id.rotateButton).performClick();
         Intent intent = okExport(editor);
         assertEquals(EffectVideoService.class, intent.getSerializableExtra("INTENT_SERVICE_CLASS"));
         assertFinished(export(intent, false), "01:05");
         assertEquals(130, CodecSurfaces.Muxer.TIMES.get(0).size());
+        // the turned clip keeps its picture's shape in its cell, as the preview shows it
+        app.ui.gl.ImageTransform shown = ((app.render.gl.GLOverlayRenderer) org.robolectric.util.ReflectionHelpers.getField(editor, "editorView")).getVideoOverlays().get(0);
+        app.ui.gl.ImageTransform written = org.robolectric.util.ReflectionHelpers.<List<app.ui.gl.ImageTransform>>getField(lastService, "layers").get(0);
+        assertEquals(shown.getScaleX() * shown.getViewWidth() / (shown.getScaleY() * shown.getViewHeight()),
+                written.getScaleX() * written.getViewWidth() / (written.getScaleY() * written.getViewHeight()), 0.01f);
     }
 
     /** Export, then OK on the editor's dialog; returns the export screen's intent. */
