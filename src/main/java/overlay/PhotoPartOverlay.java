@@ -16,6 +16,7 @@ public class PhotoPartOverlay extends BlurOverlay {
     public PhotoPartOverlay(Context context, Uri imageUri, int mode) {
         super(context, mode, imageUri, 0, 1);
         minScale = 0.2f;
+        maxOffsetX = maxOffsetY = Float.MAX_VALUE;
     }
 
     public int getOverlayId() {

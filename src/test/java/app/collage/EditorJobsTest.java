@@ -301,6 +301,24 @@ public class EditorJobsTest {
         assertEquals(2 * fit, photo.getZoom(), 1e-3);
     }
 
+    /** In the free collage a photo dragged aside stays there when another is touched. */
+    @Test
+    public void aDraggedPhotoStaysWhereItIsLeft() throws Exception {
+        CollageActivity editor = open(2);
+        collage.render.EditorGlView gl = (collage.render.EditorGlView) glView(editor);
+        float cx = gl.getWidth() / 2f, cy = gl.getHeight() / 2f;
+        gl.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, cx, cy, 0));
+        app.ui.gl.ImageTransform photo = gl.getSelectedOverlay();
+        gl.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, cx - 60, cy - 40, 0));
+        gl.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, cx - 60, cy - 40, 0));
+        float x = photo.getOffsetX(), y = photo.getOffsetY();
+        tap(gl, gl.getWidth() - 5, gl.getHeight() - 5);
+        step(editor);
+        assertTrue(x != 0);
+        assertEquals(x, photo.getOffsetX(), 1e-3);
+        assertEquals(y, photo.getOffsetY(), 1e-3);
+    }
+
     /** Taps the middle of the grid's cell. */
     static void tapCell(CollageActivity editor, int cell) throws Exception {
         View gl = glView(editor);
