@@ -425,6 +425,11 @@ public class MultiVideoPlayerActivity extends BaseVideoUIActivity implements Pla
             return;
         }
         int videoIndex = player.l();
+        if (videoIndex != currentVideoIndex && videoIndex < videoClips.length) {
+            // the clip shown now is the one that trim changes, at its own size
+            currentVideoIndex = videoIndex;
+            applyVideoVolume(videoClips[videoIndex].width, videoClips[videoIndex].height);
+        }
         long curTimeMs = player.E();
         Logger.log("BaseMediaActivity", "onFrame() videoIndex:" + videoIndex + " curTimeMs:" + curTimeMs);
         if (videoIndex < videoClips.length && curTimeMs >= videoClips[videoIndex].endMs && !seekPending) {

@@ -14,6 +14,7 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import java.time.Duration;
+import java.util.ArrayList;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -38,6 +39,7 @@ import app.picker.MediaRows;
 import app.preview.FrameRenderer;
 import app.render.gl.GLOverlayRenderer;
 import app.ui.gl.ImageTransform;
+import models.ImageModel;
 import project.VideoConfig;
 
 /** The video editor, opened with a shared video as HomeActivity opens it, each job through its own buttons. */
@@ -127,6 +129,30 @@ public class VideoEditorTest {
         step(400);
         long position = editor.getCurrentPositionMs();
         assertTrue(position + " plays again from the start", position >= 1000 && position <= 1600);
+    }
+
+    @Test
+    public void trimChangesTheClipThatIsShown() throws Exception {
+        ArrayList<ImageModel> models = new ArrayList<>();
+        for (Uri uri : MediaRows.make("Movies/a.mp4,Movies/b.mp4")) {
+            ImageModel model = new ImageModel();
+            model.uri = uri;
+            model.type = 1;
+            models.add(model);
+        }
+        editor = Robolectric.buildActivity(VideoEditorActivity.class, new Intent(RuntimeEnvironment.getApplication(), VideoEditorActivity.class)
+                .putParcelableArrayListExtra("INTENT_IMAGE_MODELS", models)).setup().get();
+        step(100);
+        SeekBar seekBar = editor.findViewById(R.id.seekBar);
+        float x = seekBar.getPaddingLeft() + 0.75f * (seekBar.getWidth() - seekBar.getPaddingLeft() - seekBar.getPaddingRight());
+        seekBar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, seekBar.getHeight() / 2f, 0));
+        seekBar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, x, seekBar.getHeight() / 2f, 0));
+        step(500);
+        click(R.id.btnTrimVideo);
+        click(R.id.trimStartPlus);
+        model.VideoModel[] clips = org.robolectric.util.ReflectionHelpers.getField(editor, "videoClips");
+        assertEquals(0, clips[0].startMs);
+        assertEquals(100, clips[1].startMs);
     }
 
     private FrameRenderer cell() {
