@@ -308,8 +308,7 @@ public class LayoutEditorFragment extends EditorBase {
         // Build the layouts for the photo count and pick the one to show
         int count = imageUris.size();
 
-        // With no chosen photos the layout set is sized by imageUris instead, e.g. 0 photos
-        // and 3 defaults build layouts for 3.
+        // With no chosen photos the count stays 0, and createLayouts(0) builds every layout.
         layouts = ListFactory.createLayouts(count == 0 ? imageUris.size() : count);
 
         int layoutId;
